@@ -1,0 +1,6 @@
+package com.samsung.android.sensor360;
+
+public final class R {
+    private R() {
+    }
+}

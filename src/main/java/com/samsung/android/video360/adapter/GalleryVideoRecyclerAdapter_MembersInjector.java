@@ -1,0 +1,59 @@
+package com.samsung.android.video360.adapter;
+
+import com.samsung.android.video360.model.MyProfileRepository;
+import com.samsung.android.video360.restapiv2.Video360RestV2Service;
+import com.squareup.otto.Bus;
+import com.squareup.picasso.Picasso;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the four dependencies that GalleryVideoRecyclerAdapter inherits by delegating to the
+ * parent adapter's injector.
+ */
+public final class GalleryVideoRecyclerAdapter_MembersInjector
+    implements MembersInjector<GalleryVideoRecyclerAdapter> {
+  private final Provider<Picasso> picassoProvider;
+
+  private final Provider<Bus> eventBusProvider;
+
+  private final Provider<Video360RestV2Service> video360RestV2ServiceProvider;
+
+  private final Provider<MyProfileRepository> myProfileRepositoryProvider;
+
+  public GalleryVideoRecyclerAdapter_MembersInjector(
+      Provider<Picasso> picassoProvider,
+      Provider<Bus> eventBusProvider,
+      Provider<Video360RestV2Service> video360RestV2ServiceProvider,
+      Provider<MyProfileRepository> myProfileRepositoryProvider) {
+    this.picassoProvider = picassoProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.video360RestV2ServiceProvider = video360RestV2ServiceProvider;
+    this.myProfileRepositoryProvider = myProfileRepositoryProvider;
+  }
+
+  public static MembersInjector<GalleryVideoRecyclerAdapter> create(
+      Provider<Picasso> picassoProvider,
+      Provider<Bus> eventBusProvider,
+      Provider<Video360RestV2Service> video360RestV2ServiceProvider,
+      Provider<MyProfileRepository> myProfileRepositoryProvider) {
+    return new GalleryVideoRecyclerAdapter_MembersInjector(
+        picassoProvider, eventBusProvider, video360RestV2ServiceProvider, myProfileRepositoryProvider);
+  }
+
+  /**
+   * Each provider is queried once per injection, so scoped bindings decide whether instances are
+   * shared across adapters.
+   */
+  @Override
+  public void injectMembers(GalleryVideoRecyclerAdapter instance) {
+    Video2RecyclerAdapter_MembersInjector.injectPicasso(instance, picassoProvider.get());
+    Video2RecyclerAdapter_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+    Video2RecyclerAdapter_MembersInjector.injectVideo360RestV2Service(
+        instance, video360RestV2ServiceProvider.get());
+    Video2RecyclerAdapter_MembersInjector.injectMyProfileRepository(
+        instance, myProfileRepositoryProvider.get());
+  }
+}

@@ -1,0 +1,54 @@
+package com.samsung.android.video360.adapter;
+
+import com.samsung.android.video360.model.MyProfileRepository;
+import com.samsung.android.video360.restapiv2.Video360RestV2Service;
+import com.squareup.otto.Bus;
+import com.squareup.picasso.Picasso;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the four fields declared on Video2RecyclerAdapter into a MyVideosRecyclerAdapter; this
+ * subclass declares no injected fields of its own.
+ */
+public final class MyVideosRecyclerAdapter_MembersInjector implements MembersInjector<MyVideosRecyclerAdapter> {
+  private final Provider<Picasso> picassoProvider;
+
+  private final Provider<Bus> eventBusProvider;
+
+  private final Provider<Video360RestV2Service> video360RestV2ServiceProvider;
+
+  private final Provider<MyProfileRepository> myProfileRepositoryProvider;
+
+  public MyVideosRecyclerAdapter_MembersInjector(Provider<Picasso> picassoProvider,
+      Provider<Bus> eventBusProvider,
+      Provider<Video360RestV2Service> video360RestV2ServiceProvider,
+      Provider<MyProfileRepository> myProfileRepositoryProvider) {
+    this.picassoProvider = picassoProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.video360RestV2ServiceProvider = video360RestV2ServiceProvider;
+    this.myProfileRepositoryProvider = myProfileRepositoryProvider;
+  }
+
+  public static MembersInjector<MyVideosRecyclerAdapter> create(Provider<Picasso> picassoProvider,
+      Provider<Bus> eventBusProvider,
+      Provider<Video360RestV2Service> video360RestV2ServiceProvider,
+      Provider<MyProfileRepository> myProfileRepositoryProvider) {
+    return new MyVideosRecyclerAdapter_MembersInjector(
+        picassoProvider, eventBusProvider, video360RestV2ServiceProvider, myProfileRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(MyVideosRecyclerAdapter instance) {
+    // Each provider is asked once per injection, so the instance gets whatever the provider hands
+    // out at that moment; the four fields are set in this fixed order.
+    Video2RecyclerAdapter_MembersInjector.injectPicasso(instance, picassoProvider.get());
+    Video2RecyclerAdapter_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+    Video2RecyclerAdapter_MembersInjector.injectVideo360RestV2Service(
+        instance, video360RestV2ServiceProvider.get());
+    Video2RecyclerAdapter_MembersInjector.injectMyProfileRepository(
+        instance, myProfileRepositoryProvider.get());
+  }
+}

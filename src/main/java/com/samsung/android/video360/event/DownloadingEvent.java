@@ -1,0 +1,14 @@
+package com.samsung.android.video360.event;
+
+import com.samsung.android.video360.model.Video2;
+
+import java.util.List;
+
+/**
+ * Download event that reuses the base list of affected videos.
+ */
+public class DownloadingEvent extends BaseDownloadEvent {
+    public DownloadingEvent(List<Video2> videos) {
+        super(videos);
+    }
+}

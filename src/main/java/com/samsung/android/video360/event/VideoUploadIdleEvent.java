@@ -1,0 +1,6 @@
+package com.samsung.android.video360.event;
+
+/**
+ * Carries no data; it signals that no upload is in progress.
+ */
+public class VideoUploadIdleEvent {}

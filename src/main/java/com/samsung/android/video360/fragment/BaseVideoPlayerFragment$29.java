@@ -1,0 +1,19 @@
+package com.samsung.android.video360.fragment;
+
+class BaseVideoPlayerFragment$29 implements Runnable {
+
+    final BaseVideoPlayerFragment this$0;
+
+    BaseVideoPlayerFragment$29(BaseVideoPlayerFragment basevideoplayerfragment) {
+        super();
+        this.this$0 = basevideoplayerfragment;
+    }
+
+    public void run() {
+        // Checked at run time because the runnable can fire after pause or view destruction; 8 is
+        // View.GONE.
+        if (this.this$0.canHandleForegroundEvent() && this.this$0.videoControlsLayout != null) {
+            this.this$0.seekBars.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.samsung.android.video360.fragment;
+
+import com.samsung.android.video360.model.ChannelRepository;
+import com.samsung.android.video360.model.ServiceVideoRepository;
+import com.samsung.android.video360.restapiv2.Video360RestV2Service;
+import com.samsung.android.video360.v2.dataprovider.UserProfileDataProxy;
+import com.squareup.otto.Bus;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Field injector for GalleryVideosFragment; the class adds no injected fields, so only the
+ * inherited ones are set.
+ */
+public final class GalleryVideosFragment_MembersInjector implements MembersInjector<GalleryVideosFragment> {
+    private final Provider<Bus> eventBusProvider;
+
+    private final Provider<ChannelRepository> channelRepositoryProvider;
+
+    private final Provider<Video360RestV2Service> video360RestV2ServiceProvider;
+
+    private final Provider<UserProfileDataProxy> userProfileDataProxyProvider;
+
+    private final Provider<ServiceVideoRepository> serviceVideoRepositoryProvider;
+
+    public GalleryVideosFragment_MembersInjector(Provider<Bus> eventBusProvider,
+            Provider<ChannelRepository> channelRepositoryProvider,
+            Provider<Video360RestV2Service> video360RestV2ServiceProvider,
+            Provider<UserProfileDataProxy> userProfileDataProxyProvider,
+            Provider<ServiceVideoRepository> serviceVideoRepositoryProvider) {
+        this.eventBusProvider = eventBusProvider;
+        this.channelRepositoryProvider = channelRepositoryProvider;
+        this.video360RestV2ServiceProvider = video360RestV2ServiceProvider;
+        this.userProfileDataProxyProvider = userProfileDataProxyProvider;
+        this.serviceVideoRepositoryProvider = serviceVideoRepositoryProvider;
+    }
+
+    public static MembersInjector<GalleryVideosFragment> create(Provider<Bus> eventBusProvider,
+            Provider<ChannelRepository> channelRepositoryProvider,
+            Provider<Video360RestV2Service> video360RestV2ServiceProvider,
+            Provider<UserProfileDataProxy> userProfileDataProxyProvider,
+            Provider<ServiceVideoRepository> serviceVideoRepositoryProvider) {
+        return new GalleryVideosFragment_MembersInjector(eventBusProvider, channelRepositoryProvider, video360RestV2ServiceProvider, userProfileDataProxyProvider, serviceVideoRepositoryProvider);
+    }
+
+    @Override
+    public void injectMembers(GalleryVideosFragment instance) {
+        // Base support fragment field first, then the four fields of the base channel fragment.
+        BaseSupportFragment_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+        BaseChannelFragmentR_MembersInjector.injectChannelRepository(instance, channelRepositoryProvider.get());
+        BaseChannelFragmentR_MembersInjector.injectVideo360RestV2Service(instance, video360RestV2ServiceProvider.get());
+        BaseChannelFragmentR_MembersInjector.injectUserProfileDataProxy(instance, userProfileDataProxyProvider.get());
+        BaseChannelFragmentR_MembersInjector.injectServiceVideoRepository(instance, serviceVideoRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,8 @@
+package com.samsung.dallas.salib;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -180,7 +180,7 @@ public final class RecommendKeywordQuery implements Query<RecommendKeywordQuery.
      * cmsPage is requested with the argument alias "promoted_keyword" and is nullable, so a
      * missing page parses as a null cmsPage rather than failing.
      */
-    static final ResponseField[] $responseFields = new ResponseField[] { ResponseField.forObject("cmsPage", "cmsPage", new UnmodifiableMapBuilder<>(1)
+    static final ResponseField[] $responseFields = new ResponseField[] { ResponseField.forObject("cmsPage", "cmsPage", new UnmodifiableMapBuilder<String, Object>(1)
           .put("alias", "promoted_keyword")
           .build(), true, Collections.emptyList()) };
     

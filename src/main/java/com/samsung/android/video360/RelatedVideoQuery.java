@@ -1,6 +1,5 @@
 package com.samsung.android.video360;
 
-import com.apollographql.apollo.api.FragmentResponseFieldMapper;
 import com.apollographql.apollo.api.InputFieldMarshaller;
 import com.apollographql.apollo.api.InputFieldWriter;
 import com.apollographql.apollo.api.Operation;
@@ -480,7 +479,7 @@ public final class RelatedVideoQuery implements Query<RelatedVideoQuery.Data, Re
      */
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forFragment("__typename", "__typename", Arrays.asList("Video"))
+      ResponseField.forFragment("__typename", "__typename", Arrays.<ResponseField.Condition>asList(ResponseField.Condition.typeCondition(new String[] {"Video"})))
     };
 
     @NotNull
@@ -565,14 +564,9 @@ public final class RelatedVideoQuery implements Query<RelatedVideoQuery.Data, Re
       @Override
       public RecommendedVideo map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
-        // readConditional passes the concrete __typename so the fragment mapper can decide whether
-        // the spread applies.
-        final Fragments fragments = reader.readConditional($responseFields[1], new ResponseReader.ConditionalTypeReader<Fragments>() {
-          @Override
-          public Fragments read(String conditionalType, ResponseReader reader) {
-            return fragmentsFieldMapper.map(reader, conditionalType);
-          }
-        });
+        // The fragment fields sit in the same object, so the fragment mapper reads from this
+        // reader.
+        final Fragments fragments = fragmentsFieldMapper.map(reader);
         return new RecommendedVideo(__typename, fragments);
       }
     }
@@ -647,13 +641,13 @@ public final class RelatedVideoQuery implements Query<RelatedVideoQuery.Data, Re
         return $hashCode;
       }
 
-      public static final class Mapper implements FragmentResponseFieldMapper<Fragments> {
+      public static final class Mapper implements ResponseFieldMapper<Fragments> {
         final VideoOnLobby.Mapper videoOnLobbyFieldMapper = new VideoOnLobby.Mapper();
 
         @Override
         @NotNull
-        public Fragments map(ResponseReader reader, @NotNull String conditionalType) {
-          // The conditionalType is ignored because this selection has only one fragment. A null
+        public Fragments map(ResponseReader reader) {
+          // No type check is needed because this selection has only one fragment. A null
           // result fails immediately instead of producing a partial object.
           VideoOnLobby videoOnLobby = videoOnLobbyFieldMapper.map(reader);
           return new Fragments(Utils.checkNotNull(videoOnLobby, "videoOnLobby == null"));

@@ -59,7 +59,7 @@ public class Video2RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Ordinals double as RecyclerView view type ids, so reordering or inserting constants changes
      * every id and the values()[...] lookups in bind and recycle.
      */
-    public static enum ViewType {UNKNOWN, VIDEO, EMPTY, HEADER, UPLOAD, PENDING_VIDEO, GALLERY_VIDEO, DOWNLOAD_VIDEO, LIVE_VIDEO, FOLLOWING_SIGNIN, SUBCHANNEL, USER_PROFILE, DIVIDER, MOREBTN, CATEGORIES, TOP_CREATORS, USER_NODE, APP_NODE, VIDEO_WITH_ERROR}
+    public static enum ViewType {UNKNOWN, VIDEO, EMPTY, HEADER, UPLOAD, PENDING_VIDEO, GALLERY_VIDEO, DOWNLOAD_VIDEO, LIVE_VIDEO, FOLLOWING_SIGNIN, SUBCHANNEL, USER_PROFILE, DIVIDER, MOREBTN, CATEGORIES, TOP_CREATORS, USER_NODE, APP_NODE, VIDEO_WITH_ERROR, LIVE_EMPTY, LIVE_PASS_VIDEO, LIVE_PASS_VIDEO_LANDSCAPE}
     public final static boolean LIVE_ONAIR = true;
     public final static boolean LIVE_ENDED = false;
     public static final int MAX_COUNT = 10;

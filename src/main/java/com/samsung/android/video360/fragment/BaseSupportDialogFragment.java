@@ -58,6 +58,7 @@ public class BaseSupportDialogFragment extends DialogFragment implements View.On
     protected static final String CANCEL_STR_TO_UPPERCASE = "cancel_str_to_upppercase" + TAG;
     protected static final String CUSTOM_PROGRESS_ANIM_RES = "custom_progress_anim_res" + TAG;
     protected static final String NEED_CHECKBOX = "need_checkbox" + TAG;
+    protected static final String VIDEO_ID = "video_id" + TAG;
     @Inject
     Bus eventBus;
     private Unbinder mUnbinder;

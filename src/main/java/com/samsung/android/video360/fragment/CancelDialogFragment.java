@@ -2,7 +2,7 @@ package com.samsung.android.video360.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.samsung.android.video360.BaseActionBarActivity;

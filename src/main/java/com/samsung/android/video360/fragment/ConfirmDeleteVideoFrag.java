@@ -1,7 +1,7 @@
 package com.samsung.android.video360.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Toast;
 
@@ -98,7 +98,7 @@ public class ConfirmDeleteVideoFrag extends BaseSupportDialogFragment {
             showProgress(false);
             Toast360.makeText(Video360Application.getApplication().getApplicationContext(),
                     DisplayHelper.getResources().getString(R.string.video_delete_success), Toast.LENGTH_SHORT).show();
-            postEvent(new VideoItemActionCompletedEvent(mVideo, Video2Util.VideoMenuAction.DELETE));
+            postEvent(new VideoItemActionCompletedEvent(mVideo.getId(), Video2Util.VideoMenuAction.DELETE));
             ConfirmDeleteVideoFrag.this.dismiss();
           } else {
             Timber.e("doDeleteVideo failed; code: " + response.code() + ", message: " + response.message());

@@ -738,7 +738,7 @@ public class FollowingFragmentR extends BaseChannelFragmentR {
         if (mDataType != null && followItem.getDataType() == mDataType) {
             if (mAdapter != null && !mAdapter.getItems().isEmpty()) {
                 // Count followed items to notify the listener
-                final List<IFollowItem> followItems = mAdapter.getItems();
+                final List<? extends IFollowItem> followItems = mAdapter.getItems();
                 int followCount = 0;
                 for(IFollowItem tmpItem: followItems) {
                     if (tmpItem.getFollowing()) {

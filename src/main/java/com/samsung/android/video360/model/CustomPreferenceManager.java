@@ -52,6 +52,11 @@ public class CustomPreferenceManager {
     private static boolean watchedPromoVideo;
     private static int applicationColorScheme;
 
+    // Home first-run screen state; kept in memory only.
+    private static boolean allowActionBar = true;
+    private static boolean allowListviews = true;
+    private static boolean finishedHomeFtue;
+
 
     public static void setLegalTermsChanged(boolean AlegalTermsChanged) {
         legalTermsChanged = AlegalTermsChanged;
@@ -152,6 +157,22 @@ public class CustomPreferenceManager {
         watchedSecondVideoPlayerTutorial = settings.getBoolean("watchedSecondVideoPlayerTutorial", false);
         watchedPromoVideo = settings.getBoolean("watchedPromoVideo", false);
         applicationColorScheme = settings.getInt("applicationColorScheme", 0);
+    }
+
+    public static void allowActionBar(boolean allow) {
+        allowActionBar = allow;
+    }
+
+    public static void allowListviews(boolean allow) {
+        allowListviews = allow;
+    }
+
+    public static boolean allowClickListviews() {
+        return allowListviews;
+    }
+
+    public static void finishedHomeFtue() {
+        finishedHomeFtue = true;
     }
 
     public static boolean agreedToTerms() {

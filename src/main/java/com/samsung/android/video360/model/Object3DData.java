@@ -39,7 +39,7 @@ public class Object3DData implements Parcelable {
                 .setFormat(video2.getFormat3D())
                 .setDuration(video2.getDuration())
                 .setPermission(video2.getPermission())
-                .setSize(video2.getDownloadSizeBytes())
+                .setSize((long) video2.getDownloadSizeBytes())
                 .setLocalUri(video2.getLocalUri())
                 .setAuthor(video2.getAuthor())
                 .setAuthorId(video2.getAuthorId())

@@ -3,6 +3,7 @@ package com.samsung.android.video360.model;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.restapiv2.ChannelItem;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class PromotionChannelNode extends ChannelNode {
     private static final String LIVE_ARCHIVED_RECENT = "LIVE_ARCHIVED_RECENT";
 
     private static String getResourceImageUrl(String resourceId) {
-        return "https://video360.example" + RESOURCE_IMAGE_URI + resourceId;
+        return Video360Application.getApplication().getApiBaseUrl().resolve(RESOURCE_IMAGE_URI + resourceId).toString();
     }
 
     private static final String RESOURCE_IMAGE_URI = "/resource/item/image/";

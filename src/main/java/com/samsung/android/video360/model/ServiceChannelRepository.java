@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import org.eclipse.jetty.util.StringUtil;
 
 import timber.log.Timber;
@@ -30,6 +32,9 @@ public class ServiceChannelRepository implements Repository {
     private final ServiceVideoRepository mServiceVideoRepository;
 
     private SearchOrder mCategorySearchOrder = SearchOrder.POPULAR;
+
+    @Inject
+    ChannelItemsCache mGraphQLDataSource;
 
     public ServiceChannelRepository(final Bus bus, ServiceVideoRepository serviceVideoRepository) {
         mBus = bus;

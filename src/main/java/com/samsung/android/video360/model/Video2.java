@@ -161,6 +161,10 @@ public class Video2 extends ChannelNode implements Parcelable {
 
     private int followingCount;
 
+    private String categoryId;
+
+    private VideoItem videoItem;
+
 
 
     public long getLikesCount() {
@@ -214,6 +218,18 @@ public class Video2 extends ChannelNode implements Parcelable {
 
     public boolean isFollowingAuthor() {
         return isFollowingAuthor;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public VideoItem getVideoItem() {
+        return videoItem;
+    }
+
+    public void setVideoItem(VideoItem videoItem) {
+        this.videoItem = videoItem;
     }
 
     public List<CategoryItem> getCategories() {

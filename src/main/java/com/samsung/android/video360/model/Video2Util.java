@@ -502,6 +502,21 @@ public class Video2Util {
         return meshType;
     }
 
+    public static String getThumbnailUrl(MyVideoItem myVideoItem) {
+        return getThumbnailUrl(myVideoItem.getId());
+    }
+
+    public static String getThumbnailUrl(com.samsung.android.video360.restapiv2.MyVideoItem myVideoItem) {
+        return getThumbnailUrl(myVideoItem.getId());
+    }
+
+    private static String getThumbnailUrl(String videoId) {
+        if (!TextUtils.isEmpty(videoId)) {
+            return Video360Application.getApplication().getApiBaseUrl().resolve(THUMBNAIL_PREFIX + videoId).toString();
+        }
+        return null;
+    }
+
     /**
      * Returns streaming URL for passed in videoId
      */
@@ -1107,6 +1122,14 @@ public class Video2Util {
         public int getCannedMsgId() {
             return cannedMsgStrId;
         }
+    }
+
+    /**
+     * Actions on a downloaded or downloading video.
+     */
+    public enum DownloadItemAction {
+        CANCEL,
+        DELETE
     }
 
     public enum AutoPlayAction {

@@ -2,10 +2,11 @@ package com.samsung.android.video360.restapi;
 
 import android.text.TextUtils;
 
+import com.samsung.android.video360.Video360Application;
+
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -75,7 +76,7 @@ public class Video360RequestInterceptor implements Interceptor {
             if (builder.build().url() == null
                     || (!builder.build().url().toString().startsWith("https")
                     && !builder.build().url().toString().startsWith("http"))) {
-                builder.url(HttpUrl.parse("https://media-portal.example/"));
+                builder.url(Video360Application.getApplication().getApiBaseUrl());
             }
             proceed = chain.proceed(builder.build());
         } catch (NullPointerException | IllegalArgumentException e) {

@@ -160,7 +160,7 @@ public class MyVideoItem {
 
 
     public String getAuthorProfileImageUrl() {
-        return Video2Util.getAuthorProfileImageUrl(this);
+        return Video2Util.getAuthorProfileImageUrl(getAuthorId());
     }
 
 

@@ -13,11 +13,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +23,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
@@ -64,49 +66,49 @@ public class FloatingButtonController implements SharedPreferences.OnSharedPrefe
     private static final boolean USE_SETTING_MENU_VALUE = false;
 
     private final int mRightPartWidth;
-    @InjectView(R.id.bac_dim_layout)
+    @BindView(R.id.bac_dim_layout)
     FrameLayout mDimWindow;
 
-    @InjectView(R.id.fab_main)
+    @BindView(R.id.fab_main)
     FloatingActionButton mFabMain;
 
-    @InjectView(R.id.fab_capture)
+    @BindView(R.id.fab_capture)
     FloatingActionButton mFabCapture;
 
-    @InjectView(R.id.fab_live)
+    @BindView(R.id.fab_live)
     FloatingActionButton mFabLive;
 
-    @InjectView(R.id.fab_upload)
+    @BindView(R.id.fab_upload)
     FloatingActionButton mFabUpload;
 
-    @InjectView(R.id.layout_capture)
+    @BindView(R.id.layout_capture)
     LinearLayout mLayoutCapture;
 
-    @InjectView(R.id.layout_live)
+    @BindView(R.id.layout_live)
     LinearLayout mLayoutLive;
 
-    @InjectView(R.id.layout_upload)
+    @BindView(R.id.layout_upload)
     LinearLayout mLayoutUpload;
 
-    @InjectView(R.id.text_live)
+    @BindView(R.id.text_live)
     TextView mTextLive;
 
-    @InjectView(R.id.text_upload)
+    @BindView(R.id.text_upload)
     TextView mTextUpload;
 
-    @InjectView(R.id.text_capture)
+    @BindView(R.id.text_capture)
     TextView mTextCapture;
 
-    @InjectView(R.id.fab_tutorial)
+    @BindView(R.id.fab_tutorial)
     LinearLayout mFabTutorial;
 
-    @InjectView(R.id.dialog)
+    @BindView(R.id.dialog)
     View mDialog;
 
-    @InjectView(R.id.fab_tutorial_left_part)
+    @BindView(R.id.fab_tutorial_left_part)
     View mFabTutorialLeft;
 
-    @InjectView(R.id.fab_tutorial_right_part)
+    @BindView(R.id.fab_tutorial_right_part)
     View mFabTutorialRight;
 
 
@@ -370,7 +372,7 @@ public class FloatingButtonController implements SharedPreferences.OnSharedPrefe
     }
 
     public void initViewsComponent(Activity activity) {
-        ButterKnife.inject(this, activity);
+        ButterKnife.bind(this, activity);
         initAnimator();
     }
 

@@ -163,6 +163,8 @@ public class EditUploadInfoActivity extends BaseActionBarActivity implements Map
     protected ArrayList<String> mTags;
     protected ArrayList<CategoryItem> mCategories = new ArrayList<>();
 
+    @BindView(R.id.video_size_container)
+    LinearLayout mSizeContainer;
     @BindView(R.id.video_size)
     TextView mVideoSize;
     @BindView(R.id.info_scroll_view)
@@ -213,6 +215,8 @@ public class EditUploadInfoActivity extends BaseActionBarActivity implements Map
     protected String mVideoPermission;
 
     protected String mNotAssignedCategory = "";
+    @BindView(R.id.video_category_container)
+    LinearLayout mVideoCategoryContainer;
     @BindView(R.id.category_desc)
     TextView mCategoryDesc;
 

@@ -48,7 +48,7 @@ public class PicassoTargetFadeIn implements Target {
      * On failure, and while loading, the view keeps whatever drawable it already has.
      */
     @Override
-    public void onBitmapFailed(Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PicassoTargetUtil implements Target {
     //========================================= Target Methods ===========================================
 
     @Override
-    public void onBitmapFailed(Drawable drawable) {
+    public void onBitmapFailed(Exception e, Drawable drawable) {
         // Only BitmapDrawable placeholders can be unwrapped to a bitmap; other drawable types are
         // dropped.
         BitmapSettable settable = settableWeakReference.get();

@@ -9,13 +9,18 @@ import com.samsung.android.video360.event.AsyncOperationEndedEvent;
 import com.samsung.android.video360.event.BaseFragListener;
 import com.samsung.android.video360.event.SearchNodesGetEvent;
 import com.samsung.android.video360.model.Channel;
+import com.samsung.android.video360.model.ChannelNode;
 import com.samsung.android.video360.model.ChannelRepository;
 import com.samsung.android.video360.model.ServiceChannelRepository;
 import com.samsung.android.video360.model.ServiceVideoRepository;
+import com.samsung.android.video360.model.Video2;
 import com.samsung.android.video360.restapiv2.Video360RestV2Service;
 import com.samsung.android.video360.v2.dataprovider.ChannelItemsCache;
 import com.samsung.android.video360.view.Toast360;
 import com.squareup.otto.Bus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -112,6 +117,27 @@ public class SearchUtil {
         mChannelRepository.getChannel("#SearchVideo").setNodes(null);
         mChannelRepository.getChannel("#SearchChannel").setNodes(null);
         mChannelRepository.getChannel("#VideoTag").setNodes(null);
+    }
+
+    public boolean isEmpty() {
+        Channel channel = mChannelRepository.getChannel("#SearchVideo");
+        return channel == null || !channel.hasNodes();
+    }
+
+    /**
+     * The videos of the current video search results, in their order; other nodes are skipped.
+     */
+    public List<Video2> getVideo2List() {
+        List<Video2> videos = new ArrayList<>();
+        Channel channel = mChannelRepository.getChannel("#SearchVideo");
+        if (channel != null && channel.hasNodes()) {
+            for (ChannelNode node : channel.getNodes()) {
+                if (node.isVideo()) {
+                    videos.add(node.castToVideo2());
+                }
+            }
+        }
+        return videos;
     }
 
     public String getSearchString() {

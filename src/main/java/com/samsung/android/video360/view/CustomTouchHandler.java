@@ -1,7 +1,7 @@
 package com.samsung.android.video360.view;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;

@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.util.LongArray;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 /**
@@ -77,7 +78,7 @@ public final class SamiDecoder extends SimpleSubtitleDecoder {
          * Moving to <sync> or </body> is representing the end of the text cue.
          */
         int movePointer = subtitleData.getPosition();
-        String nextLine = subtitleData.readLine(encodingType);
+        String nextLine = readLine(subtitleData, encodingType);
         String tmpLine = initLine;
         while (nextLine != null) {
             nextLine = nextLine.trim();
@@ -94,11 +95,11 @@ public final class SamiDecoder extends SimpleSubtitleDecoder {
             } else {
                 tmpLine = tmpLine.concat(nextLine);
                 movePointer = subtitleData.getPosition(); //point to the end of the next string
-                nextLine = subtitleData.readLine(encodingType);
+                nextLine = readLine(subtitleData, encodingType);
             }
         }
         Spanned tmpString = Html.fromHtml(textBuilder.toString());
-        cues.add(new Cue(tmpString));
+        cues.add(new Cue.Builder().setText(tmpString).build());
         // The null entry pairs with the end time added by parsingTagsOfLine, so the cue is cleared
         // after its end.
         cues.add(null);
@@ -130,7 +131,7 @@ public final class SamiDecoder extends SimpleSubtitleDecoder {
             // The look-ahead reads ahead to find the next sync start time and then returns here,
             // so the stream position is unchanged.
             int next_pointer = subtitleData.getPosition();
-            String nextLine = subtitleData.readLine(encodingType); //next_pointer will be located to the end of the next line
+            String nextLine = readLine(subtitleData, encodingType); //next_pointer will be located to the end of the next line
             while(nextLine != null) {
                 nextLine = nextLine.trim();
                 String nextLineLower = nextLine.toLowerCase();
@@ -149,7 +150,7 @@ public final class SamiDecoder extends SimpleSubtitleDecoder {
                     }
                     break;
                 }
-                nextLine = subtitleData.readLine(encodingType);
+                nextLine = readLine(subtitleData, encodingType);
             }
             subtitleData.setPosition(next_pointer);
 
@@ -177,6 +178,28 @@ public final class SamiDecoder extends SimpleSubtitleDecoder {
         return false;
     }
 
+    /**
+     * Reads a line in the named charset (UTF-8 when null). ParsableByteArray reads only ASCII and
+     * UTF lines, so other charsets (e.g. EUC-KR) are cut at the line end and decoded here.
+     */
+    static String readLine(ParsableByteArray data, String charsetName) {
+        Charset charset = Charset.forName(charsetName != null ? charsetName : "UTF-8");
+        if (charset.name().matches("US-ASCII|UTF-8|UTF-16(BE|LE)?")) {
+            return data.readLine(charset);
+        }
+        if (data.bytesLeft() == 0) {
+            return null;
+        }
+        byte[] bytes = data.getData();
+        int start = data.getPosition(), end = start;
+        while (end < data.limit() && bytes[end] != '\n' && bytes[end] != '\r') {
+            end++;
+        }
+        data.setPosition(end < data.limit() && bytes[end] == '\r' && end + 1 < data.limit() && bytes[end + 1] == '\n' ? end + 2
+                : Math.min(end + 1, data.limit()));
+        return new String(bytes, start, end - start, charset);
+    }
+
     //remove all tags except br tags
     protected String removeTags(String inputText) {
         // TAG_BR holds a comma-separated list of tag names to keep; right now it is only "br".
@@ -197,13 +220,11 @@ public final class SamiDecoder extends SimpleSubtitleDecoder {
         return outputText;
     }
 
-    @Override
     public void setEncodingType(String encodingType) {
         this.encodingType = encodingType;
         Log.d(TAG, "setEncodngType : " + this.encodingType);
     }
 
-    @Override
     public void setLanguage(String language) {
         this.language = language;
         Log.d(TAG, "setLanguage : " + this.language);
@@ -243,7 +264,7 @@ public final class SamiDecoder extends SimpleSubtitleDecoder {
         Log.d(TAG, "className : " + this.className);
 
         while(true) {
-            nextLine = subtitleData.readLine(encodingType);
+            nextLine = readLine(subtitleData, encodingType);
             if(nextLine == null)
                 break;
             // The comment check runs before trimming, so indented comment lines are not skipped.

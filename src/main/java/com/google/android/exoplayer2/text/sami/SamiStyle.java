@@ -214,7 +214,7 @@ public final class SamiStyle {
         className = new Vector<>();
 
         while(true) {
-            String savedString = byteData.readLine(encodingType);
+            String savedString = SamiDecoder.readLine(byteData, encodingType);
             if(savedString == null)
                 break;
             savedString = savedString.trim();

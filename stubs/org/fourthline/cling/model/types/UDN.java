@@ -1,0 +1,19 @@
+// Replacement for the Cling UPnP library (not served): a device's unique name (uuid:...).
+package org.fourthline.cling.model.types;
+
+public class UDN {
+    private final String identifierString;
+
+    public UDN(String identifierString) {
+        this.identifierString = identifierString;
+    }
+
+    public String getIdentifierString() {
+        return identifierString;
+    }
+
+    @Override
+    public String toString() {
+        return "uuid:" + identifierString;
+    }
+}

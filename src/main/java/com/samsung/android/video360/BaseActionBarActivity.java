@@ -25,8 +25,11 @@ import com.samsung.android.video360.eventhandler.ClientCheckEventHandler;
 import com.samsung.android.video360.eventhandler.EventHandlerDelegate;
 import com.samsung.android.video360.fragment.PermissionDialog;
 import com.samsung.android.video360.fragment.UpdateDialog;
+import com.samsung.android.video360.model.DownloadState;
 import com.samsung.android.video360.model.Object3DData;
 import com.samsung.android.video360.model.Permission;
+import com.samsung.android.video360.model.Video2;
+import com.samsung.android.video360.service.VideoGatekeeper;
 import com.samsung.android.video360.update.UpdateManager;
 import com.samsung.android.video360.util.NetworkMonitor;
 import com.samsung.android.video360.view.Toast360;
@@ -58,6 +61,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
     @BindView(R.id.progressbar)
     protected ProgressBar mProgressBar;
 
+    protected boolean mShowingActionBar;
     protected View mBackButton;
     protected View mMoreOptionButton;
     /**
@@ -103,7 +107,6 @@ public class BaseActionBarActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mBaseActivityResumed = true;
-        checkForClientCompatibility();
     }
 
     @Override
@@ -268,6 +271,24 @@ public class BaseActionBarActivity extends AppCompatActivity {
     }
 
     /**
+     * Starts the check of a service video; the player starts when the VideoVerifiedEvent arrives. A
+     * downloaded copy needs storage first, and the check then runs after the permission prompt.
+     */
+    protected void verifyServiceVideoWithPermissions(final String videoId, Video2 video, final String channelId) {
+        Runnable verify = new Runnable() {
+            @Override
+            public void run() {
+                VideoGatekeeper.INSTANCE.verifyServiceVideo(videoId, false, channelId);
+            }
+        };
+        if (video != null && video.getDownloadState() == DownloadState.DOWNLOADED
+                && !isGrantedExternalStorage(verify, R.string.permissions_description_dialog_download)) {
+            return;
+        }
+        verify.run();
+    }
+
+    /**
      * Puts the app's custom bar (logo or title, search, profile and more buttons) on the tool bar.
      */
     protected void showCustomActionBar() {
@@ -287,6 +308,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         customView.setLayoutParams(params);
         mMoreOptionButton = customView.findViewById(R.id.more_option_btn);
+        mShowingActionBar = true;
     }
 
     /**

@@ -23,6 +23,7 @@ import com.samsung.android.video360.model.ServiceVideoRepository;
 import com.samsung.android.video360.model.VideoPlayData;
 import com.samsung.android.video360.model.WatchLaterRepository;
 import com.samsung.android.video360.profile.MyVideosActivity;
+import com.samsung.android.video360.receiver.ProximitySensorReceiver;
 import com.samsung.android.video360.restapiv2.Video360RestV2Service;
 import com.samsung.android.video360.util.AnalyticsUtil;
 import com.samsung.android.video360.util.SearchUtil;
@@ -147,6 +148,15 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
     protected void onResume() {
         super.onResume();
         AnalyticsUtil.INSTANCE.updatePathFromActivity(this);
+        // Putting the phone in the headset now opens the VR app on the tab shown here.
+        ProximitySensorReceiver.resetContext(this);
+        ProximitySensorReceiver.setContextClassName(this, HomeActivityOriginal.class.getSimpleName());
+    }
+
+    @Override
+    protected void onPause() {
+        ProximitySensorReceiver.setContextPaused(this);
+        super.onPause();
     }
 
     @Subscribe

@@ -2,7 +2,7 @@ package com.samsung.android.video360;
 
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -22,10 +22,11 @@ public class HomeFTUEActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mEventBus = Video360Application.getApplication().getEventBus();
         setContentView(R.layout.activity_generic_fragment);
         // Forces the window to fill the screen in both directions.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // The toolbar is hidden for this full-screen flow; the null check covers layouts without
         // one.
@@ -54,7 +55,7 @@ public class HomeFTUEActivity extends BaseActionBarActivity {
             Toast360.makeText(this, R.string.no_network_back_pressed, Toast.LENGTH_SHORT).show();
         } else {
             // User has confirmed that he or she wants to exit. Post event to other activities so everything that need to will respond.
-            eventBus.post(new HomeFTUEUserExit());
+            mEventBus.post(new HomeFTUEUserExit());
             finish();
         }
     }

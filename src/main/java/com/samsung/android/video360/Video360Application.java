@@ -141,7 +141,7 @@ public class Video360Application extends Application {
 
         mUpdateManager.onApplicationCreated();
 
-        if (isDlnaEnabled() && NetworkMonitor.INSTANCE.getNetworkType() == NetworkMonitor.NetworkType.WIFI) {
+        if (isDlnaEnabled()) {
             DlnaMgr.INSTANCE.startScan();
         }
         if (VRMirrorUtil.isVRMirroringEnabled(this)) {
@@ -201,6 +201,10 @@ public class Video360Application extends Application {
 
     public Video360RequestInterceptor getVideo360RequestInterceptor() {
         return video360RequestInterceptor;
+    }
+
+    public Video360DB getVideo360DB() {
+        return video360DB;
     }
 
     public AnalyticsUtil getAnalyticsUtil() {

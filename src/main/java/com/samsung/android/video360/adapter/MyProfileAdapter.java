@@ -246,7 +246,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     notificationClick(isChecked, buttonView);
 
-                    String path = AnalyticsUtil.PathName.SETTINGS;
+                    String path = AnalyticsUtil.PathName.SETTINGS.getPath();
                     String value = isChecked ? "on" : "off";
                     String type = "broadcast";
                     Timber.d("Analytics " + "NOTIFICATION button clicked: " + "path = " + path + ", " + "value = " + value + ", " + "type = " + type);

@@ -495,7 +495,7 @@ public class MyVideosActivity extends BaseActionBarActivity {
         }
 
         if (downloadRepository2.hasEnoughDeviceStorage(video2)) {
-            DownloadState downloadState = downloadRepository2.start(this, video2); // null state means the download had errors
+            Video2 downloadState = downloadRepository2.start(this, video2); // null state means the download had errors
             if (downloadState == null) {
                 Toast360.makeText(this, R.string.download_start_error, Toast.LENGTH_SHORT).show();
                 Timber.e("onDownloadViewClicked: Error initiating download");

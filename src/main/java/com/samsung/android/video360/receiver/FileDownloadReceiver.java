@@ -2,7 +2,7 @@ package com.samsung.android.video360.receiver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.WakefulBroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 /**
  * Wakeful receiver whose onReceive is empty, so it never starts a service and never calls

@@ -31,9 +31,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(final Context context, final Intent intent) {
 
-    // Injection runs on every broadcast, since receivers built by the system bypass the object
-    // graph.
-    Video360Application.getApplication().getObjectGraph().inject(this);
+    // Set on every broadcast, since receivers built by the system bypass the object graph.
+    eventBus = Video360Application.getApplication().getEventBus();
 
     boolean isOnline = NetworkUtil.isOnline(context);
 

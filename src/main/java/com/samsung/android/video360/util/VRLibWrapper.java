@@ -26,6 +26,7 @@ public enum VRLibWrapper {
    * Results are delivered on the main thread, where the bus subscribers expect them.
    */
   private final VR.Result.Init mInitCallback = new VR.Result.Init() {
+    @Override
     public void onSuccess(Object closure) {
       Timber.d("VRLib initialized");
       mInitializing = false;
@@ -33,17 +34,20 @@ public enum VRLibWrapper {
       mBus.post(new VRLibReadyEvent());
     }
 
+    @Override
     public void onFailure(Object closure, int status) {
       // Not ready; the next initializeVRLib call starts a new attempt.
       Timber.e("VRLib init failed: " + status);
       mInitializing = false;
     }
 
+    @Override
     public void onException(Object closure, Exception ex) {
       Timber.e(ex, "VRLib init exception");
       mInitializing = false;
     }
 
+    @Override
     public void onCancelled(Object closure) {
       Timber.e("VRLib init cancelled");
       mInitializing = false;

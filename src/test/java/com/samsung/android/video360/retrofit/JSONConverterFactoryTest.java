@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -22,7 +20,6 @@ import retrofit2.Converter;
 /**
  * org.json bodies go out as JSON text and come back as the matching JSON root type.
  */
-@RunWith(RobolectricTestRunner.class)
 public class JSONConverterFactoryTest {
 
     private static final Annotation[] NONE = new Annotation[0];

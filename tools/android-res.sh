@@ -50,6 +50,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" "${RES[@]}" "${ASSETS[@]}" -I "$FW" \
   -J "$GEN" --output-text-symbols "$OUT/r-txt" -F "$OUT/resources.ap_" "${EXTRA_ARG[@]}"
 
+# the app keeps its own checked-in Manifest.java (permission names): drop aapt's copy
+if [ -f "$BASE/src/main/java/${APP_PKG//.//}/Manifest.java" ]; then rm -f "$GEN/${APP_PKG//.//}/Manifest.java"; fi
+
 # 4. one small R per library package: the symbols of its R.txt with the app's final ids
 declare -A LIB_RTXT=()
 for d in "$OUT"/aar/*/; do

@@ -7,7 +7,7 @@ import android.net.Uri;
  * uses; the others keep Java defaults (0, null, false), and no shown code changes a field after
  * construction.
  */
-class ExoPlayerGlueCommand {
+public class ExoPlayerGlueCommand {
 	private int command;
 	private int index;
 	private Uri videoUri;

@@ -1,5 +1,12 @@
 package com.samsung.android.video360;
 
+import com.samsung.android.video360.fragment.NotificationSettingFragment;
+import com.samsung.android.video360.ugcfeatures.EndReceiver;
+import com.samsung.android.video360.ugcfeatures.Gear360PromoDialog;
+import com.samsung.android.video360.v2.dataprovider.GetVideoItemGraphQL;
+import com.samsung.android.video360.fragment.NotificationSettingFragment_MembersInjector;
+import com.samsung.android.video360.ugcfeatures.EndReceiver_MembersInjector;
+import com.samsung.android.video360.v2.dataprovider.GetVideoItemGraphQL_MembersInjector;
 import android.content.Context;
 
 import com.apollographql.apollo.ApolloClient;
@@ -559,6 +566,26 @@ public final class DaggerVideo360Component implements Video360Component {
   @Override
   public void inject(FlagCommentActivity flagCommentActivity) {
     injectFlagCommentActivity(flagCommentActivity);
+  }
+
+  @Override
+  public void inject(NotificationSettingFragment notificationSettingFragment) {
+    NotificationSettingFragment_MembersInjector.create(
+        provideVideo360RestV2ServiceProvider, provideBusProvider).injectMembers(notificationSettingFragment);
+  }
+
+  @Override
+  public void inject(EndReceiver endReceiver) {
+    EndReceiver_MembersInjector.create(provideChannelRepositoryProvider, provideBusProvider)
+        .injectMembers(endReceiver);
+  }
+
+  @Override
+  public void inject(Gear360PromoDialog gear360PromoDialog) {}
+
+  @Override
+  public void inject(GetVideoItemGraphQL getVideoItemGraphQL) {
+    GetVideoItemGraphQL_MembersInjector.create(provideBusProvider).injectMembers(getVideoItemGraphQL);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.samsung.android.video360;
 
+import android.content.Context;
+
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -113,16 +115,17 @@ public class Video360Application extends Application {
         return sApplication;
     }
 
+    /**
+     * The component is built as soon as the application has its context: receivers declared in the
+     * manifest (EndReceiver) inject themselves in their constructors and may be created before onCreate().
+     */
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         sApplication = this;
-
-        Timber.plant(new Timber.DebugTree());
 
         mApiBaseUrl = HttpUrl.get(readSetting(API_BASE_URL_SETTING, DEFAULT_API_BASE_URL));
         mExtBaseUrl = HttpUrl.get(readSetting(EXT_BASE_URL_SETTING, DEFAULT_EXT_BASE_URL));
-        Timber.i("onCreate: api base " + mApiBaseUrl + ", ext base " + mExtBaseUrl);
 
         CustomPreferenceManager.refresh(this);
 
@@ -131,6 +134,15 @@ public class Video360Application extends Application {
                 .networkingModule(new NetworkingModule(mApiBaseUrl))
                 .utilModule(new UtilModule())
                 .build();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Timber.plant(new Timber.DebugTree());
+        Timber.i("onCreate: api base " + mApiBaseUrl + ", ext base " + mExtBaseUrl);
+
         mVideo360Component.inject(this);
 
         ApolloWrapper.createInstance(apolloClient);

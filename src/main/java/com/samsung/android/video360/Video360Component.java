@@ -1,5 +1,9 @@
 package com.samsung.android.video360;
 
+import com.samsung.android.video360.fragment.NotificationSettingFragment;
+import com.samsung.android.video360.ugcfeatures.EndReceiver;
+import com.samsung.android.video360.ugcfeatures.Gear360PromoDialog;
+import com.samsung.android.video360.v2.dataprovider.GetVideoItemGraphQL;
 import com.samsung.android.video360.adapter.CreatorRecyclerAdapter;
 import com.samsung.android.video360.adapter.DownloadRecyclerAdapter;
 import com.samsung.android.video360.adapter.DownloadVideoItemViewHolder;
@@ -236,6 +240,14 @@ public interface Video360Component {
     void inject(ConfirmDeleteCommentDialog receiver);
 
     void inject(FlagCommentActivity receiver);
+
+    void inject(NotificationSettingFragment receiver);
+
+    void inject(EndReceiver receiver);
+
+    void inject(Gear360PromoDialog receiver);
+
+    void inject(GetVideoItemGraphQL receiver);
 
     // The database class and the repositories below are injected rather than constructed by the
     // graph. Their injected fields are null until inject has been called on the instance.

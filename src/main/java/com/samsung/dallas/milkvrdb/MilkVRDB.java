@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -111,7 +111,7 @@ public class MilkVRDB extends ContentProvider
         if (row > 0) {
             // The returned URI is built on MilkVRDBConstants.CONTENT_URI, not on the URI the
             // caller passed.
-            Uri _uri = ContentUris.withAppendedId(MilkVRDBConstants.CONTENT_URI, row);
+            Uri _uri = ContentUris.withAppendedId(MilkVRDBConstants.getInstance(getContext()).getContentUri(), row);
             getContext().getContentResolver().notifyChange(_uri, null);
             return _uri;
         }

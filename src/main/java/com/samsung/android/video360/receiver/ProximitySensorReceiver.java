@@ -106,7 +106,7 @@ public class ProximitySensorReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(playUri)) {
             Timber.e("doHandleHomeActivitySwitch: Null category");
         } else {
-            final Uri vrUri = IntentUriParser.createCategoryUrlForVRAppLaunchIntent(playUri, tabIdx);
+            final Uri vrUri = Uri.parse(IntentUriParser.createCategoryUrlForVRAppLaunchIntent(playUri, tabIdx).toString());
             final String uriStr = vrUri.toString();
 
             Timber.d("doHandleHomeActivitySwitch. Uri: " + uriStr);
@@ -156,7 +156,7 @@ public class ProximitySensorReceiver extends BroadcastReceiver {
             }
 
             if (plSize <= 0) {
-                final Uri vrUri = IntentUriParser.createPlaybackUrlForVRAppLaunchIntent(videoPlayData);
+                final Uri vrUri = Uri.parse(IntentUriParser.createPlaybackUrlForVRAppLaunchIntent(videoPlayData).toString());
                 final String uriStr = vrUri.toString();
 
                 vrAppIntent = buildIntent2LaunchVRWithUri(context, uriStr);

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "ar")
+@Config(qualifiers = "ar")
 public class RtlViewPagerTest {
 
     @Test

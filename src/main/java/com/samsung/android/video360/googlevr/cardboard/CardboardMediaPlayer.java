@@ -8,12 +8,12 @@ import android.opengl.Matrix;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.google.android.exoplayer.text.Cue;
+import com.google.android.exoplayer2.text.Cue;
 import com.google.vr.sdk.base.Eye;
 import com.google.vr.sdk.base.GvrView;
 import com.google.vr.sdk.base.HeadTransform;
 import com.google.vr.sdk.base.Viewport;
-import com.samsung.android.exoplayer.ExoPlayerGlue;
+import com.google.android.exoplayer2.ExoPlayerGlue;
 import com.samsung.android.video360.googlevr.cardboard.widget.GlDrawable;
 import com.samsung.android.video360.model.MediaType;
 import com.samsung.android.video360.model.Video2Util;
@@ -200,8 +200,7 @@ public class CardboardMediaPlayer extends GvrView implements GvrView.StereoRende
         // Requires a source and UNDEFINED state. It acquires the shared Glue singleton and
         // attaches this player's listener, then moves to IDLE.
         if (mVideoPlayData != null && mPlayerState == VideoPlayerState.UNDEFINED) {
-            ExoPlayerGlueWrapper.INSTANCE.acquire();
-            ExoPlayerGlueWrapper.INSTANCE.setListener(mExoPlayerListener);
+            ExoPlayerGlueWrapper.INSTANCE.setListener(mExoPlayerListener, true);
             doSetPlayerState(VideoPlayerState.IDLE, VideoPlayerError.NONE, null);
             result = true;
         }
@@ -230,7 +229,6 @@ public class CardboardMediaPlayer extends GvrView implements GvrView.StereoRende
             } else {
                 switch (mPlayerState) {
                     case PLAYING:
-                    case PREPARING:
                     case LOADING:
                     case BUFFERING:
                         ExoPlayerGlueWrapper.INSTANCE.pause();
@@ -254,7 +252,7 @@ public class CardboardMediaPlayer extends GvrView implements GvrView.StereoRende
         Timber.d("destroy: releaseAll " + isReleaseAll + " playerState " + mPlayerState);
         // Images never acquired the Glue, so it is released only for video.
         if (mVideoPlayData != null && mVideoPlayData.getMediaType() == MediaType.VIDEO) {
-            ExoPlayerGlueWrapper.INSTANCE.release(isReleaseAll);
+            ExoPlayerGlueWrapper.INSTANCE.release(isReleaseAll, mExoPlayerListener);
         }
         mRequestedState = VideoPlayerState.UNDEFINED;
         doSetPlayerState(VideoPlayerState.UNDEFINED, VideoPlayerError.NONE, null);
@@ -300,7 +298,7 @@ public class CardboardMediaPlayer extends GvrView implements GvrView.StereoRende
                 // Latches the newest decoded frame into the external texture before this frame's
                 // onDrawEye calls. Exceptions are only logged, so a failing update never stops
                 // rendering.
-                ExoPlayerGlueWrapper.INSTANCE.UpdateTexture(0, 0, 0);
+                ExoPlayerGlueWrapper.INSTANCE.UpdateTexture(1, 0, 0, 0, 0, 0, 0);
             } catch (Exception e) {
                 Timber.e("onNewFrame: VideoPlayerState " + mPlayerState + " msg " + e.getMessage());
             }
@@ -599,7 +597,6 @@ public class CardboardMediaPlayer extends GvrView implements GvrView.StereoRende
                     result = true;
                     break;
                 case PLAYING:
-                case PREPARING:
                 case LOADING:
                     // BUFFERING is not listed here, so a play request while buffering falls to the
                     // default branch and returns false.

@@ -1,5 +1,10 @@
 package com.samsung.android.video360.googlevr.cardboard;
 
+import android.util.Pair;
+
+import com.google.vr.sdk.base.Eye;
+import com.samsung.android.video360.view.gl.GlDrawable;
+
 public class CardboardUtil {
 
     /**
@@ -109,5 +114,26 @@ public class CardboardUtil {
         short[] drawOrder = new short[DEFAULT_QUADRUPLE_DRAW_ORDER.length];
         for (int i = 0; i < drawOrder.length; i++) drawOrder[i] = DEFAULT_QUADRUPLE_DRAW_ORDER[i];
         return drawOrder;
+    }
+
+    /**
+     * The mesh drawn for the eye: the right one for the right eye, the left one otherwise.
+     */
+    public static GlDrawable getMesh(Eye eye, GlDrawable leftMesh, GlDrawable rightMesh) {
+        return eye.getType() == Eye.TYPE_RIGHT ? rightMesh : leftMesh;
+    }
+
+    public static String getEyeTypeString(Eye eye) {
+        return eye.getType() == Eye.TYPE_RIGHT ? "RIGHT" : eye.getType() == Eye.TYPE_LEFT ? "LEFT" : "MONOCULAR";
+    }
+
+    /**
+     * Factors for the target width and height that fit the source aspect ratio into the target,
+     * e.g. a 200x100 source in a 100x100 target gives (1, 0.5).
+     */
+    public static Pair<Float, Float> getScale(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        float sourceAspect = (float) sourceWidth / sourceHeight;
+        float targetAspect = (float) targetWidth / targetHeight;
+        return sourceAspect > targetAspect ? new Pair<>(1f, targetAspect / sourceAspect) : new Pair<>(sourceAspect / targetAspect, 1f);
     }
 }

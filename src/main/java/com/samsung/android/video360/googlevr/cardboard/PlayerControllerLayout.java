@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.googlevr.cardboard.widget.GlDrawable;
@@ -63,10 +63,10 @@ public class PlayerControllerLayout extends FrameLayout
     private int mGlSurfaceTexture;
     private MediaPlayer mMediaPlayer;
 
-    @InjectView(R.id.busy_pause_play_flipper) ViewFlipper busyPausePlayFlipper;
-    @InjectView(R.id.time_current) TextView currentTime;
-    @InjectView(R.id.duration) TextView duration;
-    @InjectView(R.id.media_progress) SeekBar mediaProgress;
+    @BindView(R.id.busy_pause_play_flipper) ViewFlipper busyPausePlayFlipper;
+    @BindView(R.id.time_current) TextView currentTime;
+    @BindView(R.id.duration) TextView duration;
+    @BindView(R.id.media_progress) SeekBar mediaProgress;
 
     private long mDuration;
     private boolean mCanHandleEvent;
@@ -194,7 +194,7 @@ public class PlayerControllerLayout extends FrameLayout
         super.onFinishInflate();
 
         if (!isInEditMode()) {
-            ButterKnife.inject(this);
+            ButterKnife.bind(this);
         }
     }
 
@@ -376,8 +376,6 @@ public class PlayerControllerLayout extends FrameLayout
                    mHandler.postDelayed(mControllerHideRunnable, CONTROLLER_HIDE_DELAY_MILLIS);
                    mPlayPositionUpdateTimer.cancel();
                    break;
-               case PREPARING:
-                   // fall through
                case LOADING:
                    // fall through
                case BUFFERING:

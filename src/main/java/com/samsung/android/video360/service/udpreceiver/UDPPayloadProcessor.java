@@ -1,6 +1,6 @@
 package com.samsung.android.video360.service.udpreceiver;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.sensor360.Quaternion;
 

@@ -256,7 +256,7 @@ public class ResizeThread extends Thread {
 
 	private boolean writeOutputFile() {
 		try {
-			return mOutputMoovieContainer.writeContainer(mWritableByteChannel, new Container.WriteContainerCallBack() {
+			return writeContainer(mOutputMoovieContainer, mWritableByteChannel, new WriteContainerCallBack() {
 				private int lastProgress = 0;
 
 				@Override
@@ -292,6 +292,45 @@ public class ResizeThread extends Thread {
 		// Reached after an exception, so a failed write and a paused or cancelled one both return
 		// false. The caller tells them apart by the flags.
 		return false;
+	}
+
+	/**
+	 * Progress and stop checks while a container is written (isoparser writes without them).
+	 */
+	private interface WriteContainerCallBack {
+		boolean checkForContinue();
+
+		void onProgress(long bytesWritten);
+	}
+
+	/**
+	 * Writes the container through a channel that reports each write and throws once
+	 * checkForContinue is false. Returns true when everything was written.
+	 */
+	private static boolean writeContainer(Container container, final WritableByteChannel channel, final WriteContainerCallBack callBack)
+			throws IOException {
+		container.writeContainer(new WritableByteChannel() {
+			@Override
+			public int write(java.nio.ByteBuffer src) throws IOException {
+				if (!callBack.checkForContinue()) {
+					throw new java.io.InterruptedIOException("write stopped");
+				}
+				int written = channel.write(src);
+				callBack.onProgress(written);
+				return written;
+			}
+
+			@Override
+			public boolean isOpen() {
+				return channel.isOpen();
+			}
+
+			@Override
+			public void close() throws IOException {
+				channel.close();
+			}
+		});
+		return true;
 	}
 
 	void pauseResize() {

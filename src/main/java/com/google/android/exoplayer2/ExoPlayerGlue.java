@@ -1,0 +1,612 @@
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.samsung.android.exoplayer2.ExoPlayerGlueCommand;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's one video player: static calls from any thread become ExoPlayerGlueCommands run in
+ * order on the main thread, where the ExoPlayer lives; decoded frames go to an external (OES)
+ * texture that the GL thread creates with GetGLSurfaceTextureID and latches with UpdateTexture.
+ * Events reach the Listener on the main thread.
+ */
+public final class ExoPlayerGlue {
+
+    /**
+     * States reported to OnStateChanged.
+     */
+    public static final int STATE_IDLE = 1;
+    public static final int STATE_LOADING = 3;
+    public static final int STATE_BUFFERING = 4;
+    public static final int STATE_PAUSED = 5;
+    public static final int STATE_PLAYING = 6;
+    public static final int STATE_ENDED = 7;
+
+    /**
+     * Errors reported to OnFatalError.
+     */
+    public static final int ERROR_PLAYER = -1;
+    public static final int ERROR_COULD_NOT_DECODE_FIRST_FRAME = -7;
+    public static final int ERROR_NO_VIDEO_TRACK = -9;
+
+    /**
+     * Content types of LoadAndPlay; AUTODETECT infers the type from the URL.
+     */
+    public static final int CONTENT_TYPE_DASH = 0;
+    public static final int CONTENT_TYPE_SS = 1;
+    public static final int CONTENT_TYPE_HLS = 2;
+    public static final int CONTENT_TYPE_OTHER = 3;
+    public static final int CONTENT_TYPE_AUTODETECT = 4;
+
+    /**
+     * Player events, on the main thread.
+     */
+    public abstract static class Listener {
+        public abstract void OnStateChanged(int state);
+
+        public abstract void OnVideoSizeChanged(int width, int height, int unappliedRotationDegrees, int appliedRotationDegrees,
+                float pixelWidthHeightRatio);
+
+        /**
+         * The projection the video's own metadata gives, as a VideoType value (e.g. "_mono360").
+         */
+        public abstract void OnProjectionTypeChanged(String type);
+
+        public abstract void OnFatalError(Throwable e, int error, long position);
+
+        public void OnLoadError(Throwable e, long position) {
+        }
+
+        public abstract void OnBandwidthTestError(Throwable e);
+
+        /**
+         * Language codes of the subtitle tracks, in the order SetSubtitleTrack indexes them.
+         */
+        public abstract void OnSubtitleTracksFound(List<String> trackNames);
+
+        /**
+         * Language codes of the audio tracks, in the order SetAudioTrack indexes them.
+         */
+        public void OnAudioTracksFound(List<String> trackNames) {
+        }
+
+        public abstract void OnCues(List<Cue> cues);
+    }
+
+    private static final Handler sHandler = new Handler(Looper.getMainLooper());
+    private static final Map<String, String> sWebHeaders = new HashMap<>();
+
+    private static Context sContext;
+    private static DefaultRenderersFactory sRenderersFactory;
+    private static DefaultHttpDataSource.Factory sHttpFactory;
+    private static DefaultBandwidthMeter sBandwidthMeter;
+    private static ExoPlayer sPlayer;
+    private static Listener sListener;
+    private static boolean sLooping;
+    private static boolean sFirstReady;
+    private static String sProjectionType;
+    private static volatile long sPosition;
+    private static volatile long sDuration;
+
+    private static int sTextureId;
+    private static SurfaceTexture sSurfaceTexture;
+    private static Surface sSurface;
+    private static volatile boolean sFrameAvailable;
+
+    private static volatile boolean sMetadataPlayable;
+
+    private ExoPlayerGlue() {
+    }
+
+    private static final Player.Listener sPlayerListener = new Player.Listener() {
+        @Override
+        public void onPlaybackStateChanged(int playbackState) {
+            reportState();
+        }
+
+        @Override
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+            reportState();
+        }
+
+        @Override
+        public void onPlayerError(PlaybackException error) {
+            int code = error.errorCode == PlaybackException.ERROR_CODE_DECODER_INIT_FAILED
+                    || error.errorCode == PlaybackException.ERROR_CODE_DECODING_FAILED ? ERROR_COULD_NOT_DECODE_FIRST_FRAME : ERROR_PLAYER;
+            if (sListener != null) {
+                sListener.OnFatalError(error, code, sPlayer.getCurrentPosition());
+            }
+        }
+
+        @Override
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            Format format = sPlayer.getVideoFormat();
+            int applied = format != null && videoSize.unappliedRotationDegrees == 0 ? format.rotationDegrees : 0;
+            if (sListener != null && videoSize.width > 0) {
+                sListener.OnVideoSizeChanged(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, applied,
+                        videoSize.pixelWidthHeightRatio);
+            }
+        }
+
+        @Override
+        public void onTracksChanged(Tracks tracks) {
+            if (tracks.isEmpty()) {
+                return;
+            }
+            List<String> subtitles = new ArrayList<>();
+            List<String> audios = new ArrayList<>();
+            Format video = null;
+            for (Tracks.Group group : tracks.getGroups()) {
+                Format format = group.getTrackFormat(0);
+                if (group.getType() == C.TRACK_TYPE_TEXT) {
+                    subtitles.add(format.language != null ? format.language : "und");
+                } else if (group.getType() == C.TRACK_TYPE_AUDIO) {
+                    audios.add(format.language != null ? format.language : "und");
+                } else if (group.getType() == C.TRACK_TYPE_VIDEO && video == null) {
+                    video = format;
+                }
+            }
+            if (sListener == null) {
+                return;
+            }
+            if (video == null) {
+                sListener.OnFatalError(new IllegalStateException("no video track"), ERROR_NO_VIDEO_TRACK, sPlayer.getCurrentPosition());
+                return;
+            }
+            String projection = getProjectionType(video);
+            if (projection != null && !projection.equals(sProjectionType)) {
+                sProjectionType = projection;
+                sListener.OnProjectionTypeChanged(projection);
+            }
+            sListener.OnAudioTracksFound(audios);
+            sListener.OnSubtitleTracksFound(subtitles);
+        }
+
+        @Override
+        public void onCues(CueGroup cueGroup) {
+            if (sListener != null) {
+                sListener.OnCues(cueGroup.cues);
+            }
+        }
+    };
+
+    private static final AnalyticsListener sAnalyticsListener = new AnalyticsListener() {
+        @Override
+        public void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error,
+                boolean wasCanceled) {
+            if (sListener != null) {
+                sListener.OnLoadError(error, eventTime.currentPlaybackPositionMs);
+            }
+        }
+    };
+
+    /**
+     * Sets up the player's context, the HTTP user agent "client/version" and the renderer options.
+     */
+    public static void Init(Context context, String client, String version, boolean enableDecoderFallback,
+            boolean preferExtensionDecoders, int allowedVideoJoiningTimeMs) {
+        sContext = context.getApplicationContext();
+        sRenderersFactory = new DefaultRenderersFactory(sContext).setEnableDecoderFallback(enableDecoderFallback)
+                .setExtensionRendererMode(preferExtensionDecoders ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+                        : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
+                .setAllowedVideoJoiningTimeMs(allowedVideoJoiningTimeMs);
+        // An estimate of 0 until something was measured, so the app knows to run a bandwidth test.
+        sBandwidthMeter = new DefaultBandwidthMeter.Builder(sContext).setInitialBitrateEstimate(0).build();
+        sHttpFactory = new DefaultHttpDataSource.Factory().setUserAgent(client + "/" + version).setAllowCrossProtocolRedirects(true);
+        synchronized (sWebHeaders) {
+            sHttpFactory.setDefaultRequestProperties(sWebHeaders);
+        }
+    }
+
+    /**
+     * Sets a header sent with every HTTP request of the player; a null value removes it.
+     */
+    public static void SetWebHeader(String name, String value) {
+        synchronized (sWebHeaders) {
+            if (value == null) {
+                sWebHeaders.remove(name);
+            } else {
+                sWebHeaders.put(name, value);
+            }
+            if (sHttpFactory != null) {
+                sHttpFactory.setDefaultRequestProperties(sWebHeaders);
+            }
+        }
+    }
+
+    public static void SetListener(final Listener listener) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                sListener = listener;
+            }
+        });
+    }
+
+    /**
+     * Loads the video and plays it from positionMs. audioType is the app's audio layout number;
+     * key and iv stay with the command.
+     */
+    public static void LoadAndPlay(String url, int contentType, int audioType, long positionMs, String subtitleUrl, String key, String iv) {
+        send(new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_LOADANDPLAY, Uri.parse(url), contentType, audioType,
+                positionMs, key, iv));
+    }
+
+    public static void Play() {
+        send(new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_PLAY));
+    }
+
+    public static void Pause() {
+        send(new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_PAUSE));
+    }
+
+    public static void SeekTo(long positionMs) {
+        send(new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_SEEKTO, positionMs));
+    }
+
+    /**
+     * Plays the index-th audio track of OnAudioTracksFound; -1 goes back to the default choice.
+     */
+    public static void SetAudioTrack(int index) {
+        send(new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_SETAUDIOTRACK, index));
+    }
+
+    /**
+     * Shows the index-th subtitle track of OnSubtitleTracksFound; -1 shows none.
+     */
+    public static void SetSubtitleTrack(int index) {
+        send(new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_SETSUBTITLETRACK, index));
+    }
+
+    public static void SetLooping(final boolean looping) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                sLooping = looping;
+                if (sPlayer != null) {
+                    sPlayer.setRepeatMode(looping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
+                }
+            }
+        });
+    }
+
+    /**
+     * Releases the player and returns its last position (-1 without a player). With
+     * freeGLSurfaceTexture the video texture is given up too; the next GetGLSurfaceTextureID makes
+     * a new one.
+     */
+    public static long DestroyPlayer(boolean freeGLSurfaceTexture) {
+        long position = sPlayer != null ? sPosition : -1;
+        send(new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_DESTROY, freeGLSurfaceTexture));
+        return position;
+    }
+
+    /**
+     * Downloads size bytes of url to measure the bandwidth; the result feeds GetBitrateEstimate.
+     */
+    public static void BandwidthTest(String url, int size) {
+        send(new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_BANDWIDTH_TEST, Uri.parse(url), size));
+    }
+
+    public static long GetBitrateEstimate() {
+        return sBandwidthMeter != null ? sBandwidthMeter.getBitrateEstimate() : 0;
+    }
+
+    public static long GetCurrentPosition() {
+        updatePosition();
+        return sPosition;
+    }
+
+    public static long GetDuration() {
+        updatePosition();
+        return sDuration;
+    }
+
+    /**
+     * Called on the GL thread: the id of the external texture the video is drawn into, made in the
+     * current GL context on first use.
+     */
+    public static synchronized int GetGLSurfaceTextureID() {
+        if (sTextureId == 0) {
+            int[] textures = new int[1];
+            GLES20.glGenTextures(1, textures, 0);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            sTextureId = textures[0];
+            sSurfaceTexture = new SurfaceTexture(sTextureId);
+            sSurfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
+                @Override
+                public void onFrameAvailable(SurfaceTexture surfaceTexture) {
+                    sFrameAvailable = true;
+                }
+            });
+            final Surface surface = new Surface(sSurfaceTexture);
+            sSurface = surface;
+            runOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    if (sPlayer != null) {
+                        sPlayer.setVideoSurface(surface);
+                    }
+                }
+            });
+        }
+        return sTextureId;
+    }
+
+    /**
+     * Called on the GL thread before drawing: latches the newest video frame into the texture.
+     * The head orientation (quaternion and pitch/yaw/roll degrees) is the listener's view of the
+     * video. Returns true when a new frame was latched.
+     */
+    public static synchronized boolean UpdateTexture(float qw, float qx, float qy, float qz, int pitch, int yaw, int roll) {
+        if (sSurfaceTexture == null || !sFrameAvailable) {
+            return false;
+        }
+        sFrameAvailable = false;
+        sSurfaceTexture.updateTexImage();
+        return true;
+    }
+
+    /**
+     * Reads the container of a local or remote video (key and iv as for LoadAndPlay); afterwards
+     * MetadataIsPlayable tells whether the device can decode its video track.
+     */
+    public static void MetadataRead(String url, int audioType, String key, String iv) {
+        boolean playable = false;
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            synchronized (sWebHeaders) {
+                extractor.setDataSource(sContext, Uri.parse(url), new HashMap<>(sWebHeaders));
+            }
+            for (int i = 0; i < extractor.getTrackCount() && !playable; i++) {
+                String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                playable = mime != null && mime.startsWith("video/") && MediaCodecUtil.getDecoderInfo(mime, false, false) != null;
+            }
+        } catch (Exception e) {
+            playable = false;
+        } finally {
+            extractor.release();
+        }
+        sMetadataPlayable = playable;
+    }
+
+    public static boolean MetadataIsPlayable() {
+        return sMetadataPlayable;
+    }
+
+    /**
+     * The VideoType value for the spherical metadata of a video track, or null without any.
+     */
+    static String getProjectionType(Format format) {
+        if (format.projectionData == null) {
+            return null;
+        }
+        boolean cubemap = new String(format.projectionData, java.nio.charset.StandardCharsets.ISO_8859_1).contains("cbmp");
+        switch (format.stereoMode) {
+            case C.STEREO_MODE_TOP_BOTTOM:
+                return cubemap ? "_cubemap_tb" : "_tb";
+            case C.STEREO_MODE_LEFT_RIGHT:
+                return cubemap ? "_cubemap_lr" : "_lr";
+            default:
+                return cubemap ? "_cubemap" : "_mono360";
+        }
+    }
+
+    private static void runOnMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            sHandler.post(runnable);
+        }
+    }
+
+    private static void send(final ExoPlayerGlueCommand command) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                handleCommand(command);
+            }
+        });
+    }
+
+    private static void updatePosition() {
+        if (sPlayer != null && Looper.myLooper() == Looper.getMainLooper()) {
+            sPosition = sPlayer.getCurrentPosition();
+            long duration = sPlayer.getDuration();
+            sDuration = duration == C.TIME_UNSET ? 0 : duration;
+        }
+    }
+
+    private static void reportState() {
+        int state;
+        switch (sPlayer.getPlaybackState()) {
+            case Player.STATE_BUFFERING:
+                state = sFirstReady ? STATE_BUFFERING : STATE_LOADING;
+                break;
+            case Player.STATE_READY:
+                sFirstReady = true;
+                state = sPlayer.getPlayWhenReady() ? STATE_PLAYING : STATE_PAUSED;
+                break;
+            case Player.STATE_ENDED:
+                state = STATE_ENDED;
+                break;
+            default:
+                state = STATE_IDLE;
+                break;
+        }
+        updatePosition();
+        if (sListener != null) {
+            sListener.OnStateChanged(state);
+        }
+    }
+
+    /**
+     * Runs one command on the main thread.
+     */
+    private static void handleCommand(ExoPlayerGlueCommand command) {
+        switch (command.getCommand()) {
+            case ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_LOADANDPLAY:
+                load(command);
+                break;
+            case ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_PLAY:
+                if (sPlayer != null) {
+                    sPlayer.play();
+                }
+                break;
+            case ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_PAUSE:
+                if (sPlayer != null) {
+                    sPlayer.pause();
+                }
+                break;
+            case ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_SEEKTO:
+                if (sPlayer != null) {
+                    sPlayer.seekTo(command.getPositionMs());
+                }
+                break;
+            case ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_SETAUDIOTRACK:
+                selectTrack(C.TRACK_TYPE_AUDIO, command.getIndex());
+                break;
+            case ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_SETSUBTITLETRACK:
+                selectTrack(C.TRACK_TYPE_TEXT, command.getIndex());
+                break;
+            case ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_DESTROY:
+                destroy(command.getFreeGLSurfaceTexture());
+                break;
+            case ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_BANDWIDTH_TEST:
+                bandwidthTest(command.getVideoUri(), command.getSize());
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void load(ExoPlayerGlueCommand command) {
+        if (sPlayer == null) {
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(sContext, sHttpFactory);
+            sPlayer = new ExoPlayer.Builder(sContext, sRenderersFactory, new DefaultMediaSourceFactory(dataSourceFactory))
+                    .setBandwidthMeter(sBandwidthMeter).setLooper(Looper.getMainLooper()).build();
+            sPlayer.addListener(sPlayerListener);
+            sPlayer.addAnalyticsListener(sAnalyticsListener);
+        }
+        if (sSurface != null) {
+            sPlayer.setVideoSurface(sSurface);
+        }
+        int type = command.getContentType() == CONTENT_TYPE_AUTODETECT ? Util.inferContentType(command.getVideoUri()) : command.getContentType();
+        MediaItem.Builder item = new MediaItem.Builder().setUri(command.getVideoUri());
+        if (type == C.CONTENT_TYPE_HLS) {
+            item.setMimeType(com.google.android.exoplayer2.util.MimeTypes.APPLICATION_M3U8);
+        } else if (type == C.CONTENT_TYPE_DASH) {
+            item.setMimeType(com.google.android.exoplayer2.util.MimeTypes.APPLICATION_MPD);
+        } else if (type == C.CONTENT_TYPE_SS) {
+            item.setMimeType(com.google.android.exoplayer2.util.MimeTypes.APPLICATION_SS);
+        }
+        sFirstReady = false;
+        sProjectionType = null;
+        sPlayer.setRepeatMode(sLooping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
+        sPlayer.setMediaItem(item.build(), command.getPositionMs());
+        sPlayer.setPlayWhenReady(true);
+        sPlayer.prepare();
+    }
+
+    private static void selectTrack(int trackType, int index) {
+        if (sPlayer == null) {
+            return;
+        }
+        TrackSelectionParameters.Builder parameters = sPlayer.getTrackSelectionParameters().buildUpon().clearOverridesOfType(trackType)
+                .setTrackTypeDisabled(trackType, trackType == C.TRACK_TYPE_TEXT && index < 0);
+        int n = 0;
+        for (Tracks.Group group : sPlayer.getCurrentTracks().getGroups()) {
+            if (group.getType() == trackType && n++ == index) {
+                parameters.setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), 0));
+            }
+        }
+        sPlayer.setTrackSelectionParameters(parameters.build());
+    }
+
+    private static void destroy(boolean freeGLSurfaceTexture) {
+        if (sPlayer != null) {
+            sPosition = sPlayer.getCurrentPosition();
+            sPlayer.removeListener(sPlayerListener);
+            sPlayer.release();
+            sPlayer = null;
+        }
+        if (freeGLSurfaceTexture) {
+            synchronized (ExoPlayerGlue.class) {
+                if (sSurface != null) {
+                    sSurface.release();
+                    sSurfaceTexture.release();
+                }
+                sSurface = null;
+                sSurfaceTexture = null;
+                sTextureId = 0;
+            }
+        }
+    }
+
+    private static void bandwidthTest(final Uri uri, final int size) {
+        final HttpDataSource dataSource = sHttpFactory.createDataSource();
+        dataSource.addTransferListener(sBandwidthMeter);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    dataSource.open(new DataSpec.Builder().setUri(uri).setLength(size).build());
+                    byte[] buffer = new byte[16 * 1024];
+                    while (dataSource.read(buffer, 0, buffer.length) != C.RESULT_END_OF_INPUT) {
+                        // read to the end; the bandwidth meter listens to the transfer
+                    }
+                } catch (final IOException e) {
+                    sHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (sListener != null) {
+                                sListener.OnBandwidthTestError(e);
+                            }
+                        }
+                    });
+                } finally {
+                    try {
+                        dataSource.close();
+                    } catch (IOException e) {
+                        // nothing more to read
+                    }
+                }
+            }
+        }, "BandwidthTest").start();
+    }
+}

@@ -1,0 +1,71 @@
+package com.samsung.android.video360.comments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentRecyclerAdapterTest {
+
+    private int listenerCalls;
+
+    private static Comment comment(String id, String parentId) {
+        Comment.Builder builder = new Comment.Builder();
+        builder.id = id;
+        builder.videoId = "v1";
+        builder.author = "author " + id;
+        builder.parentCommentId = parentId;
+        builder.canFlag = true;
+        return builder.build();
+    }
+
+    private CommentRecyclerAdapter adapter(Comment... comments) {
+        return new CommentRecyclerAdapter(new ArrayList<>(Arrays.asList(comments)), null,
+                () -> listenerCalls++, Comment.CommentSortBy.CREATED_AT, true, false);
+    }
+
+    @Test
+    public void newReplyFollowsItsParentsRepliesAndNewCommentGoesFirst() {
+        CommentRecyclerAdapter adapter = adapter(comment("a", null), comment("a1", "a"), comment("b", null));
+
+        adapter.addCommentV2(comment("a2", "a"), true);
+        adapter.addCommentV2(comment("c", null), true);
+
+        assertEquals(5, adapter.getItemCount());
+        assertEquals("author c", adapter.getCommentAuthor("c"));
+        assertEquals(3, adapter.getTopLevelCommentCount(false));
+        assertEquals(2, listenerCalls);
+        // order: c, a, a1, a2, b
+        assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
+        assertEquals(adapter.getItemViewType(2), adapter.getItemViewType(3));
+        assertNotEquals(adapter.getItemViewType(1), adapter.getItemViewType(3));
+        assertEquals(adapter.getItemViewType(4), adapter.getItemViewType(0));
+
+        adapter.setLoading();
+        adapter.setLoading();
+        assertEquals(6, adapter.getItemCount());
+        assertNotEquals(adapter.getItemViewType(0), adapter.getItemViewType(5));
+        adapter.removeLoading();
+        assertEquals(5, adapter.getItemCount());
+    }
+
+    @Test
+    public void deletedCommentIsRemovedWithItsRepliesWhenDeletedOnesAreHidden() {
+        Comment a = comment("a", null);
+        CommentRecyclerAdapter adapter = adapter(a, comment("a1", "a"), comment("a2", "a"), comment("b", null));
+
+        adapter.onCommentItemActionCompleted(new CommentItemActionCompletedEvent(
+                Comment.setDeleted(a, true), Comment.CommentMenuAction.DELETE));
+
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("author b", adapter.getCommentAuthor("b"));
+        assertEquals(1, adapter.getTopLevelCommentCount(false));
+        assertEquals(1, listenerCalls);
+    }
+}

@@ -34,7 +34,8 @@ import java.util.concurrent.Future;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class ControlPoint {
-    static final String SSDP_ADDRESS = "239.255.255.250";
+    /** The SSDP multicast group; the setting upnp.ssdp.address points a search elsewhere (a test: this machine). */
+    static final String SSDP_ADDRESS = System.getProperty("upnp.ssdp.address", "239.255.255.250");
     static final int SSDP_PORT = 1900;
     static final String MEDIA_SERVER = "urn:schemas-upnp-org:device:MediaServer:1";
     private static final int SEARCH_SECONDS = 3;

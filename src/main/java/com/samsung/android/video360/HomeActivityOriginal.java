@@ -32,6 +32,9 @@ import com.samsung.android.video360.v2.dataprovider.ChannelItemsCache;
 import com.samsung.android.video360.v2.dataprovider.UserProfileDataProxy;
 import com.samsung.android.video360.view.RtlViewPager;
 import com.samsung.android.video360.view.SlidingTabLayout;
+import com.samsung.android.video360.ugcfeatures.FloatingButtonController;
+import com.samsung.android.video360.ugcfeatures.Gear360PromoDialog;
+import com.samsung.android.video360.ugcfeatures.Gear360PromoEvent;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
@@ -88,6 +91,7 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
     View progressBar;
 
     private TabsPagerAdapter mTabsAdapter;
+    private FloatingButtonController mFloatingButtonController;
     private boolean mStarted;
 
     @Override
@@ -96,6 +100,12 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
+        if (Video360Application.isSupportedUgc()) {
+            // capture, live and upload from the floating button
+            mFloatingButtonController = new FloatingButtonController(this, mEventBus);
+            mFloatingButtonController.setMainActivity(this);
+            mFloatingButtonController.initViewsComponent(this);
+        }
         showCustomActionBar();
 
         View customView = getSupportActionBar() != null ? getSupportActionBar().getCustomView() : null;
@@ -157,6 +167,11 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
     protected void onPause() {
         ProximitySensorReceiver.setContextPaused(this);
         super.onPause();
+    }
+
+    @Subscribe
+    public void onGear360PromoEvent(Gear360PromoEvent event) {
+        Gear360PromoDialog.showGear360Dialog(this);
     }
 
     @Subscribe

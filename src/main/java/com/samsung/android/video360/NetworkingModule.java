@@ -1,6 +1,8 @@
 package com.samsung.android.video360;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.apollographql.apollo.ApolloClient;
 import com.samsung.android.video360.restapi.Video360HeaderConfig;
@@ -69,6 +71,8 @@ public class NetworkingModule {
                 .addConverterFactory(JSONConverterFactory.create())
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .client(client)
+                // callbacks update screens: they run on the main thread
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

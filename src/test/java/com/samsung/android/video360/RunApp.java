@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +24,26 @@ import java.time.Duration;
 /**
  * Runs the program in its host: the real application and manifest, launched from the launcher
  * activity, following every screen the start flow opens; what the last screen shows is saved as
- * target/run-app.png. Run with: mvn -q test -Dtest=RunApp
- * The servers are pointed at this machine (127.0.0.1), so nothing leaves it.
+ * target/run-app.png (under -Dbuild.dir when given). Run with: mvn -q test -Dtest=RunApp
+ * The servers are pointed at this machine (127.0.0.1, LocalApiServer), so nothing leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = DeviceIdShadow.class)
 public class RunApp {
 
-    static {
-        System.setProperty(Video360Application.API_BASE_URL_SETTING, "http://127.0.0.1:9/");
-        System.setProperty(Video360Application.EXT_BASE_URL_SETTING, "http://127.0.0.1:9/");
+    // The app's server on this machine: it answers the client check, so the start flow sees a reachable server.
+    static final LocalApiServer SERVER = LocalApiServer.startForApp()
+            .on("GET /ccheck", "{\"region\":\"US\",\"upgrade\":\"none\"}");
+
+    /** Loads this class, and so starts SERVER, before the first test's application reads the base URL. */
+    @BeforeClass
+    public static void serverFirst() {
     }
 
     @Test
     public void run() throws Exception {
+        TestProcess.installAccountApp();
         Activity activity = Robolectric.buildActivity(HomeActivityOriginal.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         // Follow the screens the flow starts, letting each run its timers, until none is started.
@@ -57,7 +63,7 @@ public class RunApp {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/run-app.png");
+        File out = new File(System.getProperty("build.dir", "target"), "run-app.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

@@ -33,6 +33,7 @@ public enum SALibWrapper implements Closeable {
     mBus = application.getEventBus();
     // Requires Video360Application to be initialised before INSTANCE is first touched.
     mSaLib = new SamsungSSO(application, "YOUR_SA_CLIENT_ID", "YOUR_SA_CLIENT_SECRET", mCallback, false);
+    mSaLib.init();
   }
 
   public Intent buildAddAccountIntent() {

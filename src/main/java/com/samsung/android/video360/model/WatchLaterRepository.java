@@ -3,7 +3,6 @@ package com.samsung.android.video360.model;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.facebook.FacebookSdk;
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.event.LoggedInEvent;
@@ -73,13 +72,13 @@ public class WatchLaterRepository {
         // The duplicate check uses only the local "bookmarks" channel, so a stale local list can
         // let a repeat request reach the server.
         if(contains(video.getId())){
-            Toast360.makeText(FacebookSdk.getApplicationContext(),
+            Toast360.makeText(mContext,
                     R.string.already_added_to_watch_later, Toast.LENGTH_LONG).show();
         } else {
             addVideo(video, new Runnable() {
                 @Override
                 public void run() {
-                    Toast360.makeText(FacebookSdk.getApplicationContext(),
+                    Toast360.makeText(mContext,
                             R.string.added_to_watch_later, Toast.LENGTH_LONG).show();
                     AnalyticsUtil.INSTANCE.logButton(AnalyticsUtil.ButtonName.WATCH_LATER, pathName,
                             video.getId(), video.getName(), "on", null);

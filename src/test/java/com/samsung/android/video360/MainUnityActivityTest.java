@@ -1,0 +1,53 @@
+package com.samsung.android.video360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.samsung.android.video360.model.Object3DData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opening a 3D object from home starts the 3D viewer, which asks the engine to load the object's
+ * model and tells it where captures go.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainUnityActivityTest {
+
+    @Test
+    public void openObjectStartsTheViewerWhichLoadsTheModel() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Object3DData object = new Object3DData().setStreamingUrl("http://127.0.0.1:9/models/o1.zip");
+        HomeActivityOriginal.mSplashCompletedForHome = true;
+        HomeActivityOriginal home = Robolectric.buildActivity(HomeActivityOriginal.class,
+                new Intent(HomeActivityOriginal.ACTION_OPEN_OBJECT).putExtra(MainUnityActivity.OBJECT_3D_DATA, object))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent viewer = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainUnityActivity.class.getName(), viewer.getComponent().getClassName());
+
+        ShadowLog.clear();
+        Robolectric.buildActivity(MainUnityActivity.class, viewer).setup();
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
+            messages.add(item.msg);
+        }
+        assertEquals("AndroidBridge.LoadModel(http://127.0.0.1:9/models/o1.zip)", messages.get(0));
+        assertTrue(messages.get(1), messages.get(1).startsWith("AndroidBridge.SetImageStoragePath("));
+    }
+}

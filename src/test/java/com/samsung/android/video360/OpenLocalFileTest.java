@@ -1,0 +1,48 @@
+package com.samsung.android.video360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.samsung.android.video360.model.CustomPreferenceManager;
+import com.samsung.android.video360.model.Video2;
+import com.samsung.android.video360.model.VideoPlayData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Open a local file in the app (job 35): IntentHandlerActivity with a file URI hands it to the player through home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenLocalFileTest {
+
+    static {
+        System.setProperty(Video360Application.API_BASE_URL_SETTING, "http://127.0.0.1:9/");
+        System.setProperty(Video360Application.EXT_BASE_URL_SETTING, "http://127.0.0.1:9/");
+    }
+
+    @Test
+    public void fileUriPlaysAsAGalleryVideo() {
+        CustomPreferenceManager.theyAgreed();
+        CustomPreferenceManager.commit(Video360Application.getApplication());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/Movies/trip.mp4"))
+                .setClass(Video360Application.getApplication(), IntentHandlerActivity.class);
+
+        IntentHandlerActivity activity = Robolectric.buildActivity(IntentHandlerActivity.class, view).setup().get();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivityOriginal.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.samsung.android.video360.action.PLAY_VIDEO", started.getAction());
+        VideoPlayData data = started.getParcelableExtra("video2.playdata");
+        assertEquals("file:///sdcard/Movies/trip.mp4", data.getUri());
+        assertEquals("trip.mp4", data.getName());
+        assertEquals(Video2.Source.GALLERY, data.getSource());
+        assertTrue(activity.isFinishing());
+    }
+}

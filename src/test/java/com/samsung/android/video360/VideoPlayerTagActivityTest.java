@@ -1,0 +1,57 @@
+package com.samsung.android.video360;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.samsung.android.video360.util.NetworkMonitor;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Browsing by tag, as VideoDescriptionFragment opens it: the tag's videos plus at most three related tags.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceIdShadow.class)
+public class VideoPlayerTagActivityTest {
+
+    static final LocalApiServer SERVER = LocalApiServer.startForApp();
+
+    @BeforeClass
+    public static void pointTheApp() {
+        SessionTestSupport.pointTheAppAt(SERVER);
+    }
+
+    static {
+        SERVER.on("GET /ccheck", "{\"region\":\"US\",\"upgrade\":\"none\"}");
+        StringBuilder related = new StringBuilder();
+        for (String tag : new String[]{"sea", "sand", "sun", "surf", "palm"}) {
+            related.append(related.length() == 0 ? "" : ",").append("{\"__typename\":\"Tag\",\"name\":\"").append(tag).append("\"}");
+        }
+        SERVER.onGraphQL("RelatedTag", "{\"data\":{\"relatedTag\":{\"__typename\":\"Tag\",\"name\":\"beach\",\"related\":[" + related + "]}}}");
+    }
+
+    @Test
+    public void tagShowsThreeRelatedTagsAndATapBrowsesThatTag() {
+        SessionTestSupport.networkComesUp();
+        Intent intent = new Intent(Video360Application.getApplication(), VideoPlayerTagActivity.class).putExtra("tag", "beach");
+        VideoPlayerTagActivity activity = Robolectric.buildActivity(VideoPlayerTagActivity.class, intent).setup().get();
+        ViewGroup related = activity.findViewById(R.id.related_list);
+        SessionTestSupport.await(() -> related.getChildCount() > 0 && NetworkMonitor.INSTANCE.isServerAvailable(false));
+
+        assertEquals(3, related.getChildCount());
+        assertEquals("sea", ((TextView) related.getChildAt(0).findViewById(R.id.tag)).getText().toString());
+        related.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerTagActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("sand", next.getStringExtra("tag"));
+    }
+}

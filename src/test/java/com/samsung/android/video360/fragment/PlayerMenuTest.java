@@ -1,0 +1,151 @@
+package com.samsung.android.video360.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.samsung.android.video360.LocalApiServer;
+import com.samsung.android.video360.R;
+import com.samsung.android.video360.SignInActivity;
+import com.samsung.android.video360.VRAppPkgMonitor;
+import com.samsung.android.video360.Video360Application;
+import com.samsung.android.video360.VideoPlayerActivity;
+import com.samsung.android.video360.model.Video2;
+import com.samsung.android.video360.model.VideoPlayData;
+import com.samsung.android.video360.service.VideoGatekeeper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.lang.reflect.Field;
+
+/**
+ * The player's own buttons: share the video's web page, watch later (sign-in first), and view in
+ * the headset, which opens the VR app or, without it, the store dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerMenuTest {
+
+    static final LocalApiServer SERVER = LocalApiServer.startForApp();
+
+    private VideoPlayerActivity mPlayer;
+    private VideoPlayerFragment mFragment;
+
+    /** Installs or removes the headset VR app and lets the package monitor look again. */
+    static void setVrAppInstalled(boolean installed) throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        if (installed) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = VRAppPkgMonitor.SAMSUNG_VR_PKG_NAME;
+            info.versionCode = 149;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            pm.installPackage(info);
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = new ActivityInfo();
+            launcher.activityInfo.packageName = info.packageName;
+            launcher.activityInfo.name = info.packageName + ".MainActivity";
+            pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(info.packageName), launcher);
+        } else {
+            pm.removePackage(VRAppPkgMonitor.SAMSUNG_VR_PKG_NAME);
+        }
+        // The monitor's flag as its package broadcast sets it (the monitor was built with an earlier test's app).
+        Field compatible = VRAppPkgMonitor.class.getDeclaredField("mVRAppIsCompatible");
+        compatible.setAccessible(true);
+        compatible.setBoolean(VRAppPkgMonitor.INSTANCE, installed);
+    }
+
+    static Video2 serviceVideo() {
+        Video2 video = new Video2();
+        video.setId("v1");
+        video.setName("Sea");
+        video.setStreamingUrl(SERVER.url() + "cdn/v1/master_list.m3u8");
+        return video;
+    }
+
+    @Before
+    public void openPlayer() {
+        Video2 video = serviceVideo();
+        VideoPlayerFragment probe = new VideoPlayerFragment();
+        Video360Application.getApplication().getVideo360Component().inject(probe);
+        probe.mServiceVideoRepository.addToVideoMap(video);
+        VideoGatekeeper.INSTANCE.clearVideoPlaylist();
+
+        VideoPlayData playData = VideoPlayData.newInstance(video);
+        mPlayer = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(Video360Application.getApplication(), VideoPlayerActivity.class)
+                        .putExtra(VideoPlayerActivity.VIDEO2_PLAYDATA, playData)).setup().get();
+        mFragment = (VideoPlayerFragment) mPlayer.getSupportFragmentManager().findFragmentById(R.id.videoplayerfragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        mFragment.showControllerView();
+    }
+
+    @Test
+    public void shareOffersTheVideosWebPage() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.example.mail";
+        target.activityInfo.name = "com.example.mail.Compose";
+        shadowOf(mPlayer.getPackageManager()).addResolveInfoForIntent(send, target);
+
+        mPlayer.findViewById(R.id.share_layout).performClick();
+
+        Intent chooser = shadowOf(mPlayer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(SERVER.url() + "view/v1", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void watchLaterAsksASignedOutUserToSignIn() {
+        mPlayer.findViewById(R.id.watch_later_layout).performClick();
+
+        Intent next = shadowOf(mPlayer).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void viewInHeadsetOpensTheVrAppOnTheVideo() throws Exception {
+        setVrAppInstalled(true);
+
+        mPlayer.findViewById(R.id.button_vrmodetoggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent launch = shadowOf(mPlayer).getNextStartedActivity();
+        assertEquals(VRAppPkgMonitor.SAMSUNG_VR_PKG_NAME, launch.getComponent().getPackageName());
+        Uri uri = launch.getData();
+        assertEquals("https", uri.getScheme());
+        assertEquals("/view/v1", uri.getPath());
+        assertEquals("mobileapp", uri.getQueryParameter("referrer"));
+    }
+
+    @Test
+    public void viewInHeadsetWithoutTheVrAppOffersTheDownload() throws Exception {
+        setVrAppInstalled(false);
+
+        mPlayer.findViewById(R.id.button_vrmodetoggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment dialog = (DialogFragment) mPlayer.getSupportFragmentManager().findFragmentByTag("GEAR_VR_DOWNLOAD");
+        assertNotNull(dialog);
+        assertTrue(dialog.getDialog().isShowing());
+    }
+}

@@ -1,0 +1,107 @@
+package com.samsung.android.video360.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.samsung.android.video360.LocalApiServer;
+import com.samsung.android.video360.VRAppPkgMonitor;
+import com.samsung.android.video360.VideoPlayerActivity;
+import com.samsung.android.video360.model.Video2;
+import com.samsung.android.video360.model.VideoPlayData;
+import com.samsung.android.video360.service.VideoGatekeeper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Putting the phone into the headset just after leaving the player reopens the video in the VR app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProximityHandOffTest {
+
+    static final LocalApiServer SERVER = LocalApiServer.startForApp();
+
+    private final Context mContext = RuntimeEnvironment.getApplication();
+    private final Intent mHeadsetOn = new Intent("android.intent.action.proximity_sensor").setType("1");
+
+    @Before
+    public void installVrAppAndLeaveThePlayer() throws Exception {
+        ShadowPackageManager pm = shadowOf(mContext.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = VRAppPkgMonitor.SAMSUNG_VR_PKG_NAME;
+        info.versionCode = 149;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        pm.installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = info.packageName;
+        launcher.activityInfo.name = info.packageName + ".MainActivity";
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(info.packageName), launcher);
+        // The monitor's flag as its package broadcast sets it (the monitor was built with an earlier test's app).
+        Field compatible = VRAppPkgMonitor.class.getDeclaredField("mVRAppIsCompatible");
+        compatible.setAccessible(true);
+        compatible.setBoolean(VRAppPkgMonitor.INSTANCE, true);
+
+        Video2 video = new Video2();
+        video.setId("v1");
+        video.setName("Sea");
+        video.setStreamingUrl(SERVER.url() + "cdn/v1/master_list.m3u8");
+        VideoGatekeeper.INSTANCE.clearVideoPlaylist();
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(mContext, VideoPlayerActivity.class)
+                        .putExtra(VideoPlayerActivity.VIDEO2_PLAYDATA, VideoPlayData.newInstance(video))).setup();
+        player.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void headsetOnReopensTheVideoInTheVrAppASecondLater() {
+        new ProximitySensorReceiver().onReceive(mContext, mHeadsetOn);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        Intent launch = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(VRAppPkgMonitor.SAMSUNG_VR_PKG_NAME, launch.getComponent().getPackageName());
+        Uri uri = launch.getData();
+        assertEquals("/view/v1", uri.getPath());
+        assertEquals("mobileapp", uri.getQueryParameter("referrer"));
+        // One hand-off per pause: the stored screen is forgotten.
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(mContext)
+                .contains("com.samsung.android.video360.PREFERENCE_PROXIMITY_SENSOR_CONTEXT_CLASS_NAME"));
+    }
+
+    @Test
+    public void headsetOnTenSecondsAfterLeavingDoesNothing() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        new ProximitySensorReceiver().onReceive(mContext, mHeadsetOn);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE));
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+}

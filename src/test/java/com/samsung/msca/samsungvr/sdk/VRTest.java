@@ -14,7 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +37,11 @@ public class VRTest {
     private static HttpServer sServer;
     private static final Map<String, byte[]> sReceived = new ConcurrentHashMap<>();
 
-    @BeforeClass
-    public static void startServer() throws IOException {
+    @Before
+    public void startServer() throws IOException {
+        if (sServer != null) {
+            return;
+        }
         sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         sServer.createContext("/", exchange -> {
             byte[] body = readAll(exchange.getRequestBody());

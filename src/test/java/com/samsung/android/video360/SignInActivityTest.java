@@ -1,0 +1,88 @@
+package com.samsung.android.video360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.msc.sa.aidl.SignedOutAccountService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+
+/**
+ * Sign in with the device's account: signed out it opens the account app; once the account app has a user, the
+ * app logs into its server with the account token and hands the session back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceIdShadow.class)
+public class SignInActivityTest {
+
+    static final LocalApiServer SERVER = LocalApiServer.startForApp();
+    private static SignedOutAccountService sAccountApp;
+
+    static {
+        SERVER.on("GET /ccheck", "{\"region\":\"US\",\"upgrade\":\"none\"}");
+        SERVER.on("POST /user/authenticate", "{\"user_id\":\"u1\",\"session_token\":\"tok\",\"name\":\"Ann\"}");
+    }
+
+    @BeforeClass
+    public static void startTheServerBeforeTheApp() {
+        SessionTestSupport.pointTheAppAt(SERVER);
+    }
+
+    @Before
+    public void installAccountApp() {
+        if (sAccountApp == null) sAccountApp = new SignedOutAccountService();
+        Intent bind = new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE")
+                .setClassName("com.osp.app.signin", "com.msc.sa.service.RequestService");
+        shadowOf(Video360Application.getApplication())
+                .setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), sAccountApp);
+        SessionTestSupport.freshSignInStateAndNetwork();
+    }
+
+    @After
+    public void signOut() {
+        SyncSignInState.INSTANCE.signOut();
+    }
+
+    @Test
+    public void signedOutOpensTheAccountAppThenSignsInWithItsToken() {
+        Intent intent = new Intent(Video360Application.getApplication(), SignInActivity.class).putExtra("Path", "settings");
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class, intent).setup();
+        SignInActivity activity = controller.get();
+
+        activity.findViewById(R.id.main_singin_button).performClick();
+        Intent accountApp = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.osp.app.signin.action.ADD_SAMSUNG_ACCOUNT", accountApp.getAction());
+
+        // The user adds an account there and comes back.
+        Bundle user = new Bundle();
+        user.putString("access_token", "sa-token");
+        user.putString("user_id", "sa-user");
+        user.putString("login_id", "ann@example.com");
+        user.putString("api_server_url", "api.account.example");
+        user.putString("auth_server_url", "auth.account.example");
+        sAccountApp.signIn(user);
+        controller.pause().resume();
+        SessionTestSupport.await(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String login = SERVER.requestsTo("/user/authenticate").get(0).body;
+        assertTrue(login, login.contains("\"samsung_sso_token\":\"sa-token\""));
+        assertEquals("C:tok", PreferenceManager.getDefaultSharedPreferences(activity).getString("SIGNIN_TOKEN", null));
+        assertTrue(SyncSignInState.INSTANCE.isSignedIn());
+    }
+}

@@ -1,0 +1,59 @@
+package com.samsung.android.video360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Follow: a signed-in user's tap on a creator's follow button in top channels is sent to the server and the button
+ * turns to "following".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceIdShadow.class)
+public class FollowTest {
+
+    static final LocalApiServer SERVER = LocalApiServer.startForApp();
+
+    static {
+        SERVER.on("GET /ccheck", "{\"region\":\"US\",\"upgrade\":\"none\"}");
+        SERVER.on("POST /user/authenticate", "{\"user_id\":\"u9\",\"session_token\":\"tok\",\"name\":\"Ann\",\"email\":\"ann@example.com\"}");
+        SERVER.on("POST /list/follow", "{}");
+        SERVER.onGraphQL("TopChannels", "{\"data\":{\"playlist\":{\"__typename\":\"Playlist\",\"items\":{"
+                + "\"__typename\":\"PlaylistItems\",\"totalCount\":1,\"nodes\":[{\"__typename\":\"User\",\"id\":\"u1\","
+                + "\"name\":\"Bob\",\"description\":\"\",\"followersCount\":3,\"followingUserCount\":0,\"iAmFollowing\":false,"
+                + "\"videos\":{\"__typename\":\"UserVideos\",\"totalCount\":5},"
+                + "\"thumbnails\":{\"__typename\":\"UserThumbnails\",\"userProfileLight\":null,\"profileBg1440x420\":null}}]}}}}");
+    }
+
+    @BeforeClass
+    public static void startTheServerBeforeTheApp() {
+        SessionTestSupport.pointTheAppAt(SERVER);
+    }
+
+    @Test
+    public void followingACreatorIsSentAndShown() {
+        SessionTestSupport.freshSignInStateAndNetwork();
+        assertTrue(SyncSignInState.INSTANCE.signIn("ann@example.com", "secret"));
+        SessionTestSupport.await(SyncSignInState.INSTANCE::isSignedIn);
+
+        TopChannelsActivity activity = Robolectric.buildActivity(TopChannelsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.feed_recyclerview);
+        SessionTestSupport.await(() -> list.getChildCount() == 1);
+        TextView button = list.getChildAt(0).findViewById(R.id.following_button);
+
+        button.performClick();
+        SessionTestSupport.await(() -> activity.getString(R.string.following_title).equals(button.getText().toString()));
+
+        assertEquals("action=add&item=u1", SERVER.requestsTo("/list/follow").get(0).body);
+    }
+}

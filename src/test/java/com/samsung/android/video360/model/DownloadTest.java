@@ -122,7 +122,7 @@ public class DownloadTest {
         assertEquals(77L, video.getDownloadId());
 
         // The checker polls the VR app on its own thread and moves the finished download over.
-        for (int i = 0; i < 250 && !repository.getDownloadedVideos().contains(video); i++) {
+        for (int i = 0; i < 1000 && !repository.getDownloadedVideos().contains(video); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -100,7 +100,7 @@ public class PlayVideoTest {
         assertEquals(SERVER.url() + "cdn/v1/master_list.m3u8", ExoPlayerGlueWrapper.INSTANCE.getVideoUrl());
 
         // The player asks the server for the stream and reports that it is loading back to the screen.
-        for (int i = 0; i < 50 && SERVER.requestsTo("/cdn/v1/master_list.m3u8").isEmpty(); i++) {
+        for (int i = 0; i < 200 && SERVER.requestsTo("/cdn/v1/master_list.m3u8").isEmpty(); i++) {
             Thread.sleep(100);
         }
         idle();

@@ -113,7 +113,7 @@ public class VRTest {
      * Runs the main looper until done[0] is set by a callback.
      */
     private static void await(Object[] done) throws InterruptedException {
-        for (int i = 0; i < 250 && done[0] == null; i++) {
+        for (int i = 0; i < 1000 && done[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import appserver.AppServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +27,21 @@ import java.time.Duration;
  * Runs the program in its host: the real application and manifest, launched from the launcher
  * activity, following every screen the start flow opens; what the last screen shows is saved as
  * target/run-app.png (under -Dbuild.dir when given). Run with: mvn -q test -Dtest=RunApp
- * The servers are pointed at this machine (127.0.0.1, LocalApiServer), so nothing leaves it.
+ * The servers are pointed at this machine (127.0.0.1, the app's server of stubs/server), so nothing leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = DeviceIdShadow.class)
 public class RunApp {
 
-    // The app's server on this machine: it answers the client check, so the start flow sees a reachable server.
-    static final LocalApiServer SERVER = LocalApiServer.startForApp()
-            .on("GET /ccheck", "{\"region\":\"US\",\"upgrade\":\"none\"}");
+    // The app's server on this machine (stubs/server): GraphQL and REST over the store of stubs/server/store.json.
+    static final AppServer SERVER = AppServer.start();
 
-    /** Loads this class, and so starts SERVER, before the first test's application reads the base URL. */
+    /** Points the app's servers at SERVER before the first test's application reads the base URLs. */
     @BeforeClass
     public static void serverFirst() {
+        System.setProperty(Video360Application.API_BASE_URL_SETTING, SERVER.url());
+        System.setProperty(Video360Application.EXT_BASE_URL_SETTING, SERVER.url());
     }
 
     @Test

@@ -408,7 +408,20 @@ public final class AppServer {
     }
 
     private static void send(HttpExchange exchange, int code, Object json) throws IOException {
-        sendBytes(exchange, code, GSON.toJson(json).getBytes(StandardCharsets.UTF_8), "application/json");
+        sendBytes(exchange, code, GSON.toJson(plain(json)).getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    /** Plain maps and lists: Gson can't build adapters for the JDK's private list classes on Java 17. */
+    private static Object plain(Object value) {
+        if (value instanceof Map) {
+            Map<Object, Object> copy = new LinkedHashMap<>();
+            ((Map<Object, Object>) value).forEach((k, v) -> copy.put(k, plain(v)));
+            return copy;
+        }
+        if (value instanceof java.util.Collection) {
+            return ((java.util.Collection<Object>) value).stream().map(AppServer::plain).collect(Collectors.toCollection(java.util.ArrayList::new));
+        }
+        return value;
     }
 
     private static void sendBytes(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {

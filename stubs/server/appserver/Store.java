@@ -221,6 +221,6 @@ final class Store {
     }
 
     static Comparator<Map<String, Object>> byDateDesc(String field) {
-        return Comparator.comparing((Map<String, Object> m) -> String.valueOf(m.get(field))).reversed();
+        return Comparator.comparing((Map<String, Object> m) -> String.valueOf(m.getOrDefault(field, ""))).reversed();
     }
 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.samsung.android.video360.event.TosDecisionEvent;
+import com.samsung.android.video360.event.UpdatedPolicyDecisionEvent;
 import com.samsung.android.video360.model.ChannelRepository;
 import com.samsung.android.video360.model.CustomPreferenceManager;
 import com.samsung.android.video360.model.DownloadRepository2;
@@ -185,6 +186,11 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
         } else {
             finish();
         }
+    }
+
+    @Subscribe
+    public void onUpdatedPolicyDecisionEvent(UpdatedPolicyDecisionEvent event) {
+        onTosDecisionEvent(new TosDecisionEvent(event.mUpdatedPoliciesAccepted));
     }
 
     private void start() {

@@ -283,6 +283,10 @@ public class SplashAndEulaActivity extends AppCompatActivity implements Handler.
                         // If they haven't accepted toss, bring them to initial activity to allow them
                         // to do so.
                         startActivity(new Intent(getApplicationContext(), InitialActivity.class));
+                    } else if (legalTermsChanged()) {
+                        // Agreed to older versions: the changed policies are asked about, and
+                        // that screen posts the decision.
+                        startActivity(new Intent(getApplicationContext(), UpdatedPolicyActivity.class));
                     } else {
                         // This activity is registered on the same bus, so it receives its own
                         // event, but onTosDecisionEvent does nothing once mFinishOnEvent is false
@@ -295,6 +299,19 @@ public class SplashAndEulaActivity extends AppCompatActivity implements Handler.
             Timber.d("finishAndPostTOSDesision accepted " + mTOSAccepted);
             finish();
         }
+    }
+
+    /**
+     * Marks the legal terms as changed when the accepted versions are older than the app's own.
+     */
+    private boolean legalTermsChanged() {
+        Video360Application app = Video360Application.getApplication();
+        if (CustomPreferenceManager.getAcceptedVersionTOS() < app.getActualVersionTOS()
+                || CustomPreferenceManager.getAcceptedVersionPP() < app.getActualVersionPP()) {
+            CustomPreferenceManager.setLegalTermsChanged(true);
+            CustomPreferenceManager.commit(this);
+        }
+        return CustomPreferenceManager.isLegalTermsChanged();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.samsung.android.video360;
 
 import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.samsung.android.video360.event.UpdatedPolicyDecisionEvent;
 import com.samsung.android.video360.model.CustomPreferenceManager;
+import com.samsung.android.video360.util.UiUtils;
 
 /**
  * Asks the user to accept the changed terms and privacy policy. Accepting stores the agreement
@@ -21,10 +23,18 @@ public class UpdatedPolicyActivity extends BaseActionBarActivity {
         Video360Application.getApplication().getVideo360Component().inject(this);
         super.onCreate(savedInstanceState);
 
+        // The policy names in the message link to the policies, as on the splash terms prompt.
         TextView message = new TextView(this);
-        message.setText(getString(R.string.eula_privacy_policy_desc, "", ""));
+        message.setText(R.string.updated_policy_message);
+        UiUtils.addLink(message, getString(R.string.eula_header_terms),
+                Video360Application.getApplication().getExtBaseUrl().resolve("/portal/content/tos").toString());
+        UiUtils.addLink(message, getString(R.string.privacy_policy), BaseActionBarActivity.isKoreanUser()
+                ? Video360Application.getApplication().getExtBaseUrl().resolve("/portal/content/Privacy_Policy").toString()
+                : "http://account.vendor.example/membership/pp");
+        message.setMovementMethod(LinkMovementMethod.getInstance());
         Button accept = new Button(this);
-        accept.setText(R.string.ok);
+        accept.setId(R.id.ok_button);
+        accept.setText(R.string.eula_agree);
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,7 +45,8 @@ public class UpdatedPolicyActivity extends BaseActionBarActivity {
             }
         });
         Button decline = new Button(this);
-        decline.setText(R.string.cancel);
+        decline.setId(R.id.cancel_button);
+        decline.setText(R.string.eula_decline);
         decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,6 +55,8 @@ public class UpdatedPolicyActivity extends BaseActionBarActivity {
         });
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        int padding = getResources().getDimensionPixelSize(R.dimen.standard_margin);
+        root.setPadding(padding, padding, padding, padding);
         root.addView(message);
         root.addView(accept);
         root.addView(decline);

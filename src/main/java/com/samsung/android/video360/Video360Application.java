@@ -107,9 +107,6 @@ public class Video360Application extends Application {
     private boolean mIsFollowersChecked;
     private boolean mIsForYouRecommendationWasShown;
     private boolean mSensorAccuracyLowNoteShown;
-    // Filled when the current policy versions are known; -1 means not known yet.
-    private int mActualVersionTOS = -1;
-    private int mActualVersionPP = -1;
 
     public static Video360Application getApplication() {
         return sApplication;
@@ -367,12 +364,16 @@ public class Video360Application extends Application {
         return EUROPEAN_COUNTRIES.contains(getUserCountry());
     }
 
+    /**
+     * The versions of the terms and the privacy policy that this app ships with; an agreement to older ones is asked
+     * again.
+     */
     public int getActualVersionTOS() {
-        return mActualVersionTOS;
+        return getResources().getInteger(R.integer.policy_version_tos);
     }
 
     public int getActualVersionPP() {
-        return mActualVersionPP;
+        return getResources().getInteger(R.integer.policy_version_pp);
     }
 
     public void showToastMessage(int resId) {

@@ -73,4 +73,22 @@ public class StartFlowTest {
         // Home carried on with its start: the channel repository is being set up.
         assertNotEquals(ChannelRepository.State.UNINITIALIZED, mHome.channelRepository.getState());
     }
+
+    @Test
+    public void termsAgreedInAnOlderVersionAreAskedAgainBeforeHome() {
+        mHome.getSharedPreferences("Samsung360", 0).edit().putBoolean("agreedToTerms2", true).putInt("tosVersion", 0).commit();
+        SplashAndEulaActivity splash = Robolectric.buildActivity(SplashAndEulaActivity.class, mSplashIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Intent policy = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UpdatedPolicyActivity.class.getName(), policy.getComponent().getClassName());
+        assertTrue(CustomPreferenceManager.isLegalTermsChanged());
+        assertFalse(HomeActivityOriginal.mSplashCompletedForHome);
+
+        Robolectric.buildActivity(UpdatedPolicyActivity.class, policy).setup().get().findViewById(R.id.ok_button).performClick();
+
+        assertEquals(Video360Application.getApplication().getActualVersionTOS(), CustomPreferenceManager.getAcceptedVersionTOS());
+        assertTrue(HomeActivityOriginal.mSplashCompletedForHome);
+        assertNotEquals(ChannelRepository.State.UNINITIALIZED, mHome.channelRepository.getState());
+    }
 }

@@ -16,6 +16,7 @@ import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.fragment.ARAppsFragment;
 import com.samsung.android.video360.fragment.ChannelFragmentR;
 import com.samsung.android.video360.fragment.ForYouRootFragment;
+import com.samsung.android.video360.fragment.IncompatibleFragment;
 import com.samsung.android.video360.fragment.NoConnectionFragment;
 import com.samsung.android.video360.type.PlaylistPurpose;
 import com.samsung.android.video360.util.AnalyticsUtil;
@@ -93,6 +94,9 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         // regardless of its tab, until pages are recreated.
         if (!NetworkMonitor.INSTANCE.isServerAvailable(false)) {
             fragment = NoConnectionFragment.newInstance();
+        } else if (!NetworkMonitor.INSTANCE.isClientCompatible()) {
+            // The server answers but the client check requires an update.
+            fragment = IncompatibleFragment.newInstance();
         }
 
         if (fragment == null) {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 import android.widget.VideoView;
 
 import butterknife.BindView;
@@ -116,6 +117,7 @@ public class ImagePreviewActivity extends BaseActionBarActivity {
 
         showCustomActionBar();
         showHomeIcon(true);
+        ((ViewFlipper) getSupportActionBar().getCustomView().findViewById(R.id.action_bar_flipper)).setDisplayedChild(2);
         TextView title = getSupportActionBar().getCustomView().findViewById(R.id.title_with_home);
         title.setText(getResources().getString(R.string.share));
 

@@ -92,7 +92,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements Vide
     private View infoLayout;
     //fragments
     private VideoInfoFragment infoFragment;
-    private VideoPlayerFragment playerFragment;
+    private BaseVideoPlayerFragment playerFragment;
     //variables for resizing/repositioning DynamicHeightVideoView and info_layout
     private float mFirstY = 0, mPreviousY = 0;
     private int mNewVideoHeight = 0;
@@ -279,7 +279,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements Vide
         return pEvent.getAction() == MotionEvent.ACTION_MOVE && mIsExpandGesture ? true : super.dispatchTouchEvent(pEvent);
     }
 
-    public VideoPlayerFragment getFragment() {
+    public BaseVideoPlayerFragment getFragment() {
         return playerFragment;
     }
 
@@ -470,12 +470,9 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements Vide
         //! Get fragments
         infoLayout = findViewById(R.id.videoinfo_layout);
         infoFragment = (VideoInfoFragment) getSupportFragmentManager().findFragmentById(R.id.videoinfofrag_tab);
-        // In retail mode playerFragment stays null, and later code that dereferences it without a
-        // check relies on the normal layout.
-        if (!Video360Application.getApplication().isRetailMode()) {
-            playerFragment = (VideoPlayerFragment) getSupportFragmentManager().findFragmentById(R.id.videoplayerfragment);
-            playerFragment.getView().setOnSystemUiVisibilityChangeListener(layoutChangeListener);
-        }
+        // The retail layout holds the retail-mode player fragment in the same place.
+        playerFragment = (BaseVideoPlayerFragment) getSupportFragmentManager().findFragmentById(R.id.videoplayerfragment);
+        playerFragment.getView().setOnSystemUiVisibilityChangeListener(layoutChangeListener);
 
 
         VideoPlayData videoPlayData = getIntent().getParcelableExtra(VIDEO2_PLAYDATA);

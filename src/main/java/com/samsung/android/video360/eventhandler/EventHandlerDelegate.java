@@ -7,7 +7,7 @@ import com.samsung.android.video360.BaseActionBarActivity;
 import com.samsung.android.video360.VideoPlayerActivity;
 import com.samsung.android.video360.event.AsyncOperationEndedEvent;
 import com.samsung.android.video360.event.AsyncOperationStartedEvent;
-import com.samsung.android.video360.fragment.VideoPlayerFragment;
+import com.samsung.android.video360.fragment.BaseVideoPlayerFragment;
 import com.squareup.otto.Subscribe;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ public class EventHandlerDelegate {
       // The player activity has no activity progress bar; its fragment restores the playback
       // buttons and resets the view instead.
       if (activity instanceof VideoPlayerActivity) {
-        VideoPlayerFragment videoFragment = ((VideoPlayerActivity) activity).getFragment();
+        BaseVideoPlayerFragment videoFragment = ((VideoPlayerActivity) activity).getFragment();
         if (videoFragment != null) {
           videoFragment.setPlaybackBtns(true);
           videoFragment.resetView(false);
@@ -63,7 +63,7 @@ public class EventHandlerDelegate {
     BaseActionBarActivity activity = activityRef.get();
     if (activity != null) {
       if (activity instanceof VideoPlayerActivity) {
-        VideoPlayerFragment videoFragment = ((VideoPlayerActivity) activity).getFragment();
+        BaseVideoPlayerFragment videoFragment = ((VideoPlayerActivity) activity).getFragment();
         if (videoFragment != null) {
           // Assumes the fragment's progress bar is non-null once the fragment exists.
           videoFragment.getProgressBar().setVisibility(View.VISIBLE);

@@ -6035,9 +6035,9 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                 if (getActivity() instanceof VideoPlayerActivity) {
                     videoPlayerActivity = (VideoPlayerActivity) getActivity();
                 }
-                if (videoPlayerActivity != null) {
+                if (videoPlayerActivity != null && videoPlayerActivity.getFragment() instanceof VideoPlayerFragment) {
                     Timber.d("onVideoUpdatedEvent getVideoDownloadSizeBytes() = " + getVideoDownloadSizeBytes());
-                    videoPlayerActivity.getFragment().updateMenuPopupItemsIfNeeded();
+                    ((VideoPlayerFragment) videoPlayerActivity.getFragment()).updateMenuPopupItemsIfNeeded();
                 }
             }
             else {

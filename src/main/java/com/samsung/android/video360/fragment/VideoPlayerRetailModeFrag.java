@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.view.RotateLayout;
+import com.samsung.android.video360.view.VideoPlayView;
 
 /**
  * Player fragment for retail mode: shows an exit button, hides the VR toggle, and sets its touch
@@ -34,6 +35,9 @@ public class VideoPlayerRetailModeFrag extends BaseVideoPlayerFragment {
         // The fragment's own layout is inflated and the retail-mode controller layout is inflated
         // separately, then added into the controlBarFragment RotateLayout.
         mRootView = inflater.inflate(R.layout.fragment_videoplayer, container, false);
+        mVideoPlayView = (VideoPlayView) mRootView.findViewById(R.id.videoplayview);
+        mRenderer = mVideoPlayView.getRenderer();
+        videoLayout = mRootView.findViewById(R.id.videoplayview_layout);
         controllerContainer = (RotateLayout) mRootView.findViewById(R.id.controlBarFragment);
         // attachToRoot is false, so the controller is attached only by the addView call below.
         videoControllerRootView = inflater.inflate(R.layout.exoplayer_controller_retail_mode, container, false);
@@ -69,6 +73,9 @@ public class VideoPlayerRetailModeFrag extends BaseVideoPlayerFragment {
         // Injection happens in onCreate, before onCreateView and init, so the injected
         // repositories and services exist before any view code runs.
         Video360Application.getApplication().getVideo360Component().inject(this);
+        // IntentHandlerActivity hands the shop's navigation settings on with the play data.
+        navigationMode = getActivity().getIntent().getIntExtra("navigationMode", 0);
+        hideTouchModeButton = getActivity().getIntent().getBooleanExtra("hideNavModeButton", false);
     }
 
     private void setExitBtnVisibility(boolean show) {

@@ -430,12 +430,12 @@ public class ApplicationUtil {
 
 
     /**
-     * When premium content is paid, its trailer is played; otherwise the video itself. context
-     * must be an Activity.
+     * When premium content is paid, the video itself is played; otherwise its trailer, and nothing
+     * when it has none. context must be an Activity.
      */
     public static void watchPreviewAction(Context context, Video2 downloadVideo) {
         VideoPlayData playData;
-        if (!downloadVideo.isPremiumContentPaid()) {
+        if (downloadVideo.isPremiumContentPaid()) {
             playData = VideoPlayData.newInstance(downloadVideo);
         } else {
             Video2 trailerVideo = downloadVideo.getTrailerVideo();

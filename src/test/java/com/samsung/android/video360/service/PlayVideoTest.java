@@ -2,13 +2,17 @@ package com.samsung.android.video360.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 
+import com.samsung.android.video360.IntentHandlerActivity;
 import com.samsung.android.video360.LocalApiServer;
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.Video360Application;
@@ -16,9 +20,14 @@ import com.samsung.android.video360.VideoPlayerActivity;
 import com.samsung.android.video360.event.VideoPlayerStateChangedEvent;
 import com.samsung.android.video360.fragment.VideoInfoFragment;
 import com.samsung.android.video360.fragment.VideoPlayerFragment;
+import com.samsung.android.video360.fragment.VideoPlayerRetailModeFrag;
+import com.samsung.android.video360.model.CustomPreferenceManager;
 import com.samsung.android.video360.model.Video2;
 import com.samsung.android.video360.model.VideoPlayerState;
+import com.samsung.android.video360.model.VideoPlayData;
 import com.samsung.android.video360.model.VideoType;
+import com.samsung.android.video360.receiver.RemoteCommandsReceiver;
+import com.samsung.android.video360.util.ApplicationUtil;
 import com.samsung.android.video360.util.ExoPlayerGlueWrapper;
 import com.samsung.android.video360.view.VideoPlayView;
 import com.squareup.otto.Subscribe;
@@ -28,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,5 +118,61 @@ public class PlayVideoTest {
         Video360Application.getApplication().getEventBus().unregister(this);
         assertFalse(SERVER.requestsTo("/cdn/v1/master_list.m3u8").isEmpty());
         assertTrue(String.valueOf(mEvents), mEvents.contains(VideoPlayerState.LOADING));
+    }
+
+    @Test
+    public void watchPreviewPlaysTheTrailerUntilTheVideoIsPaid() {
+        Video2 video = serviceVideo("v2");
+        video.setPremiumContent(true);
+        video.setTrailerVideo(serviceVideo("t2"));
+        Activity row = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ApplicationUtil.watchPreviewAction(row, video);
+        VideoPlayData played = shadowOf(row).getNextStartedActivity().getParcelableExtra("video2.playdata");
+        assertEquals("t2", played.getVideoId());
+
+        video.setTrailerVideo(null);
+        ApplicationUtil.watchPreviewAction(row, video);
+        assertNull(shadowOf(row).getNextStartedActivity());
+
+        video.setPremiumContentPaid(true);
+        ApplicationUtil.watchPreviewAction(row, video);
+        played = shadowOf(row).getNextStartedActivity().getParcelableExtra("video2.playdata");
+        assertEquals("v2", played.getVideoId());
+    }
+
+    @Test
+    public void retailModePlaysAFileLinkAndAnswersItsCaller() throws Exception {
+        File movie = new File(Video360Application.getApplication().getFilesDir(), "trip.mp4");
+        Files.write(movie.toPath(), new byte[16]);
+        Uri movieUri = Uri.fromFile(movie);
+        Settings.Secure.putInt(Video360Application.getApplication().getContentResolver(), "shopdemo", 1);
+        CustomPreferenceManager.theyAgreed();
+        CustomPreferenceManager.commit(Video360Application.getApplication());
+        Intent view = new Intent(Intent.ACTION_VIEW, movieUri)
+                .setClass(Video360Application.getApplication(), IntentHandlerActivity.class);
+        IntentHandlerActivity handler = Robolectric.buildActivity(IntentHandlerActivity.class, view).setup().get();
+        Intent playIntent = shadowOf(handler).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), playIntent.getComponent().getClassName());
+
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, playIntent).setup().get();
+        assertTrue(player.getFragment() instanceof VideoPlayerRetailModeFrag);
+        VideoPlayView playView = player.findViewById(R.id.videoplayview);
+        playView.getRenderer().onSurfaceChanged(null, 1080, 1920);
+        idle();
+        assertEquals(movieUri.toString(), ExoPlayerGlueWrapper.INSTANCE.getVideoUrl());
+
+        // The shop's remote command ends the demo, as do its exit button and the back key.
+        player.sendBroadcast(new Intent(RemoteCommandsReceiver.ACTION_REMOTE_COMMAND).putExtra(RemoteCommandsReceiver.CMD, "exit"));
+        idle();
+        assertTrue(player.isFinishing());
+        assertEquals(VideoPlayerActivity.RESULT_EXIT_COMMAND, shadowOf(player).getResultCode());
+
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, playIntent).setup().get();
+        player.findViewById(R.id.retail_mode_x_btn).performClick();
+        assertEquals(VideoPlayerActivity.RESULT_EXIT_BUTTON, shadowOf(player).getResultCode());
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, playIntent).setup().get();
+        player.onBackPressed();
+        assertEquals(VideoPlayerActivity.RESULT_BACK_KEY, shadowOf(player).getResultCode());
     }
 }

@@ -33,6 +33,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.samsung.android.video360.BaseVideoPlayerActivity;
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.event.AutoPlayEvent;
 import com.samsung.android.video360.model.ChannelRepository;
@@ -4361,6 +4362,13 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
     public void onVRToggleClicked() {
 
         if(canHandleEvent()) {
+            // With the cardboard switch on, the headset is a cardboard viewer for this phone.
+            if (getActivity() instanceof BaseVideoPlayerActivity) {
+                videoPlayData.setSeekTimeSeconds(mediaPlayerControl.getCurrentPosition() / 1000);
+                if (((BaseVideoPlayerActivity) getActivity()).launchCardboardPlayerIfEnabled(videoPlayData)) {
+                    return;
+                }
+            }
             // Without a compatible VR app, a download dialog is shown instead of launching
             // anything.
             if(!VRAppPkgMonitor.INSTANCE.isSamsungVRCompat()){

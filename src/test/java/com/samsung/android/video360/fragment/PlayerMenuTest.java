@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -21,6 +22,7 @@ import com.samsung.android.video360.SignInActivity;
 import com.samsung.android.video360.VRAppPkgMonitor;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.VideoPlayerActivity;
+import com.samsung.android.video360.googlevr.cardboard.CardboardPlayerActivity;
 import com.samsung.android.video360.model.Video2;
 import com.samsung.android.video360.model.VideoPlayData;
 import com.samsung.android.video360.service.VideoGatekeeper;
@@ -135,6 +137,20 @@ public class PlayerMenuTest {
         assertEquals("https", uri.getScheme());
         assertEquals("/view/v1", uri.getPath());
         assertEquals("mobileapp", uri.getQueryParameter("referrer"));
+    }
+
+    @Test
+    public void viewInHeadsetWithCardboardOnPlaysInTheCardboardPlayer() throws Exception {
+        setVrAppInstalled(true);
+        PreferenceManager.getDefaultSharedPreferences(mPlayer).edit()
+                .putBoolean(mPlayer.getString(R.string.settings_googlevr_enable_cardboard_key), true).commit();
+        mPlayer.findViewById(R.id.button_vrmodetoggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent launch = shadowOf(mPlayer).getNextStartedActivity();
+        assertEquals(CardboardPlayerActivity.class.getName(), launch.getComponent().getClassName());
+        VideoPlayData playData = launch.getParcelableExtra("com.samsung.android.video360.VIDEO_PLAY_DATA");
+        assertEquals("v1", playData.getVideoId());
     }
 
     @Test

@@ -107,6 +107,8 @@ import com.samsung.android.video360.fragment.RecommendForYouFragment;
 import com.samsung.android.video360.fragment.RecommendForYouFragment_MembersInjector;
 import com.samsung.android.video360.fragment.SearchFragmentR;
 import com.samsung.android.video360.fragment.SearchFragmentR_MembersInjector;
+import com.samsung.android.video360.fragment.GalleryImagesFragment;
+import com.samsung.android.video360.fragment.GalleryImagesFragment_MembersInjector;
 import com.samsung.android.video360.fragment.SideloadedFragment;
 import com.samsung.android.video360.fragment.SideloadedFragment_MembersInjector;
 import com.samsung.android.video360.fragment.SignInFragment;
@@ -1125,6 +1127,11 @@ public final class DaggerVideo360Component implements Video360Component {
   @Override
   public void inject(SideloadedFragment sideloadedFragment) {
     injectSideloadedFragment(sideloadedFragment);
+  }
+
+  @Override
+  public void inject(GalleryImagesFragment galleryImagesFragment) {
+    injectGalleryImagesFragment(galleryImagesFragment);
   }
 
   @Override
@@ -2576,6 +2583,14 @@ public final class DaggerVideo360Component implements Video360Component {
     BaseSupportFragment_MembersInjector.injectEventBus(instance, provideBusProvider.get());
     SideloadedFragment_MembersInjector.injectSideloadedRepository(
         instance, provideSideloadedRepositoryProvider.get());
+    return instance;
+  }
+
+  private GalleryImagesFragment injectGalleryImagesFragment(GalleryImagesFragment instance) {
+    BaseSupportFragment_MembersInjector.injectEventBus(instance, provideBusProvider.get());
+    GalleryImagesFragment_MembersInjector.injectGalleryImageRepository(
+        instance, provideGalleryImageRepositoryProvider.get());
+    GalleryImagesFragment_MembersInjector.injectPicasso(instance, providePicassoProvider.get());
     return instance;
   }
 

@@ -61,6 +61,7 @@ import com.samsung.android.video360.fragment.PurchasedFragment;
 import com.samsung.android.video360.fragment.RateAppReminder;
 import com.samsung.android.video360.fragment.RecommendForYouFragment;
 import com.samsung.android.video360.fragment.SearchFragmentR;
+import com.samsung.android.video360.fragment.GalleryImagesFragment;
 import com.samsung.android.video360.fragment.SideloadedFragment;
 import com.samsung.android.video360.fragment.SignInFragment;
 import com.samsung.android.video360.fragment.UpdateDialog;
@@ -319,6 +320,8 @@ public interface Video360Component {
     void inject(SearchFragmentR receiver);
 
     void inject(SideloadedFragment receiver);
+
+    void inject(GalleryImagesFragment receiver);
 
     void inject(SignInFragment receiver);
 

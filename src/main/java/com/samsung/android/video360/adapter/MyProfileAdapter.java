@@ -67,6 +67,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         WATCH_LATER,
         MEDIA_SERVERS,
         GALLERY_VIDEOS,
+        GALLERY_IMAGES,
         SIDELOADED_MEDIA,
         FOLLOWING,
         FOLLOWERS,
@@ -81,6 +82,7 @@ public class MyProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MY_DOWNLOADS,
         MEDIA_SERVERS,
         GALLERY_VIDEOS,
+        GALLERY_IMAGES,
         SIDELOADED_MEDIA,
         NOTIFICATIONS
     }

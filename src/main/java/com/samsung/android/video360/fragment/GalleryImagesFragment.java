@@ -6,22 +6,26 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.InjectView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
 
 import com.samsung.android.video360.ImagePlayerActivity;
 import com.samsung.android.video360.R;
+import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.adapter.GalleryImagesRecyclerAdapter;
+import com.samsung.android.video360.model.AudioType;
 import com.samsung.android.video360.model.GalleryImage;
 import com.samsung.android.video360.model.GalleryImageRepository;
 import com.samsung.android.video360.model.MediaType;
 import com.samsung.android.video360.model.VideoPlayData;
+import com.samsung.android.video360.model.VideoType;
 import com.samsung.android.video360.util.DisplayHelper;
 import com.samsung.android.video360.util.IntentUriParser;
 import com.squareup.picasso.Picasso;
@@ -40,7 +44,7 @@ public class GalleryImagesFragment extends BaseSupportFragment {
      */
     protected final static String ARG_CHANNEL_ID = "ARG_CHANNEL_ID";
 
-    @InjectView(R.id.feed_recyclerview) RecyclerView recyclerView;
+    @BindView(R.id.feed_recyclerview) RecyclerView recyclerView;
 
     @Inject GalleryImageRepository galleryImageRepository;
     @Inject Picasso picasso;
@@ -64,6 +68,12 @@ public class GalleryImagesFragment extends BaseSupportFragment {
         fragment.setArguments(args);
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Video360Application.getApplication().getVideo360Component().inject(this);
     }
 
     @Override
@@ -112,6 +122,9 @@ public class GalleryImagesFragment extends BaseSupportFragment {
 
                     VideoPlayData videoPlayData = new VideoPlayData()
                             .setMediaType(MediaType.IMAGE)
+                            // A photo has no sound; the player and the parcel read both types.
+                            .setAudioType(AudioType.OTHER)
+                            .setVideoType(VideoType.MONO_EQUI_360)
                             .setScreenMeshType(item.getScreenMeshType())
                             .setUri(sb.toString())
                             .setName("360 Photo")

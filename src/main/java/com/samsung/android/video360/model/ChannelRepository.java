@@ -169,6 +169,10 @@ public class ChannelRepository {
             GalleryVideosRepository.INSTANCE.initialize();
         }
 
+        Timber.d("initialize: initializing Gallery Images repository...");
+        initializingGalleryImagesRepository = true;
+        galleryImageRepository.initialize();
+
         // This only reports completion when no repository set an initializing flag. Otherwise the
         // matching initialized or scan-started handler clears its flag and calls this again.
         checkForLocalChannelInitDone();
@@ -390,6 +394,7 @@ public class ChannelRepository {
             Timber.d("Gallery Images channel already present");
             return false;
         }
+        serviceChannelRepository.putChannel(Channel.GALLERY_IMAGES_ID, Channel.createGalleryImagesChannel());
         if (postChange) {
             bus.post(new ChannelRepositoryRefreshed());
         }

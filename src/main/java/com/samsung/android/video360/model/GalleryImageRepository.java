@@ -119,7 +119,8 @@ public class GalleryImageRepository {
 
         Intent service = new Intent(context, GalleryImageService.class);
         service.putExtra("com.samsung.android.video360.REQUEST_TYPE", "GalleryImageService.REQUEST_INITIALIZE");
-        context.startService(service);
+        // A JobIntentService takes its work through enqueueWork; a plain start is ignored.
+        GalleryImageService.enqueueWork(context, GalleryImageService.class, GalleryImageService.JOB_ID, service);
     }
 
     public boolean isInitialized() {

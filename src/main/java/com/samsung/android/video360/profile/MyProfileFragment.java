@@ -40,6 +40,7 @@ import com.samsung.android.video360.event.SideloadedRepositoryUpdatedEvent;
 import com.samsung.android.video360.event.UploadsRepositoryUpdatedEvent;
 import com.samsung.android.video360.fragment.GenericDialogFragment;
 import com.samsung.android.video360.fragment.PermissionDialog;
+import com.samsung.android.video360.model.Channel;
 import com.samsung.android.video360.model.DownloadRepository2;
 import com.samsung.android.video360.model.GalleryVideosRepository;
 import com.samsung.android.video360.model.MyProfileRepository;
@@ -240,6 +241,12 @@ public class MyProfileFragment extends Fragment {
         } else if (getString(R.string.title_gallery_videos).equals(profileItemName)) {
             Intent intent = new Intent(getActivity().getApplicationContext(), MyVideosActivity.class);
             intent.putExtra("MyVideosType", "#gvr#root");
+
+            requestPermissionFlow(intent);
+
+        } else if (getString(R.string.title_gallery_images).equals(profileItemName)) {
+            Intent intent = new Intent(getActivity().getApplicationContext(), MyVideosActivity.class);
+            intent.putExtra("MyVideosType", Channel.GALLERY_IMAGES_ID);
 
             requestPermissionFlow(intent);
 

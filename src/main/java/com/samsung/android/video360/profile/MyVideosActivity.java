@@ -29,6 +29,7 @@ import com.samsung.android.video360.event.UpdateWatchLaterEvent;
 import com.samsung.android.video360.event.UploadsRepositoryUpdatedEvent;
 import com.samsung.android.video360.event.Video2ListItemClickedEvent;
 import com.samsung.android.video360.fragment.AuthorSearchEvent;
+import com.samsung.android.video360.fragment.GalleryImagesFragment;
 import com.samsung.android.video360.fragment.GalleryVideosFragment;
 import com.samsung.android.video360.fragment.GenericDialogFragment;
 import com.samsung.android.video360.fragment.MediaServerFragment;
@@ -238,6 +239,14 @@ public class MyVideosActivity extends BaseActionBarActivity {
             } else {
                 fragment = NoPermissionFragment.newInstance("#gvr#root");
             }
+
+        } else if (Channel.GALLERY_IMAGES_ID.equals(MyVideosType)) {
+            // Opened from the profile once storage access is granted.
+            ViewFlipper viewFlipper = ((ViewFlipper) viewCustomActionBar.findViewById(R.id.action_bar_flipper));
+            if (viewFlipper.getDisplayedChild() != 2) viewFlipper.setDisplayedChild(2);
+            titleBar = (TextView) viewCustomActionBar.findViewById(R.id.title_with_home);
+            titleBar.setText(getResources().getString(R.string.title_gallery_images));
+            fragment = GalleryImagesFragment.newInstance(Channel.GALLERY_IMAGES_ID);
 
         } else if ("#Sideloaded".equals(MyVideosType)) {
             ViewFlipper viewFlipper = ((ViewFlipper) viewCustomActionBar.findViewById(R.id.action_bar_flipper));

@@ -33,6 +33,8 @@ public class GalleryImageService extends JobIntentService {
 
     public static final String IMAGE_LIST = TAG + ".IMAGE_LIST";
 
+    public static final int JOB_ID = 1003;
+
     /**
      * The tolerance allows for float rounding; 1920x1080 gives 1.7777778 and matches, while
      * 1920x1081 gives about 1.7761 and does not.

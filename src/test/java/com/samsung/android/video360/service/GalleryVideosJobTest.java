@@ -7,23 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentProvider;
+import android.app.job.JobScheduler;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.video360.DeviceIdShadow;
+import com.samsung.android.video360.ImagePlayerActivity;
 import com.samsung.android.video360.LocalApiServer;
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.fragment.GalleryVideosFragment;
+import com.samsung.android.video360.model.Channel;
+import com.samsung.android.video360.model.ChannelRepository;
 import com.samsung.android.video360.model.GalleryVideosRepository;
 import com.samsung.android.video360.model.Video2;
+import com.samsung.android.video360.model.VideoPlayData;
 import com.samsung.android.video360.profile.MyVideosActivity;
 
 import org.junit.Before;
@@ -33,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -58,7 +66,8 @@ public class GalleryVideosJobTest {
             String[] columns = projection == null ? COLUMNS : projection;
             MatrixCursor cursor = new MatrixCursor(columns);
             if (selection == null) {
-                for (Object[] row : uri.getPath().startsWith("/external") ? EXTERNAL : INTERNAL) {
+                List<Object[]> volume = uri.getPath().startsWith("/external") ? EXTERNAL : INTERNAL;
+                for (Object[] row : uri.getPath().contains("/images/") ? (volume == EXTERNAL ? IMAGES : List.<Object[]>of()) : volume) {
                     Object[] values = new Object[columns.length];
                     System.arraycopy(row, 0, values, 0, columns.length);
                     cursor.addRow(values);
@@ -76,6 +85,8 @@ public class GalleryVideosJobTest {
 
     static final List<Object[]> EXTERNAL = new ArrayList<>();
     static final List<Object[]> INTERNAL = new ArrayList<>();
+    /** Photos on the external volume: _id, _data, datetaken, orientation, width, height. */
+    static final List<Object[]> IMAGES = new ArrayList<>();
 
     private static void video(List<Object[]> volume, long id, long date, String name, boolean playable, int is360) {
         String path = "/sdcard/DCIM/" + name;
@@ -97,6 +108,7 @@ public class GalleryVideosJobTest {
         shadowOf(Video360Application.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EXTERNAL.clear();
         INTERNAL.clear();
+        IMAGES.clear();
         video(EXTERNAL, 1, 3000, "new360.mp4", true, 1);
         video(EXTERNAL, 2, 1000, "flat.mp4", true, 0);
         video(EXTERNAL, 3, 4000, "broken.mp4", false, 1);
@@ -141,5 +153,37 @@ public class GalleryVideosJobTest {
         GalleryVideosRepository.INSTANCE.initialize(GalleryVideosRepository.FILTER_UPLOADABLE_ONLY);
         scan(GalleryVideosService.ACTION_REFRESH);
         assertEquals(List.of("ext1", "int1"), shownIds());
+    }
+
+    @Test
+    public void a360PhotoOnThePhoneOpensInTheImagePlayer() {
+        IMAGES.add(new Object[]{7L, "/sdcard/DCIM/pano.jpg", 5000L, 0, 4000, 2000});
+        IMAGES.add(new Object[]{8L, "/sdcard/DCIM/flat.jpg", 6000L, 0, 4000, 3000});
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChannelRepository channels = Video360Application.getApplication().getChannelRepository();
+        channels.initialize();
+        JobScheduler jobs = (JobScheduler) Video360Application.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertTrue(jobs.getAllPendingJobs().stream().anyMatch(job -> job.getId() == GalleryImageService.JOB_ID));
+        // The scheduler runs the queued scan.
+        Robolectric.buildService(GalleryImageService.class).create().get().onHandleWork(new Intent()
+                .putExtra("com.samsung.android.video360.REQUEST_TYPE", GalleryImageService.REQUEST_INITIALIZE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(channels.hasChannel(Channel.GALLERY_IMAGES_ID));
+
+        MyVideosActivity activity = Robolectric.buildActivity(MyVideosActivity.class,
+                new Intent(Video360Application.getApplication(), MyVideosActivity.class)
+                        .putExtra(MyVideosActivity.MY_VIDEOS_TYPE, Channel.GALLERY_IMAGES_ID)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.feed_recyclerview);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).performClick();
+
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePlayerActivity.class.getName(), open.getComponent().getClassName());
+        VideoPlayData photo = open.getParcelableExtra("video2.playdata");
+        assertEquals("file:///sdcard/DCIM/pano.jpg", photo.getUri());
+        ImagePlayerActivity player = Robolectric.buildActivity(ImagePlayerActivity.class, open).setup().get();
+        assertFalse(player.isFinishing());
     }
 }

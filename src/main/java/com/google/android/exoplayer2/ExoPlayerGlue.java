@@ -2,6 +2,7 @@ package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
@@ -12,12 +13,23 @@ import android.os.Looper;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.AudioSink;
+import com.google.android.exoplayer2.audio.BaseAudioProcessor;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.samsung.AudioMix;
 import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.text.TextRenderer;
+import com.google.android.exoplayer2.text.sami.SamiDecoder;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -30,7 +42,10 @@ import com.google.android.exoplayer2.video.VideoSize;
 import com.samsung.android.exoplayer2.ExoPlayerGlueCommand;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +83,26 @@ public final class ExoPlayerGlue {
     public static final int CONTENT_TYPE_HLS = 2;
     public static final int CONTENT_TYPE_OTHER = 3;
     public static final int CONTENT_TYPE_AUTODETECT = 4;
+
+    /**
+     * The sample type of a SAMI subtitle file; its track is decoded by SamiDecoder.
+     */
+    static final String MIME_SAMI = "text/x-sami";
+
+    /**
+     * SAMI subtitles go to SamiDecoder, the other formats to ExoPlayer's own decoders.
+     */
+    static final SubtitleDecoderFactory SUBTITLE_DECODERS = new SubtitleDecoderFactory() {
+        @Override
+        public boolean supportsFormat(Format format) {
+            return MIME_SAMI.equals(format.sampleMimeType) || DEFAULT.supportsFormat(format);
+        }
+
+        @Override
+        public SubtitleDecoder createDecoder(Format format) {
+            return MIME_SAMI.equals(format.sampleMimeType) ? new SamiDecoder() : DEFAULT.createDecoder(format);
+        }
+    };
 
     /**
      * Player events, on the main thread.
@@ -125,6 +160,16 @@ public final class ExoPlayerGlue {
     private static volatile boolean sFrameAvailable;
 
     private static volatile boolean sMetadataPlayable;
+
+    /**
+     * The audio layout number of the loaded video and the listener's head orientation in degrees,
+     * which the spatial mix follows.
+     */
+    private static volatile int sAudioType;
+    private static volatile int sPitch;
+    private static volatile int sYaw;
+    private static volatile int sRoll;
+    private static Uri sSubtitleUri;
 
     private ExoPlayerGlue() {
     }
@@ -217,7 +262,21 @@ public final class ExoPlayerGlue {
     public static void Init(Context context, String client, String version, boolean enableDecoderFallback,
             boolean preferExtensionDecoders, int allowedVideoJoiningTimeMs) {
         sContext = context.getApplicationContext();
-        sRenderersFactory = new DefaultRenderersFactory(sContext).setEnableDecoderFallback(enableDecoderFallback)
+        sRenderersFactory = new DefaultRenderersFactory(sContext) {
+            @Override
+            protected void buildTextRenderers(Context context, TextOutput output, Looper outputLooper, int extensionRendererMode,
+                    ArrayList<Renderer> out) {
+                out.add(new TextRenderer(output, outputLooper, SUBTITLE_DECODERS));
+            }
+
+            @Override
+            protected AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams,
+                    boolean enableOffload) {
+                return new DefaultAudioSink.Builder().setAudioCapabilities(AudioCapabilities.getCapabilities(context))
+                        .setAudioProcessors(new AudioProcessor[]{new SpatialAudioProcessor()})
+                        .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams).build();
+            }
+        }.setEnableDecoderFallback(enableDecoderFallback)
                 .setExtensionRendererMode(preferExtensionDecoders ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
                         : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
                 .setAllowedVideoJoiningTimeMs(allowedVideoJoiningTimeMs);
@@ -255,12 +314,21 @@ public final class ExoPlayerGlue {
     }
 
     /**
-     * Loads the video and plays it from positionMs. audioType is the app's audio layout number;
-     * key and iv stay with the command.
+     * Loads the video and plays it from positionMs. audioType is the app's audio layout number
+     * (spatial layouts are mixed by AudioMix); subtitleUrl, when given, is a SAMI file played as a
+     * subtitle track; key and iv stay with the command.
      */
     public static void LoadAndPlay(String url, int contentType, int audioType, long positionMs, String subtitleUrl, String key, String iv) {
-        send(new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_LOADANDPLAY, Uri.parse(url), contentType, audioType,
-                positionMs, key, iv));
+        final ExoPlayerGlueCommand command = new ExoPlayerGlueCommand(ExoPlayerGlueCommand.EXOPLAYER_GLUE_COMMAND_LOADANDPLAY,
+                Uri.parse(url), contentType, audioType, positionMs, key, iv);
+        final Uri subtitleUri = subtitleUrl != null ? Uri.parse(subtitleUrl) : null;
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                sSubtitleUri = subtitleUri;
+                handleCommand(command);
+            }
+        });
     }
 
     public static void Play() {
@@ -374,6 +442,9 @@ public final class ExoPlayerGlue {
      * video. Returns true when a new frame was latched.
      */
     public static synchronized boolean UpdateTexture(float qw, float qx, float qy, float qz, int pitch, int yaw, int roll) {
+        sPitch = pitch;
+        sYaw = yaw;
+        sRoll = roll;
         if (sSurfaceTexture == null || !sFrameAvailable) {
             return false;
         }
@@ -535,6 +606,11 @@ public final class ExoPlayerGlue {
         } else if (type == C.CONTENT_TYPE_SS) {
             item.setMimeType(com.google.android.exoplayer2.util.MimeTypes.APPLICATION_SS);
         }
+        if (sSubtitleUri != null) {
+            item.setSubtitleConfigurations(Collections.singletonList(new MediaItem.SubtitleConfiguration.Builder(sSubtitleUri)
+                    .setMimeType(MIME_SAMI).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build()));
+        }
+        sAudioType = command.getAudioType();
         sFirstReady = false;
         sProjectionType = null;
         sPlayer.setRepeatMode(sLooping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
@@ -608,5 +684,65 @@ public final class ExoPlayerGlue {
                 }
             }
         }, "BandwidthTest").start();
+    }
+
+    /**
+     * Mixes spatial audio to stereo with AudioMix, following the head orientation: stereo (2) is
+     * turned with the head, quadraphonic (4), binaural (5) and M1 spatial (7) come as four
+     * interleaved stereo pairs (eight channels). Other audio passes unchanged.
+     */
+    static final class SpatialAudioProcessor extends BaseAudioProcessor {
+        private static final int FRAMES_PER_MIX = 2048;
+
+        private final ByteBuffer[] mTracks = new ByteBuffer[4];
+        private final MediaCodec.BufferInfo mInfo = new MediaCodec.BufferInfo();
+        private AudioMix mMix;
+
+        @Override
+        protected AudioFormat onConfigure(AudioFormat format) throws UnhandledAudioFormatException {
+            int audioType = sAudioType;
+            int channels = audioType == 2 ? 2 : audioType == 4 || audioType == 5 || audioType == 7 ? 8 : 0;
+            if (format.encoding != C.ENCODING_PCM_16BIT || format.channelCount != channels) {
+                return AudioFormat.NOT_SET;
+            }
+            mMix = new AudioMix(audioType);
+            for (int t = 0; t < mTracks.length; t++) {
+                mTracks[t] = ByteBuffer.allocate(FRAMES_PER_MIX * 4).order(ByteOrder.LITTLE_ENDIAN);
+            }
+            return new AudioFormat(format.sampleRate, 2, C.ENCODING_PCM_16BIT);
+        }
+
+        @Override
+        public void queueInput(ByteBuffer input) {
+            int frameBytes = inputAudioFormat.channelCount * 2;
+            int frames = input.remaining() / frameBytes;
+            ByteBuffer output = replaceOutputBuffer(frames * 4);
+            input.order(ByteOrder.LITTLE_ENDIAN);
+            while (frames > 0) {
+                int count = Math.min(frames, FRAMES_PER_MIX);
+                for (int t = 0; t < mTracks.length; t++) {
+                    // A stereo source is the same pair on every track.
+                    int offset = inputAudioFormat.channelCount == 8 ? t * 4 : 0;
+                    mTracks[t].clear();
+                    for (int f = 0; f < count; f++) {
+                        mTracks[t].putInt(input.getInt(input.position() + f * frameBytes + offset));
+                    }
+                    mTracks[t].flip();
+                    mMix.addAudioSample(t, mTracks[t], count * 4, 0, 0);
+                }
+                ByteBuffer mixed = mMix.getNextAudioSample(sPitch, sYaw, sRoll, mInfo);
+                output.put(mixed);
+                mMix.removeAudioSampleProcessedFromHead();
+                input.position(input.position() + count * frameBytes);
+                frames -= count;
+            }
+            input.position(input.limit());
+            output.flip();
+        }
+
+        @Override
+        protected void onReset() {
+            mMix = null;
+        }
     }
 }

@@ -1,8 +1,13 @@
 package com.samsung.android.video360.util;
 
+import android.content.ContentResolver;
+import android.net.Uri;
+
 import com.google.android.exoplayer2.ExoPlayerGlue;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.restapi.Video360HeaderConfig;
+
+import java.io.File;
 
 import timber.log.Timber;
 
@@ -81,11 +86,26 @@ public enum ExoPlayerGlueWrapper {
 
   public void loadAndPlay(String videoUrl, int contentType, long timeOffset, String deviceToken, String licenseUrl) {
     // The type is always passed as autodetect; the caller's value goes in the following argument.
-    ExoPlayerGlue.LoadAndPlay(videoUrl, CONTENT_TYPE_AUTODETECT, contentType, timeOffset, null, deviceToken, licenseUrl);
+    ExoPlayerGlue.LoadAndPlay(videoUrl, CONTENT_TYPE_AUTODETECT, contentType, timeOffset, getSubtitleUrl(videoUrl), deviceToken, licenseUrl);
     // A null or empty URL leaves the previously stored URL in place.
     if (videoUrl != null && !videoUrl.isEmpty()) {
       mVideoUri = videoUrl;
     }
+  }
+
+  /**
+   * A SAMI file beside a video on the phone, with the video's name and the ending .smi, holds its
+   * subtitles; other videos have none.
+   */
+  static String getSubtitleUrl(String videoUrl) {
+    Uri uri = videoUrl != null ? Uri.parse(videoUrl) : null;
+    if (uri == null || !ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || uri.getPath() == null) {
+      return null;
+    }
+    String path = uri.getPath();
+    int dot = path.lastIndexOf('.');
+    File subtitles = new File((dot > path.lastIndexOf('/') ? path.substring(0, dot) : path) + ".smi");
+    return subtitles.isFile() ? Uri.fromFile(subtitles).toString() : null;
   }
 
   public void pause() {

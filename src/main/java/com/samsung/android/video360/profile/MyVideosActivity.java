@@ -25,6 +25,7 @@ import com.samsung.android.video360.dlna.DlnaMgr;
 import com.samsung.android.video360.event.DownloadCompleted2Event;
 import com.samsung.android.video360.event.DownloadDeleted2Event;
 import com.samsung.android.video360.event.DownloadRepository2Initialized;
+import com.samsung.android.video360.event.PurchasedRepositoryUpdatedEvent;
 import com.samsung.android.video360.event.UpdateWatchLaterEvent;
 import com.samsung.android.video360.event.UploadsRepositoryUpdatedEvent;
 import com.samsung.android.video360.event.Video2ListItemClickedEvent;
@@ -359,6 +360,13 @@ public class MyVideosActivity extends BaseActionBarActivity {
         if ("bookmarks".equals(MyVideosType)) {
             setSubtitleBarVideosCount(watchLaterRepository.size());
             setPlayAllButtonVisible(false);
+        }
+    }
+
+    @Subscribe
+    public void onPurchasedRepositoryUpdatedEvent(PurchasedRepositoryUpdatedEvent event) {
+        if ("purchases".equals(MyVideosType)) {
+            setSubtitleBarVideosCount(purchasedRepository.size());
         }
     }
 

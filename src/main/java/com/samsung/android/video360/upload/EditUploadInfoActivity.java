@@ -47,6 +47,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -809,6 +810,7 @@ public class EditUploadInfoActivity extends BaseActionBarActivity implements Map
         customView.findViewById(R.id.more_option_btn).setVisibility(View.GONE);
         customView.findViewById(R.id.profile_button).setVisibility(View.GONE);
 
+        ((ViewFlipper) customView.findViewById(R.id.action_bar_flipper)).setDisplayedChild(2);
         TextView textViewTitle = (TextView) customView.findViewById(R.id.title_with_home);
         textViewTitle.setText(getResources().getString(R.string.upload_edit_details));
         showHomeIcon(true);

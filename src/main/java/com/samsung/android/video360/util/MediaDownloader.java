@@ -41,14 +41,12 @@ public class MediaDownloader extends BroadcastReceiver {
         Uri uri = Uri.parse(downloadUri);
         String[] projection = { DownloadManager.COLUMN_ID };
         ContentResolver contentResolver = context.getContentResolver();
-        // Returns -1 only when the query gives no cursor; an empty cursor is not checked before
-        // reading.
+        // Returns -1 when the query gives no cursor, no row or no id column (another app's link).
         Cursor cursor = contentResolver.query(uri, projection, null, null, null);
         if(cursor==null)
             return -1;
-        cursor.moveToFirst();
         int columnNdx = cursor.getColumnIndex(projection[0]);
-        int downloadId = cursor.getInt(columnNdx);
+        int downloadId = cursor.moveToFirst() && columnNdx >= 0 ? cursor.getInt(columnNdx) : -1;
         cursor.close();
         return downloadId;
     }

@@ -89,6 +89,7 @@ public class MyVideosJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = shown(activity).getView().findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("each row as high as its content, so both show", 2, list.getChildCount());
 
         // Sorted by name; only the model formats count, and in sub-folders only glTF.
         Object3DData model = activity.sideloadedRepository.getSideloaded3DModels().get(1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.samsung.android.video360.SessionTestSupport;
 import com.samsung.android.video360.SyncSignInState;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.fragment.PurchasedFragment;
+import com.samsung.android.video360.util.UiUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Purchases: once signed in, MyVideosActivity "purchases" lists the videos the server says the user bought.
+ * Purchases: once signed in, MyVideosActivity "purchases" lists the videos the server says the user bought, and its
+ * subtitle counts them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceIdShadow.class)
@@ -58,9 +61,16 @@ public class PurchasesTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(shown instanceof PurchasedFragment);
         SessionTestSupport.await(() -> activity.purchasedRepository.size() == 1);
+        TextView subtitle = activity.getSupportActionBar().getCustomView().findViewById(R.id.custom_bar_subtext);
+        assertEquals(activity.getString(R.string.item_count), subtitle.getText().toString());
 
         assertEquals("v1", activity.purchasedRepository.getVideoList().get(0).getId());
         RecyclerView list = shown.getView().findViewById(R.id.feed_recyclerview);
         SessionTestSupport.await(() -> list.getAdapter().getItemCount() >= 1);
+
+        // The count follows the repository's updates: signing out empties it.
+        SyncSignInState.INSTANCE.signOut();
+        SessionTestSupport.await(() -> activity.purchasedRepository.size() == 0);
+        assertEquals(activity.getString(R.string.items_count, UiUtils.getNumbersInLettersString(0)), subtitle.getText().toString());
     }
 }

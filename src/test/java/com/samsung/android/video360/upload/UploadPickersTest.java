@@ -6,28 +6,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
+import com.samsung.android.video360.DeviceIdShadow;
+import com.samsung.android.video360.LocalApiServer;
+import com.samsung.android.video360.R;
+import com.samsung.android.video360.SessionTestSupport;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.event.TagSelectEvent;
+import com.samsung.android.video360.model.CustomPreferenceManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The privacy and tag pickers EditUploadInfoActivity opens for a result.
+ * The privacy, tag and category pickers EditUploadInfoActivity opens for a result.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceIdShadow.class)
 public class UploadPickersTest {
 
-    static {
-        System.setProperty(Video360Application.API_BASE_URL_SETTING, "http://127.0.0.1:9/");
-        System.setProperty(Video360Application.EXT_BASE_URL_SETTING, "http://127.0.0.1:9/");
+    static final LocalApiServer SERVER = LocalApiServer.startForApp()
+            .on("GET /ccheck", "{\"region\":\"US\",\"upgrade\":\"none\"}").onGraphQL("Categories", "{\"data\":{\"categories\":["
+            + "{\"__typename\":\"Category\",\"id\":\"c1\",\"name\":\"Travel\",\"iAmFollowing\":false,\"videos\":{\"__typename\":\"Videos\",\"totalCount\":4}},"
+            + "{\"__typename\":\"Category\",\"id\":\"c2\",\"name\":\"Sports\",\"iAmFollowing\":false,\"videos\":{\"__typename\":\"Videos\",\"totalCount\":2}}]}}");
+
+    @BeforeClass
+    public static void startTheServerBeforeTheApp() {
+        SessionTestSupport.pointTheAppAt(SERVER);
     }
 
     @Test
@@ -61,5 +79,36 @@ public class UploadPickersTest {
         TagHistoryActivity chosen = Robolectric.buildActivity(TagHistoryActivity.class).setup().get();
         chosen.onTagSelectEvent(new TagSelectEvent("beach", 0));
         assertEquals("beach", shadowOf(chosen).getResultIntent().getStringExtra("TagSaved"));
+    }
+
+    @Test
+    public void uploadFormShowsItsTitleTagsAndTheChosenCategory() {
+        SessionTestSupport.networkComesUp();
+        CustomPreferenceManager.theyAgreed();
+        CustomPreferenceManager.commit(Video360Application.getApplication());
+        Intent share = new Intent(Intent.ACTION_SEND).setClass(Video360Application.getApplication(), EditUploadInfoActivity.class)
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/Movies/trip.mp4")).setType("video/mp4");
+        EditUploadInfoActivity form = Robolectric.buildActivity(EditUploadInfoActivity.class, share).setup().get();
+
+        View bar = ((ViewFlipper) form.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_flipper)).getCurrentView();
+        assertEquals(form.getString(R.string.upload_edit_details), ((TextView) bar).getText().toString());
+
+        form.onActivityResult(EditUploadInfoActivity.TAG_HISTORY_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("TagSaved", "beach"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View chip = form.mTagContainer.getChildAt(0);
+        assertTrue("the remove icon beside the text", chip.findViewById(R.id.remove_tag).getLeft() > chip.findViewById(R.id.tag).getRight());
+
+        form.onSelectCategoryClicked();
+        CategoryChooserActivity chooser = Robolectric.buildActivity(CategoryChooserActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        SessionTestSupport.await(() -> chooser.mRecyclerView.findViewHolderForAdapterPosition(2) != null);
+        chooser.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        chooser.onBackPressed();
+
+        Intent picked = shadowOf(chooser).getResultIntent();
+        assertEquals("[c1]", picked.getStringArrayListExtra(CategoryChooserActivity.EXTRA_SELECTED_CATEGORY_IDS).toString());
+        form.onActivityResult(EditUploadInfoActivity.CATEGORY_REQUEST_CODE, Activity.RESULT_OK, picked);
+        assertEquals("Travel", form.mCategoryDesc.getText().toString());
     }
 }

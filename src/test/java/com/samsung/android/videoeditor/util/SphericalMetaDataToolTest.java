@@ -4,7 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
 import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.SampleDescriptionBox;
 import com.coremedia.iso.boxes.FileTypeBox;
 import com.coremedia.iso.boxes.HandlerBox;
 import com.coremedia.iso.boxes.MediaBox;
@@ -17,11 +31,30 @@ import com.coremedia.iso.boxes.StaticChunkOffsetBox;
 import com.coremedia.iso.boxes.TrackBox;
 import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.coremedia.iso.boxes.UserBox;
+import com.coremedia.iso.boxes.sampleentry.VisualSampleEntry;
+import com.googlecode.mp4parser.authoring.AbstractTrack;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Sample;
+import com.googlecode.mp4parser.authoring.SampleImpl;
+import com.googlecode.mp4parser.authoring.TrackMetaData;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.util.Path;
+import com.samsung.android.video360.SessionTestSupport;
+import com.samsung.android.videoeditor.app.R;
+import com.samsung.android.videoeditor.app.mediaplayer360.trimActivity.TrimActivity;
+import com.samsung.android.videoeditor.app.mediaplayer360.trimResize.ResizeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,12 +63,15 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Trim/export (job 39): the 360 metadata written into the exported MP4 (MediaCodec does not encode under Robolectric,
- * so the file is built here with isoparser: ftyp, moov with one video track, then mdat).
+ * so the files are built here with isoparser: ftyp, moov with one video track, then mdat).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SphericalMetaDataToolTest {
@@ -124,6 +160,81 @@ public class SphericalMetaDataToolTest {
                 raf.readFully(read);
             }
             assertEquals(new String(SAMPLE, StandardCharsets.US_ASCII), new String(read, StandardCharsets.US_ASCII));
+        }
+    }
+
+    /** A 2:1 video track of ten one-second samples, written as an MP4 by isoparser's builder. */
+    private static void recordVideo(File file) throws Exception {
+        final List<Sample> samples = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            samples.add(new SampleImpl(ByteBuffer.wrap(("FRAME-" + i).getBytes(StandardCharsets.US_ASCII))));
+        }
+        final TrackMetaData meta = new TrackMetaData();
+        meta.setTimescale(1000);
+        meta.setWidth(64);
+        meta.setHeight(32);
+        final SampleDescriptionBox stsd = new SampleDescriptionBox();
+        VisualSampleEntry avc1 = new VisualSampleEntry("avc1");
+        avc1.setWidth(64);
+        avc1.setHeight(32);
+        stsd.addBox(avc1);
+        Movie movie = new Movie();
+        movie.addTrack(new AbstractTrack("camera") {
+            public SampleDescriptionBox getSampleDescriptionBox() { return stsd; }
+            public long[] getSampleDurations() { long[] d = new long[10]; Arrays.fill(d, 1000); return d; }
+            public TrackMetaData getTrackMetaData() { return meta; }
+            public String getHandler() { return "vide"; }
+            public List<Sample> getSamples() { return samples; }
+            public void close() { }
+        });
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+    }
+
+    @Test
+    public void trimExportsThroughTheResizeServiceWith360Metadata() throws Exception {
+        File input = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/trip.mp4");
+        recordVideo(input);
+        // Robolectric's retriever reads no file: what a device reads from it is given here.
+        int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_MIMETYPE,
+                MediaMetadataRetriever.METADATA_KEY_BITRATE};
+        String[] values = {"10000", "64", "32", "video/mp4", "800000"};
+        for (int i = 0; i < keys.length; i++) {
+            ShadowMediaMetadataRetriever.addMetadata(input.getPath(), keys[i], values[i]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApplicationProvider.getApplicationContext(), Uri.fromFile(input)),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20); // 4 GB free
+        // The system binds the editor's ResizeService for it; Robolectric's host needs the binding given.
+        Intent bind = new Intent().setComponent(new ComponentName("com.samsung.android.video360", ResizeService.class.getName()));
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, bind.getComponent(), Robolectric.buildService(ResizeService.class).create().get().onBind(bind));
+
+        Intent start = TrimActivity.getInstance(ApplicationProvider.getApplicationContext(), Uri.fromFile(input), TrimActivity.OUTPUT_DIR_TRIM, false);
+        TrimActivity trim = Robolectric.buildActivity(TrimActivity.class, start).setup().get();
+        // Export opens dialog 800; Robolectric's showDialog asks only onCreateDialog(int), so it is opened here.
+        AlertDialog export = ReflectionHelpers.callInstanceMethod(trim, "onCreateDialog",
+                ClassParameter.from(int.class, 800), ClassParameter.from(Bundle.class, null));
+        export.show();
+        ((EditText) export.findViewById(R.id.save_edit)).setText("trip_cut");
+        export.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SessionTestSupport.await(() -> trim.getString(R.string.video_saved).equals(ShadowToast.getTextOfLatestToast()));
+
+        File output = new File(input.getParentFile().getParentFile(), TrimActivity.OUTPUT_DIR_TRIM + "/trip_cut.mp4");
+        try (IsoFile iso = new IsoFile(output.getPath())) {
+            TrackBox trak = iso.getBoxes(MovieBox.class).get(0).getBoxes(TrackBox.class).get(0);
+            String xml = new String(trak.getBoxes(UserBox.class).get(0).getData(), StandardCharsets.UTF_8);
+            assertTrue(xml.contains("<GSpherical:Spherical>true</GSpherical:Spherical>"));
+            long offset = trak.getSampleTableBox().getChunkOffsetBox().getChunkOffsets()[0];
+            byte[] first = new byte[7];
+            try (RandomAccessFile raf = new RandomAccessFile(output, "r")) {
+                raf.seek(offset);
+                raf.readFully(first);
+            }
+            assertEquals("FRAME-0", new String(first, StandardCharsets.US_ASCII));
         }
     }
 }

@@ -45,8 +45,10 @@ public class SignInVrActivity extends BaseActionBarActivity {
 
         mEmail = new EditText(this);
         mEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mEmail.setHint(R.string.email_hint);
         mPassword = new EditText(this);
         mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mPassword.setHint(R.string.password_hint);
         Button signIn = new Button(this);
         signIn.setText(R.string.sign_in);
         signIn.setOnClickListener(new View.OnClickListener() {

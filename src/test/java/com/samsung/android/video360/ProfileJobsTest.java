@@ -2,10 +2,16 @@ package com.samsung.android.video360;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.video360.profile.EditMyProfileActivity;
 
@@ -16,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * My profile: signed in, the profile screen shows the user's profile instead of the sign-in view, and editing the name
@@ -29,8 +39,14 @@ public class ProfileJobsTest {
 
     static {
         SERVER.on("GET /ccheck", "{\"region\":\"US\",\"upgrade\":\"none\"}");
-        SERVER.on("POST /user/authenticate", "{\"user_id\":\"u1\",\"session_token\":\"tok\",\"name\":\"Ann\",\"email\":\"ann@example.com\"}");
+        String user = "{\"user_id\":\"u1\",\"session_token\":\"tok\",\"name\":\"Ann\",\"email\":\"ann@example.com\"}";
+        SERVER.on("POST /user/authenticate", user);
+        SERVER.on("GET /user/authenticate", user);
         SERVER.on("PUT /auth/reg", "{}");
+        SERVER.onGraphQL("MyProfile", "{\"data\":{\"me\":{\"__typename\":\"Me\",\"user\":{\"__typename\":\"User\",\"id\":\"u1\","
+                + "\"name\":\"Ann\",\"nameTextColor\":null,\"description\":\"Diver\",\"followersCount\":2,\"followingUserCount\":1,"
+                + "\"thumbnails\":null},\"followingCategoriesCount\":0,\"followingNotifications\":true,\"videos\":null,"
+                + "\"agreements\":null,\"broadcastNotifications\":null}}}");
     }
 
     @BeforeClass
@@ -41,6 +57,36 @@ public class ProfileJobsTest {
     @After
     public void signOut() {
         SyncSignInState.INSTANCE.signOut();
+    }
+
+    @Test
+    public void signedInProfileIsAskedForAndItsMenuOpensEachScreen() {
+        SessionTestSupport.freshSignInStateAndNetwork();
+        assertTrue(SyncSignInState.INSTANCE.signIn("ann@example.com", "secret"));
+        SessionTestSupport.await(SyncSignInState.INSTANCE::isSignedIn);
+        shadowOf(Video360Application.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        TextView name = profile.findViewById(R.id.author_name);
+        SessionTestSupport.await(() -> "Ann".equals(name.getText().toString()));
+
+        RecyclerView menu = profile.findViewById(R.id.listview);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item).performClick();
+            Intent next = shadowOf(profile).getNextStartedActivity();
+            if (next != null) {
+                String type = next.getStringExtra(next.hasExtra("MyVideosType") ? "MyVideosType" : "ACTION_TYPE_FOLLOW");
+                opened.add(next.getComponent().getShortClassName() + (type == null ? "" : " " + type));
+            }
+        }
+        assertTrue(opened.toString(), opened.containsAll(Arrays.asList(".profile.MyVideosActivity purchases",
+                ".profile.MyVideosActivity #MyVideos", ".profile.MyVideosActivity #Downloaded",
+                ".profile.MyVideosActivity bookmarks", ".profile.MyVideosActivity #Sideloaded",
+                ".profile.MyProfileFollowingActivity INTENT_FOLLOWING", ".profile.MyProfileFollowingActivity INTENT_FOLLOWERS",
+                ".NotificationSettingActivity")));
     }
 
     @Test

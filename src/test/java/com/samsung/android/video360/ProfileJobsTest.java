@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.android.video360.profile.DefaultBgImagesActivity;
 import com.samsung.android.video360.profile.EditMyProfileActivity;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +47,8 @@ public class ProfileJobsTest {
         SERVER.on("POST /user/authenticate", user);
         SERVER.on("GET /user/authenticate", user);
         SERVER.on("PUT /auth/reg", "{}");
+        SERVER.on("POST /assets/v1/upload", "{}");
+        SERVER.on("DELETE /assets/v1/remove/profile", "{}");
         SERVER.onGraphQL("MyProfile", "{\"data\":{\"me\":{\"__typename\":\"Me\",\"user\":{\"__typename\":\"User\",\"id\":\"u1\","
                 + "\"name\":\"Ann\",\"nameTextColor\":null,\"description\":\"Diver\",\"followersCount\":2,\"followingUserCount\":1,"
                 + "\"thumbnails\":null},\"followingCategoriesCount\":0,\"followingNotifications\":true,\"videos\":null,"
@@ -106,5 +112,33 @@ public class ProfileJobsTest {
         SessionTestSupport.await(edit::isFinishing);
 
         assertEquals("user_name=Ann%20B&description=Diver", SERVER.requestsTo("/auth/reg").get(0).body);
+    }
+
+    @Test
+    public void editProfilePicturesReachTheServerAndLongNamesAreCautioned() {
+        SessionTestSupport.freshSignInStateAndNetwork();
+        assertTrue(SyncSignInState.INSTANCE.signIn("ann@example.com", "secret"));
+        SessionTestSupport.await(SyncSignInState.INSTANCE::isSignedIn);
+        EditMyProfileActivity edit = Robolectric.buildActivity(EditMyProfileActivity.class).setup().get();
+
+        // Background: one of the bundled pictures (the third) is chosen and uploaded.
+        edit.findViewById(R.id.bt_edit_background).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        assertEquals(DefaultBgImagesActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("default_bg", 2));
+        SessionTestSupport.await(() -> !SERVER.requestsTo("/assets/v1/upload").isEmpty());
+        String upload = SERVER.requestsTo("/assets/v1/upload").get(0).body;
+        assertTrue(upload, upload.startsWith("data=iVBOR") && upload.endsWith("&purpose=background"));
+
+        // Photo: removed.
+        edit.findViewById(R.id.bt_edit_profile).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        SessionTestSupport.await(() -> !SERVER.requestsTo("/assets/v1/remove/profile").isEmpty());
+
+        EditText name = edit.findViewById(R.id.edit_name);
+        name.setText("A name much longer than the fifty characters a profile name may have");
+        assertEquals(50, name.length());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.caution_max_name).getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,6 +24,7 @@ import butterknife.BindView;
 import com.samsung.android.video360.event.ConnectivityChangeEvent;
 import com.samsung.android.video360.eventhandler.ClientCheckEventHandler;
 import com.samsung.android.video360.eventhandler.EventHandlerDelegate;
+import com.samsung.android.video360.eventhandler.ListItemEventHandler;
 import com.samsung.android.video360.fragment.PermissionDialog;
 import com.samsung.android.video360.fragment.UpdateDialog;
 import com.samsung.android.video360.model.DownloadState;
@@ -68,6 +70,10 @@ public class BaseActionBarActivity extends AppCompatActivity {
      * Runs once the next permission request returns; it checks the result itself.
      */
     protected Runnable mPermissionGrantedNext;
+    /**
+     * Set in onCreate by a screen whose channel lists open videos and playlists through it.
+     */
+    protected ListItemEventHandler mListItemEventHandler;
 
     private EventHandlerDelegate mEventHandlerDelegate;
     private ClientCheckEventHandler mClientCheckEventHandler;
@@ -99,6 +105,9 @@ public class BaseActionBarActivity extends AppCompatActivity {
             mEventBus.register(this);
             mEventBus.register(mEventHandlerDelegate);
             mEventBus.register(mClientCheckEventHandler);
+            if (mListItemEventHandler != null) {
+                mEventBus.register(mListItemEventHandler);
+            }
             mRegistered = true;
         }
     }
@@ -121,6 +130,9 @@ public class BaseActionBarActivity extends AppCompatActivity {
             mEventBus.unregister(this);
             mEventBus.unregister(mEventHandlerDelegate);
             mEventBus.unregister(mClientCheckEventHandler);
+            if (mListItemEventHandler != null) {
+                mEventBus.unregister(mListItemEventHandler);
+            }
             mRegistered = false;
         }
         super.onDestroy();
@@ -274,7 +286,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
      * Starts the check of a service video; the player starts when the VideoVerifiedEvent arrives. A
      * downloaded copy needs storage first, and the check then runs after the permission prompt.
      */
-    protected void verifyServiceVideoWithPermissions(final String videoId, Video2 video, final String channelId) {
+    public void verifyServiceVideoWithPermissions(final String videoId, Video2 video, final String channelId) {
         Runnable verify = new Runnable() {
             @Override
             public void run() {
@@ -312,13 +324,19 @@ public class BaseActionBarActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows or hides the home (back) button of the custom bar; it acts as back.
+     * Shows or hides the home (back) button of the custom bar; it acts as back. With it the bar shows
+     * the title beside it (title_with_home, the flipper's child 2); a screen with a subtitle switches
+     * to child 3 afterwards.
      */
     protected void showHomeIcon(boolean show) {
         ActionBar actionBar = getSupportActionBar();
         View customView = actionBar != null ? actionBar.getCustomView() : null;
         if (customView == null) {
             return;
+        }
+        ViewFlipper flipper = customView.findViewById(R.id.action_bar_flipper);
+        if (show && flipper != null) {
+            flipper.setDisplayedChild(2);
         }
         mBackButton = customView.findViewById(R.id.home_btn);
         if (mBackButton != null) {

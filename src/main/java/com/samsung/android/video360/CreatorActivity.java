@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.samsung.android.video360.eventhandler.ListItemEventHandler;
 import com.samsung.android.video360.model.ChannelNode;
 import com.samsung.android.video360.model.DownloadRepository2;
 import com.samsung.android.video360.model.MyProfileRepository;
@@ -51,6 +52,7 @@ public class CreatorActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Video360Application.getApplication().getVideo360Component().inject(this);
         super.onCreate(savedInstanceState);
+        mListItemEventHandler = new ListItemEventHandler(this);
         mAuthorId = getIntent().getStringExtra("authorId");
 
         SlidingTabLayout slidingTabLayout = new SlidingTabLayout(this);

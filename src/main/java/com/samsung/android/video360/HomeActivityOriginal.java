@@ -2,8 +2,12 @@ package com.samsung.android.video360;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -13,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.samsung.android.video360.event.TosDecisionEvent;
+import com.samsung.android.video360.eventhandler.ListItemEventHandler;
 import com.samsung.android.video360.model.ChannelRepository;
 import com.samsung.android.video360.model.CustomPreferenceManager;
 import com.samsung.android.video360.model.DownloadRepository2;
@@ -30,6 +35,8 @@ import com.samsung.android.video360.util.SearchUtil;
 import com.samsung.android.video360.v2.adapter.TabsPagerAdapter;
 import com.samsung.android.video360.v2.dataprovider.ChannelItemsCache;
 import com.samsung.android.video360.v2.dataprovider.UserProfileDataProxy;
+import com.samsung.android.video360.view.Api21PopupWindow;
+import com.samsung.android.video360.view.MoreOptionPopupView;
 import com.samsung.android.video360.view.RtlViewPager;
 import com.samsung.android.video360.view.SlidingTabLayout;
 import com.samsung.android.video360.ugcfeatures.FloatingButtonController;
@@ -98,6 +105,7 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Video360Application.getApplication().getVideo360Component().inject(this);
         super.onCreate(savedInstanceState);
+        mListItemEventHandler = new ListItemEventHandler(this);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
         if (Video360Application.isSupportedUgc()) {
@@ -125,7 +133,7 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
             customView.findViewById(R.id.more_option_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(HomeActivityOriginal.this, SettingsActivity.class));
+                    showMoreOptions(v);
                 }
             });
         }
@@ -143,6 +151,38 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
             // The splash decides on the terms and answers with a TosDecisionEvent.
             startActivity(new Intent(this, SplashAndEulaActivity.class).setAction(ACTION_SPLASH_STARTED_FROM_HOME));
         }
+    }
+
+    /**
+     * The more-options menu: sign in or out, settings, and the portal's FAQ, contact and what's new
+     * pages.
+     */
+    private void showMoreOptions(View anchor) {
+        MoreOptionPopupView menu = (MoreOptionPopupView) LayoutInflater.from(this).inflate(R.layout.more_option_popup, null);
+        final Api21PopupWindow popup = new Api21PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        menu.setIsSignedIn(SyncSignInState.INSTANCE.isSignedIn());
+        menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                int id = v.getId();
+                if (id == R.id.action_sign_in) {
+                    startActivity(new Intent(HomeActivityOriginal.this, SignInActivity.class)
+                            .putExtra("Path", AnalyticsUtil.PathName.HOME.getPath()));
+                } else if (id == R.id.action_sign_out) {
+                    SyncSignInState.INSTANCE.signOut();
+                } else if (id == R.id.action_settings) {
+                    startActivity(new Intent(HomeActivityOriginal.this, SettingsActivity.class));
+                } else {
+                    String page = id == R.id.action_faq ? "faq" : id == R.id.action_contact_us ? "contact_us" : "whats_new";
+                    startActivity(new Intent(HomeActivityOriginal.this, HelpActivity.class)
+                            .setData(Uri.parse("/portal/content/" + page)));
+                }
+            }
+        });
+        popup.setFocusable(true);
+        popup.showAsDropDown(anchor, 0, 0, Gravity.END);
     }
 
     @Override

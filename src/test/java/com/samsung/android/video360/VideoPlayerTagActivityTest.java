@@ -1,6 +1,7 @@
 package com.samsung.android.video360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Browsing by tag, as VideoDescriptionFragment opens it: the tag's videos plus at most three related tags.
+ * Browsing by tag, as VideoDescriptionFragment opens it: the tag as title, its videos plus at most three related tags.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceIdShadow.class)
@@ -40,13 +41,16 @@ public class VideoPlayerTagActivityTest {
     }
 
     @Test
-    public void tagShowsThreeRelatedTagsAndATapBrowsesThatTag() {
+    public void tagShowsItsNameThreeRelatedTagsAndATapBrowsesThatTag() {
         SessionTestSupport.networkComesUp();
         Intent intent = new Intent(Video360Application.getApplication(), VideoPlayerTagActivity.class).putExtra("tag", "beach");
         VideoPlayerTagActivity activity = Robolectric.buildActivity(VideoPlayerTagActivity.class, intent).setup().get();
         ViewGroup related = activity.findViewById(R.id.related_list);
         SessionTestSupport.await(() -> related.getChildCount() > 0 && NetworkMonitor.INSTANCE.isServerAvailable(false));
 
+        TextView title = activity.getSupportActionBar().getCustomView().findViewById(R.id.title_with_home);
+        assertTrue(title.isShown());
+        assertEquals("beach", title.getText().toString());
         assertEquals(3, related.getChildCount());
         assertEquals("sea", ((TextView) related.getChildAt(0).findViewById(R.id.tag)).getText().toString());
         related.getChildAt(1).performClick();

@@ -980,6 +980,9 @@ public class ChannelItemsCache {
 
                         // Always true, since updateChannelWithNodes creates a missing channel.
                         if (channel != null) {
+                            // As for playlists: the name counts also for a channel made before
+                            // the data, as a category opened by id only.
+                            channel.setDisplayName(displayName);
                             channel.setCategory(true);
                             channel.setServersTotalItemsCount(serverTotalItemCount);
                             channel.setTotalFollowersCountReturnedFromServer(

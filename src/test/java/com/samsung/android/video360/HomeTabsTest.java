@@ -76,10 +76,10 @@ public class HomeTabsTest {
                 + "'thumbnails':{'__typename':'Thumbnails','jpgThumbnail1280x720':'t.jpg'},'videoHlsUrl':'" + SERVER.url() + "v.m3u8'}";
     }
 
-    static HomeActivityOriginal openHome() {
+    static HomeActivityOriginal openHome(Intent intent) {
         SessionTestSupport.networkComesUp();
         HomeActivityOriginal.mSplashCompletedForHome = true;
-        return Robolectric.buildActivity(HomeActivityOriginal.class).setup().get();
+        return Robolectric.buildActivity(HomeActivityOriginal.class, intent).setup().get();
     }
 
     private static void tap(View v) {
@@ -90,7 +90,7 @@ public class HomeTabsTest {
 
     @Test
     public void lobbiesBecomeTabsAndHomeOpensOnFeatured() {
-        HomeActivityOriginal home = openHome();
+        HomeActivityOriginal home = openHome(null);
         ViewPager pager = home.findViewById(R.id.pager);
         TabsPagerAdapter tabs = (TabsPagerAdapter) pager.getAdapter();
         SessionTestSupport.await(() -> tabs.getCount() == 4);
@@ -106,7 +106,7 @@ public class HomeTabsTest {
     @Test
     @Config(qualifiers = "h891dp")
     public void exploreShowsItsSectionsAndATapOpensThePurchaseThePlayerOrTheRowsPlaylist() {
-        HomeActivityOriginal home = openHome();
+        HomeActivityOriginal home = openHome(null);
         ViewPager pager = home.findViewById(R.id.pager);
         SessionTestSupport.await(() -> pager.getAdapter().getCount() == 4);
         pager.setCurrentItem(3);
@@ -145,7 +145,7 @@ public class HomeTabsTest {
 
     @Test
     public void moreOptionsOffersSignInSettingsAndThePortalsHelpPages() {
-        HomeActivityOriginal home = openHome();
+        HomeActivityOriginal home = openHome(null);
         View more = home.getSupportActionBar().getCustomView().findViewById(R.id.more_option_btn);
 
         more.performClick();
@@ -164,9 +164,8 @@ public class HomeTabsTest {
 
     @Test
     public void channelScreensOpenedByIdAloneShowTheNameTheServerGives() {
-        HomeActivityOriginal home = Robolectric.buildActivity(HomeActivityOriginal.class,
-                new Intent(HomeActivityOriginal.ACTION_SHOW_CATEGORY).putExtra("com.samsung.android.video360.extra.CATEGORY_ID", "c9"))
-                .setup().get();
+        HomeActivityOriginal home = openHome(new Intent(HomeActivityOriginal.ACTION_SHOW_CATEGORY)
+                .putExtra("com.samsung.android.video360.extra.CATEGORY_ID", "c9"));
         Intent category = shadowOf(home).getNextStartedActivity();
         assertEquals(CategoryDetailsActivity.class.getName(), category.getComponent().getClassName());
         CategoryDetailsActivity details = Robolectric.buildActivity(CategoryDetailsActivity.class, category).setup().get();

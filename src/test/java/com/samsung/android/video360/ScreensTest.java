@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.Preference;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -43,13 +45,20 @@ public class ScreensTest {
     }
 
     @Test
-    public void aboutAndSettingsHostTheirFragments() {
+    public void aboutAndSettingsHostTheirFragmentsAndSettingsOpensAbout() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(about.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof AboutFragment);
         assertNotNull(about.findViewById(R.id.version));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(settings.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof SettingsFragment);
+        ListView list = settings.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("About".equals(String.valueOf(((Preference) list.getAdapter().getItem(i)).getTitle()))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

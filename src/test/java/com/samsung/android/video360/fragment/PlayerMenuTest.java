@@ -12,6 +12,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -37,7 +40,7 @@ import java.lang.reflect.Field;
 
 /**
  * The player's own buttons: share the video's web page, watch later (sign-in first), and view in
- * the headset, which opens the VR app or, without it, the store dialog.
+ * the headset, which opens the VR app or, without it, the store dialog; the info tabs beside the expander.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerMenuTest {
@@ -147,5 +150,14 @@ public class PlayerMenuTest {
         DialogFragment dialog = (DialogFragment) mPlayer.getSupportFragmentManager().findFragmentByTag("GEAR_VR_DOWNLOAD");
         assertNotNull(dialog);
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void infoTabsEndBeforeTheExpander() {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) mPlayer.findViewById(R.id.tab_layout)).getChildAt(0);
+        View related = strip.getChildAt(strip.getChildCount() - 1);
+
+        assertEquals("Related", ((TextView) related).getText().toString());
+        assertTrue(related.getRight() <= mPlayer.findViewById(R.id.expander).getLeft());
     }
 }

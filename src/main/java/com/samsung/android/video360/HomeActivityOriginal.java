@@ -116,9 +116,13 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
             mFloatingButtonController.initViewsComponent(this);
         }
         showCustomActionBar();
+        showHomeIcon(false);
 
         View customView = getSupportActionBar() != null ? getSupportActionBar().getCustomView() : null;
         if (customView != null) {
+            // Home's bar offers search and the profile beside its more options.
+            customView.findViewById(R.id.search_icon_flipper).setVisibility(View.VISIBLE);
+            customView.findViewById(R.id.profile_button).setVisibility(View.VISIBLE);
             customView.findViewById(R.id.search_icon_flipper).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -22,11 +22,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Runs the program in its host: the real application and manifest, launched from the launcher
- * activity, following every screen the start flow opens; what the last screen shows is saved as
- * target/run-app.png (under -Dbuild.dir when given). Run with: mvn -q test -Dtest=RunApp
+ * activity, following every screen the start flow opens. On a first run it agrees to the terms and
+ * goes through the onboarding as a signed-out user, then saves Home with its lobbies as
+ * target/run-app.png and its Explore tab as target/run-app-explore.png (under -Dbuild.dir when given).
+ * Run with: mvn -q test -Dtest=RunApp
  * The servers are pointed at this machine (127.0.0.1, the app's server of stubs/server), so nothing leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +50,9 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         TestProcess.installAccountApp();
-        Activity activity = Robolectric.buildActivity(HomeActivityOriginal.class,
+        Activity home = Robolectric.buildActivity(HomeActivityOriginal.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Activity activity = home;
         // Follow the screens the flow starts, letting each run its timers, until none is started.
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -61,12 +65,37 @@ public class RunApp {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             activity = Robolectric.buildActivity(cls, next).setup().get();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        if (activity instanceof InitialActivity) {
+            // The terms: tick the agreement, Next; signed out, the account page offers Done, back to Home.
+            tap(activity, R.id.cb_3);
+            tap(activity, R.id.button_next);
+            tap(activity, R.id.button_finish);
+            System.out.println("RunApp: InitialActivity finished " + activity.isFinishing() + ", back on Home");
+        }
+        // Home loads its lobbies from the server and shows the featured tab.
+        SessionTestSupport.await(() -> home.findViewById(R.id.videofeedlistitemcontainer) != null);
+        save(home, "run-app.png");
 
+        ArrayList<View> tabs = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(tabs, "Explore", View.FIND_VIEWS_WITH_TEXT);
+        if (!tabs.isEmpty()) {
+            tabs.get(0).performClick();
+            SessionTestSupport.await(() -> home.findViewById(R.id.categories_list) != null);
+            save(home, "run-app-explore.png");
+        }
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap)); // a first frame lets the pager and its tab strip settle
         root.draw(new Canvas(bitmap));
-        File out = new File(System.getProperty("build.dir", "target"), "run-app.png");
+        File out = new File(System.getProperty("build.dir", "target"), name);
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

@@ -266,12 +266,14 @@ public class Video2RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         else if (viewType == ViewType.CATEGORIES.ordinal()) {
             final CategoriesItemView itemView = new CategoriesItemView(parent.getContext());
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             CategoriesItemViewHolder vh = new CategoriesItemViewHolder(itemView, picasso);
             mVHs.add(vh);
             return vh;
         }
         else if (viewType == ViewType.TOP_CREATORS.ordinal()) {
             final TopChannelsItemView itemView = new TopChannelsItemView(parent.getContext());
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TopChannelItemViewHolder vh = new TopChannelItemViewHolder(itemView, picasso);
             mVHs.add(vh);
             return vh;

@@ -81,6 +81,7 @@ public class RunApp {
         if (!tabs.isEmpty()) {
             tabs.get(0).performClick();
             SessionTestSupport.await(() -> home.findViewById(R.id.categories_list) != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager scrolls to the tab
             save(home, "run-app-explore.png");
         }
     }

@@ -12,12 +12,11 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /*
  * Main class of the Alteno plugin
@@ -87,11 +86,11 @@ public class Alteno {
                 Log.d(Constants.LOG_TAG, "Asking server for thumbs up...");
             }
 
-            HttpsURLConnection conn = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(Constants.THUMBSUP_URL);
                 // No timeout is set on this connection.
-                conn = (HttpsURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestProperty("X-ALTENO-SDK-VERSION", Constants.SDK_VERSION);
 
@@ -137,6 +136,16 @@ public class Alteno {
     Context cxt = null;
 
     // == Public Functions ==
+
+    /**
+     * Points the collector at another server, such as one on this machine ("http://127.0.0.1:8080");
+     * call it before the first instance is made.
+     */
+    public static void setServerUrl(String serverUrl) {
+        Constants.ENDPOINT_URL = serverUrl + "/update";
+        Constants.THUMBSUP_URL = serverUrl + "/thumbsup";
+    }
+
     public Alteno(Context cxt, Pose poseSampler) {    // Main constructor;
 
         // This should be the first function invoked or preceding any

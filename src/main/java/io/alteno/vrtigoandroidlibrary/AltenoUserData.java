@@ -3,12 +3,12 @@ package io.alteno.vrtigoandroidlibrary;
 import android.util.Log;
 
 import java.io.DataOutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * In-memory queue of values that is serialized to CSV and posted in the background.
@@ -57,10 +57,10 @@ class AltenoUserData {
 
             @Override
             public void run() {
-                HttpsURLConnection conn = null;
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(Constants.ENDPOINT_URL);
-                    conn = (HttpsURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
 
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "text/csv");

@@ -1,6 +1,7 @@
 package com.samsung.android.video360;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +13,9 @@ import javax.inject.Inject;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.samsung.android.video360.event.InstallReferrerEvent;
 import com.samsung.android.video360.event.TosDecisionEvent;
+import com.samsung.android.video360.fragment.RateAppReminder;
 import com.samsung.android.video360.model.ChannelRepository;
 import com.samsung.android.video360.model.CustomPreferenceManager;
 import com.samsung.android.video360.model.DownloadRepository2;
@@ -187,6 +190,14 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
         }
     }
 
+    /**
+     * The link that the store's install referrer carried opens as any other link to the app.
+     */
+    @Subscribe
+    public void onInstallReferrerEvent(InstallReferrerEvent event) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.getContent())).setClass(this, IntentHandlerActivity.class));
+    }
+
     private void start() {
         mStarted = true;
         if (channelRepository.getState() == null || channelRepository.getState() == ChannelRepository.State.UNINITIALIZED) {
@@ -194,6 +205,12 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
         }
         loadTabs();
         handleAction(getIntent());
+        // A launch after enough plays asks for a rating.
+        CustomPreferenceManager.incrementLaunchCountIfNeeded();
+        CustomPreferenceManager.commit(this);
+        if (CustomPreferenceManager.needToShowRateAppReminder()) {
+            RateAppReminder.newInstance().show(getSupportFragmentManager(), "RateAppReminder");
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.samsung.android.video360;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -8,9 +10,10 @@ import com.samsung.android.video360.fragment.PresentationModeSettingsFragment;
 import com.samsung.android.video360.presentationmode.PresentationModeManager;
 
 /**
- * Presentation mode settings screen (opened from Settings): hosts PresentationModeSettingsFragment.
+ * Presentation mode settings screen (opened from Settings): hosts PresentationModeSettingsFragment
+ * and runs the manager's receiver or presenter as its switches say.
  */
-public class PresentationModeActivity extends AppCompatActivity {
+public class PresentationModeActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     PresentationModeManager mPresentationModeManager;
 
@@ -22,6 +25,31 @@ public class PresentationModeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_generic_fragment);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(R.id.fragment_container, new PresentationModeSettingsFragment()).commit();
+        }
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+        onSharedPreferenceChanged(PreferenceManager.getDefaultSharedPreferences(this), null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    /**
+     * The receiver switch runs the receiver, either presenter switch the presenter; they keep
+     * running after this screen closes.
+     */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        if (preferences.getBoolean(getString(R.string.settings_receiver_mode_receive_commands_key), false)) {
+            mPresentationModeManager.startReceiver();
+        } else if (preferences.getBoolean(getString(R.string.presenter_mode_auto_key), false)
+                || preferences.getBoolean(getString(R.string.presenter_mode_manual_key), false)) {
+            mPresentationModeManager.startPresenter();
+        } else {
+            mPresentationModeManager.stopPresenter();
+            mPresentationModeManager.stopReceiver();
         }
     }
 }

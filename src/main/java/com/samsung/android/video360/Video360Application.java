@@ -152,6 +152,8 @@ public class Video360Application extends Application {
         ExoPlayerGlueWrapper.INSTANCE.initialize();
 
         mUpdateManager.onApplicationCreated();
+        // Links opened while Home is not running wait for the downloads to be known.
+        downloadRepository2.initialize();
 
         if (isDlnaEnabled()) {
             DlnaMgr.INSTANCE.startScan();
@@ -163,7 +165,7 @@ public class Video360Application extends Application {
         mInited = true;
     }
 
-    private String readSetting(String key, String defaultValue) {
+    public String readSetting(String key, String defaultValue) {
         String value = System.getProperty(key);
         if (TextUtils.isEmpty(value)) {
             value = PreferenceManager.getDefaultSharedPreferences(this).getString(key, defaultValue);

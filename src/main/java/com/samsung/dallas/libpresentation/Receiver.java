@@ -399,7 +399,10 @@ public class Receiver implements Handler.Callback {
             mBroadcastFilterAddr = null;
             mBroadcastBindAddr = null;
             try {
-                mDiscoverySocket = new DatagramSocket(mDiscoveryPort);
+                // Other UDP listeners on the same port (an older receiver) may share it.
+                mDiscoverySocket = new DatagramSocket(null);
+                mDiscoverySocket.setReuseAddress(true);
+                mDiscoverySocket.bind(new InetSocketAddress(mDiscoveryPort));
                 mDiscoverySocket.setBroadcast(true);
                 while (!isInterrupted()) {
                     // Blocks until a packet arrives; close() unblocks it by closing the socket,

@@ -5,26 +5,38 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 
-import com.samsung.android.video360.event.InstallReferrerEvent;
+import androidx.core.app.JobIntentService;
+
 import com.samsung.android.video360.event.TosDecisionEvent;
 import com.samsung.android.video360.model.CustomPreferenceManager;
-import com.squareup.otto.Subscribe;
+import com.samsung.android.video360.model.VideoPlayData;
+import com.samsung.android.video360.service.DownloadService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Map;
 
 /**
  * Links from outside the app: IntentHandlerActivity turns them into home actions, home opens the screen; the
- * install referrer hands its link on as an event.
+ * install referrer's link opens from Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -32,6 +44,12 @@ public class DeepLinkTest {
     static {
         System.setProperty(Video360Application.API_BASE_URL_SETTING, "http://127.0.0.1:9/");
         System.setProperty(Video360Application.EXT_BASE_URL_SETTING, "http://127.0.0.1:9/");
+    }
+
+    /** JobIntentService keeps the first application's job queue for the whole process: each application gets its own. */
+    @After
+    public void freshJobQueue() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
     }
 
     private static IntentHandlerActivity open(String link, boolean termsAgreed) {
@@ -101,22 +119,62 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void installReferrerFromThePortalPostsItsLink() {
-        List<String> links = new ArrayList<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void on(InstallReferrerEvent event) {
-                links.add(event.getContent());
-            }
-        };
-        Video360Application.getApplication().getEventBus().register(listener);
+    public void installReferrerFromThePortalOpensItsLinkFromHome() {
+        HomeActivityOriginal.mSplashCompletedForHome = true;
+        HomeActivityOriginal home = Robolectric.buildActivity(HomeActivityOriginal.class).setup().get();
+        shadowOf(home).getNextStartedActivity(); // whatever the start opened
 
         sendReferrer("utm_source%3Dother.example%26utm_content%3Dhttps%253A%252F%252Fmedia-portal.example%252Fview%252Fv1");
         sendReferrer("utm_source%3Dvr-portal.example%26utm_medium%3Dweb");
-        sendReferrer("utm_source%3Dvr-portal.example%26utm_content%3Dhttps%253A%252F%252Fmedia-portal.example%252Fview%252Fv1");
+        assertNull(shadowOf(home).getNextStartedActivity());
 
-        assertEquals(List.of("https://media-portal.example/view/v1"), links);
-        Video360Application.getApplication().getEventBus().unregister(listener);
+        sendReferrer("utm_source%3Dvr-portal.example%26utm_content%3Dhttps%253A%252F%252Fmedia-portal.example%252Fview%252Fv1");
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(IntentHandlerActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://media-portal.example/view/v1", link.getDataString());
+    }
+
+    /** A downloaded video's content link, opened with Home not running, plays once the downloads are known. */
+    @Test
+    public void contentLinkWithoutHomeStillPlays() {
+        Robolectric.setupContentProvider(DownloadsProvider.class, "downloads.test");
+        IntentHandlerActivity handler = open("content://downloads.test/all_downloads/7", true);
+        // The app asked at its start for the download list; the system runs that job.
+        JobScheduler jobs = Video360Application.getApplication().getSystemService(JobScheduler.class);
+        assertEquals(DownloadService.JOB_ID, jobs.getAllPendingJobs().get(0).getId());
+        ReflectionHelpers.callInstanceMethod(Robolectric.buildService(DownloadService.class).create().get(), "onHandleWork",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()
+                        .putExtra("com.samsung.android.video360.REQUEST_TYPE", DownloadService.REQUEST_INITIALIZE)));
+        SessionTestSupport.await(() -> shadowOf(handler).peekNextStartedActivity() != null);
+        Intent started = shadowOf(handler).getNextStartedActivity();
+        assertEquals(HomeActivityOriginal.ACTION_PLAY_VIDEO, started.getAction());
+        VideoPlayData data = started.getParcelableExtra("video2.playdata");
+        assertEquals("content://downloads.test/all_downloads/7", data.getUri());
+    }
+
+    /** The download manager's provider as far as the link needs it: the file and its row with the download id. */
+    public static class DownloadsProvider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_display_name"});
+            cursor.addRow(new Object[]{Long.parseLong(uri.getLastPathSegment()), "reef.mp4"});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                return ParcelFileDescriptor.open(File.createTempFile("reef", ".mp4"), ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "video/mp4"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static void sendReferrer(String referrer) {

@@ -87,6 +87,7 @@ import com.samsung.android.video360.model.MediaSourceType;
 import com.samsung.android.video360.model.MediaType;
 import com.samsung.android.video360.model.Video2Util;
 import com.samsung.android.video360.service.VideoGatekeeper;
+import com.samsung.android.video360.service.presentationmode.presenter.auto.PresenterAutoManager;
 import com.samsung.android.video360.util.DisplayHelper;
 import com.samsung.android.video360.util.NetworkMonitor;
 import java.io.File;
@@ -6587,9 +6588,21 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                 // Calling start while already playing reports success without calling play again,
                 // so no duplicate play analytics event is logged.
                 if (mVideoPlayView.getPlayerState() != VideoPlayerState.PLAYING) {
+                    boolean resumed = mVideoPlayView.getPlayerState() == VideoPlayerState.PAUSED;
                     retval = mVideoPlayView.play();
                     if(retval == true) {
                         long currentPosition = mediaPlayerControl.getCurrentPosition();
+                        // The automatic presenter has the receivers follow: a paused video plays on,
+                        // any other start loads the video there; a new video counts towards the rating reminder.
+                        if (resumed) {
+                            PresenterAutoManager.INSTANCE.postPlay(videoPlayData.getUri());
+                        } else {
+                            PresenterAutoManager.INSTANCE.postLoadAndPlay(videoPlayData.getUri(), currentPosition,
+                                    videoPlayData.getAudioType(), videoPlayData.getVideoType(), videoPlayData.getName(),
+                                    videoPlayData.getChannelId());
+                            CustomPreferenceManager.incrementPlayCount();
+                            CustomPreferenceManager.commit(Video360Application.getApplication());
+                        }
                         AnalyticsUtil.PathName storedPath = AnalyticsUtil.INSTANCE.getCurrentPath();
                         Timber.d("Analytics VideoPlay video = " + videoPlayData.getName() + ", path = " + storedPath);
 
@@ -6623,6 +6636,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                     retval = mVideoPlayView.pause();
                     if (retval) {
                         AnalyticsUtil.INSTANCE.logVideoPause(Video2Util.getAnalyticsVideoId(videoPlayData));
+                        PresenterAutoManager.INSTANCE.postPause(videoPlayData.getUri());
                     }
                 } else {
                     retval = true;
@@ -6641,6 +6655,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                 // The seek is logged only if the view accepted it.
                 if (mVideoPlayView.seekTo(location)) {
                     AnalyticsUtil.INSTANCE.logSeekTo(Video2Util.getAnalyticsVideoId(videoPlayData), Long.toString(location));
+                    PresenterAutoManager.INSTANCE.seekTo(location);
                 }
             }
         }
@@ -6679,6 +6694,9 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                 long totalPlayTime = mediaPlayerControl.getCurrentPosition();
 
                 long timeWatched = mVideoPlayView.destroy(isActivityDestroyed);
+                if (videoPlayData != null) {
+                    PresenterAutoManager.INSTANCE.stop(videoPlayData.getUri());
+                }
 
                 // Exit analytics are only sent when playback actually got going; any other state,
                 // including UNDEFINED, logs nothing.

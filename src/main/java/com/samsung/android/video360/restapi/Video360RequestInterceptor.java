@@ -71,7 +71,7 @@ public class Video360RequestInterceptor implements Interceptor {
 
         Response proceed;
         try {
-            // An empty or non-http URL is sent to the fixed base instead. Any https URL also
+            // An empty or non-http URL is sent to the API base setting instead. Any https URL also
             // starts with "http", so the second check covers both.
             if (builder.build().url() == null
                     || (!builder.build().url().toString().startsWith("https")

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.vr.cardboard.ThreadUtils;
 import com.samsung.android.video360.R;
@@ -18,6 +19,9 @@ import javax.inject.Inject;
 import timber.log.Timber;
 
 public class UpdateManager {
+
+    /** The app's version name, as the about and update screens show it. */
+    static final String APP_VERSION = "3.0.33";
 
     public enum UpdateState {
         AVAILABLE_REQUIRED,
@@ -35,6 +39,7 @@ public class UpdateManager {
      */
     private volatile UpdateState mUpdateType = UpdateState.REQUEST_IN_PROGRESS;
     private boolean mIsUpdateDialogPostponed;
+    private volatile boolean mNewerVersionInStore;
     // Context
     @NonNull
     private final Context mContext;
@@ -106,7 +111,48 @@ public class UpdateManager {
         return mIsUpdateDialogPostponed || isCriticalUpdateAvailable();
     }
 
+    /**
+     * Asks the store for its published version off the main thread (the connectors block). A newer
+     * one there offers an optional update, unless an update is required already.
+     */
     public void onApplicationCreated() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                mStoreConnector.checkStoreVersion(new IStoreVersionCheckListener() {
+                    @Override
+                    public void onStoreVersion(@Nullable String storeVersion) {
+                        Timber.i("onStoreVersion: " + storeVersion + ", app " + APP_VERSION);
+                        if (isNewerVersion(storeVersion, APP_VERSION)) {
+                            mNewerVersionInStore = true;
+                            if (!isCriticalUpdateAvailable()) {
+                                onUpdateStatusReceived(UpdateState.AVAILABLE_OPTIONAL);
+                            }
+                        }
+                    }
+                });
+            }
+        }, "StoreVersionCheck").start();
+    }
+
+    /**
+     * Compares dotted versions number by number: "3.0.40" is newer than "3.0.33"; null or text
+     * without numbers is never newer.
+     */
+    static boolean isNewerVersion(@Nullable String version, String than) {
+        if (version == null) {
+            return false;
+        }
+        String[] a = version.trim().split("\\D+");
+        String[] b = than.split("\\D+");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && !a[i].isEmpty() ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length && !b[i].isEmpty() ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
     /**
@@ -115,7 +161,9 @@ public class UpdateManager {
      */
     public void onUpdateStatusReceived(UpdateState updateStatus) {
         synchronized (this) {
-            mUpdateType = updateStatus;
+            // A newer version in the store stays on offer when the client check asks for none.
+            mUpdateType = updateStatus == UpdateState.NOT_AVAILABLE && mNewerVersionInStore
+                    ? UpdateState.AVAILABLE_OPTIONAL : updateStatus;
         }
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import io.alteno.vrtigoandroidlibrary.Alteno;
 import io.alteno.vrtigoandroidlibrary.Pose;
 import io.alteno.vrtigoandroidlibrary.Vector3;
 import okhttp3.ResponseBody;
@@ -44,6 +45,12 @@ import timber.log.Timber;
  */
 public enum AnalyticsUtil {
     INSTANCE;
+
+    /**
+     * The VR analytics collector's address (a system property, else a stored preference of this
+     * name); without it the library's own address is used.
+     */
+    public static final String ALTENO_COLLECTOR_URL_SETTING = "alteno.collector_url";
 
     public enum ButtonName {
         BACK, BUY, CANCEL, CLEAR_HISTORY, COMMENT_POST, DELETE_CAPTURE, DISLIKE, DOWNLOAD, FILTER, FLOAT_CAPTURE,
@@ -151,6 +158,8 @@ public enum AnalyticsUtil {
     ServiceVideoRepository serviceVideoRepository;
 
     private final AltenoPose mAltenoPose = new AltenoPose();
+    private Alteno mAlteno;
+    private boolean mAltenoCollecting;
     private final Map<String, GazedVideo> mGazedVideos = new HashMap<>();
     private PathName mCurrentPath = PathName.NONE;
     private PathName mCurrentFollowPath = PathName.NONE;
@@ -203,6 +212,21 @@ public enum AnalyticsUtil {
 
     public AltenoPose getAltenoPose() {
         return mAltenoPose;
+    }
+
+    /**
+     * The VR analytics session of this run, made once the client check allows it; null otherwise.
+     */
+    private Alteno getAlteno() {
+        if (mAlteno == null && NetworkMonitor.INSTANCE.isAlteno()) {
+            Video360Application application = Video360Application.getApplication();
+            String collectorUrl = application.readSetting(ALTENO_COLLECTOR_URL_SETTING, null);
+            if (collectorUrl != null) {
+                Alteno.setServerUrl(collectorUrl);
+            }
+            mAlteno = new Alteno(application, mAltenoPose);
+        }
+        return mAlteno;
     }
 
     public void setPlayingVideo(boolean playing) {
@@ -372,10 +396,19 @@ public enum AnalyticsUtil {
 
     public void logVideoPlay(VideoPlayData videoPlayData, long position, String purpose) {
         log("VideoPlay", "videoId", Video2Util.getAnalyticsVideoId(videoPlayData), "position", position, "purpose", purpose);
+        Alteno alteno = getAlteno();
+        if (alteno != null && !mAltenoCollecting) {
+            alteno.start(Video2Util.getAnalyticsVideoId(videoPlayData), position);
+            mAltenoCollecting = true;
+        }
     }
 
     public void logVideoPause(String videoId) {
         log("VideoPause", "videoId", videoId);
+        if (mAlteno != null && mAltenoCollecting) {
+            mAlteno.pause();
+            mAltenoCollecting = false;
+        }
     }
 
     public void logSeekTo(String videoId, String location) {
@@ -406,6 +439,12 @@ public enum AnalyticsUtil {
     public void logVideoExited(VideoPlayData videoPlayData, long timeWatched, long totalPlayTime, String path) {
         log("VideoExited", "videoId", Video2Util.getAnalyticsVideoId(videoPlayData), "timeWatched", timeWatched,
                 "totalPlayTime", totalPlayTime, "path", path);
+        // What was collected for the video goes to the collector.
+        if (mAlteno != null) {
+            mAlteno.stop();
+            mAltenoCollecting = false;
+            mAlteno.submit();
+        }
     }
 
     public void logException(VideoPlayData videoPlayData, long position, String message, String stackTrace) {

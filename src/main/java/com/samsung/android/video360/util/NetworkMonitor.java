@@ -339,6 +339,10 @@ public enum NetworkMonitor {
         return null != mClientCheckResponse && mClientCheckResponse.isCommentDisable();
     }
 
+    public boolean isAlteno() {
+        return null != mClientCheckResponse && mClientCheckResponse.isAlteno();
+    }
+
     /**
      * The 5000 ms check only throttles the log line to once every 5 seconds; the result is
      * computed fresh on every call.

@@ -18,6 +18,7 @@ import com.samsung.android.video360.R;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.model.MediaType;
 import com.samsung.android.video360.model.VideoPlayData;
+import com.samsung.android.video360.service.presentationmode.presenter.auto.PresenterAutoManager;
 import com.samsung.android.video360.util.AnalyticsUtil;
 import com.samsung.android.video360.util.DisplayHelper;
 import com.samsung.android.video360.util.ExoPlayerGlueWrapper;
@@ -168,6 +169,8 @@ public class VideoPlayRenderer implements GLSurfaceView.Renderer {
                         rotation.mZ, (int) mExoPlayerPitchYawRoll[0], (int) mExoPlayerPitchYawRoll[1], (int) mExoPlayerPitchYawRoll[2]);
 
                 AnalyticsUtil.INSTANCE.getAltenoPose().setVector3(mExoPlayerPitchYawRoll[0], mExoPlayerPitchYawRoll[1],
+                        mExoPlayerPitchYawRoll[2]);
+                PresenterAutoManager.INSTANCE.postHeadPosition(mExoPlayerPitchYawRoll[0], mExoPlayerPitchYawRoll[1],
                         mExoPlayerPitchYawRoll[2]);
             } catch (Exception e) {
                 Timber.e(e, "onDrawFrame: ");

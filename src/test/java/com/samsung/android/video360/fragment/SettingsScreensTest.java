@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -16,15 +22,34 @@ import com.samsung.android.video360.LocalApiServer;
 import com.samsung.android.video360.NotificationSettingActivity;
 import com.samsung.android.video360.PresentationModeActivity;
 import com.samsung.android.video360.R;
+import com.samsung.android.video360.SessionTestSupport;
 import com.samsung.android.video360.SettingsActivity;
+import com.samsung.android.video360.Video360Application;
+import com.samsung.android.video360.VideoPlayerActivity;
+import com.samsung.android.video360.model.Video2;
+import com.samsung.android.video360.model.VideoPlayData;
 import com.samsung.android.video360.util.NetworkMonitor;
+import com.samsung.android.video360.util.UserConfig;
+import com.samsung.dallas.libpresentation.Device;
+import com.samsung.dallas.libpresentation.Presenter;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,6 +83,10 @@ public class SettingsScreensTest {
     public void settingsSwitchesReachTheMonitorAndPresentationModeOpens() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+        // Opening the screen changes no setting: autoplay and gallery videos stay off, as the app read them.
+        assertFalse(switchOf(fragment, R.string.settings_app_auto_play_key).isChecked());
+        assertFalse(switchOf(fragment, R.string.settings_app_gallery_videos_key).isChecked());
+        assertFalse(Video360Application.getApplication().isAutoPlayEnabled() || Video360Application.getApplication().isGalleryVideosEnabled());
 
         boolean before = NetworkMonitor.INSTANCE.getStreamWifiOnly();
         click(fragment, switchOf(fragment, R.string.settings_app_stream_wifi_key));
@@ -69,6 +98,87 @@ public class SettingsScreensTest {
         click(fragment, fragment.findPreference(activity.getString(R.string.settings_presentation_mode_key)));
         assertEquals(PresentationModeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A free port on this machine. */
+    private static int freePort() throws Exception {
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return probe.getLocalPort();
+        }
+    }
+
+    /** The phone on a Wi-Fi network that is this machine alone, with user.cfg's presentation ports. */
+    private static void onWifiThatIsThisMachine(int tcpPort, int udpPort) {
+        Context app = RuntimeEnvironment.getApplication();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007f; // 127.0.0.1, first octet in the low byte
+        dhcp.netmask = -1;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        ReflectionHelpers.setField(NetworkMonitor.INSTANCE, "mNetworkType", NetworkMonitor.NetworkType.WIFI);
+        ReflectionHelpers.setField(UserConfig.INSTANCE, "mTCPPort", tcpPort);
+        ReflectionHelpers.setField(UserConfig.INSTANCE, "mUDPPort", udpPort);
+    }
+
+    private static String receive(DatagramSocket socket) throws Exception {
+        DatagramPacket packet = new DatagramPacket(new byte[2048], 2048);
+        socket.receive(packet);
+        return new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void sendAutomaticallyHasTheReceiversFollowThePlayer() throws Exception {
+        try (DatagramSocket receivers = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            receivers.setSoTimeout(20000);
+            onWifiThatIsThisMachine(freePort(), receivers.getLocalPort());
+            PresentationModeActivity screen = Robolectric.buildActivity(PresentationModeActivity.class).setup().get();
+            PreferenceFragment fragment = (PreferenceFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_container);
+            click(fragment, switchOf(fragment, R.string.presenter_mode_auto_key));
+
+            Video2 video = new Video2();
+            video.setId("v1");
+            video.setName("Reef");
+            video.setStreamingUrl(SERVER.url() + "cdn/v1/master_list.m3u8");
+            VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(screen, VideoPlayerActivity.class)
+                    .putExtra(VideoPlayerActivity.VIDEO2_PLAYDATA, VideoPlayData.newInstance(video))).setup().get();
+            String load = receive(receivers);
+            assertTrue(load, load.startsWith("{\"cmd\":\"load\"") && load.contains("master_list.m3u8") && load.contains("Reef"));
+
+            BaseVideoPlayerFragment playerFragment = (BaseVideoPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.videoplayerfragment);
+            playerFragment.mediaPlayerControl.pause();
+            String pause = receive(receivers);
+            assertTrue(pause, pause.startsWith("{\"cmd\":\"pause\"") && pause.contains("master_list.m3u8"));
+        }
+    }
+
+    @Test
+    public void receiverSwitchRunsTheReceiverThatReportsBatteryToAPresenter() throws Exception {
+        int port = freePort();
+        onWifiThatIsThisMachine(port, freePort());
+        PresentationModeActivity screen = Robolectric.buildActivity(PresentationModeActivity.class).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_container);
+        click(fragment, switchOf(fragment, R.string.settings_receiver_mode_receive_commands_key));
+        Thread.sleep(300); // the receiver's thread starts listening
+
+        // Another phone presents: it announces itself and asks for a status every second.
+        List<String> status = new ArrayList<>();
+        Presenter presenter = new Presenter(screen, port, freePort(), 1, "presenter", false, new Presenter.Listener() {
+            @Override public void onDeviceConnected(Device device) { }
+            @Override public void onDeviceDisconnected(Device device) { }
+            @Override public void onError(boolean fatal, String info) { }
+            @Override public void onPayloadReceived(Device device, String command, JSONObject data) {
+                status.add(command + " " + data);
+            }
+        });
+        try {
+            SessionTestSupport.await(() -> !status.isEmpty());
+            assertTrue(status.get(0), status.get(0).startsWith("status ") && status.get(0).contains("battery"));
+        } finally {
+            presenter.close();
+        }
     }
 
     @Test

@@ -78,7 +78,7 @@ public class GooglePlayConnector implements IStoreConnector {
             mStoreVersion = null;
         } else {
             // Takes a 100-character window after the marker; substring throws if the page ends
-            // sooner, and nothing catches it.
+            // sooner; UpdateManager, which asks, catches it.
             mStoreVersion =
                     htmlContent.substring(indexStart +
                                           startToken.length(), indexStart +

@@ -119,18 +119,23 @@ public class UpdateManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mStoreConnector.checkStoreVersion(new IStoreVersionCheckListener() {
-                    @Override
-                    public void onStoreVersion(@Nullable String storeVersion) {
-                        Timber.i("onStoreVersion: " + storeVersion + ", app " + APP_VERSION);
-                        if (isNewerVersion(storeVersion, APP_VERSION)) {
-                            mNewerVersionInStore = true;
-                            if (!isCriticalUpdateAvailable()) {
-                                onUpdateStatusReceived(UpdateState.AVAILABLE_OPTIONAL);
+                try {
+                    mStoreConnector.checkStoreVersion(new IStoreVersionCheckListener() {
+                        @Override
+                        public void onStoreVersion(@Nullable String storeVersion) {
+                            Timber.i("onStoreVersion: " + storeVersion + ", app " + APP_VERSION);
+                            if (isNewerVersion(storeVersion, APP_VERSION)) {
+                                mNewerVersionInStore = true;
+                                if (!isCriticalUpdateAvailable()) {
+                                    onUpdateStatusReceived(UpdateState.AVAILABLE_OPTIONAL);
+                                }
                             }
                         }
-                    }
-                });
+                    });
+                } catch (RuntimeException e) {
+                    // A store page that can't be read leaves the update state to the client check.
+                    Timber.e(e, "checkStoreVersion");
+                }
             }
         }, "StoreVersionCheck").start();
     }
@@ -146,8 +151,8 @@ public class UpdateManager {
         String[] a = version.trim().split("\\D+");
         String[] b = than.split("\\D+");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length && !a[i].isEmpty() ? Integer.parseInt(a[i]) : 0;
-            int y = i < b.length && !b[i].isEmpty() ? Integer.parseInt(b[i]) : 0;
+            long x = i < a.length && !a[i].isEmpty() ? Long.parseLong(a[i]) : 0;
+            long y = i < b.length && !b[i].isEmpty() ? Long.parseLong(b[i]) : 0;
             if (x != y) {
                 return x > y;
             }

@@ -9,7 +9,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /**
  * In-memory queue of values that is serialized to CSV and posted in the background.
  */

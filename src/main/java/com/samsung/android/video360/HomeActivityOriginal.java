@@ -16,9 +16,11 @@ import javax.inject.Inject;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.samsung.android.video360.event.InstallReferrerEvent;
 import com.samsung.android.video360.event.TosDecisionEvent;
 import com.samsung.android.video360.event.UpdatedPolicyDecisionEvent;
 import com.samsung.android.video360.eventhandler.ListItemEventHandler;
+import com.samsung.android.video360.fragment.RateAppReminder;
 import com.samsung.android.video360.model.ChannelRepository;
 import com.samsung.android.video360.model.CustomPreferenceManager;
 import com.samsung.android.video360.model.DownloadRepository2;
@@ -237,6 +239,14 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
         onTosDecisionEvent(new TosDecisionEvent(event.mUpdatedPoliciesAccepted));
     }
 
+    /**
+     * The link that the store's install referrer carried opens as any other link to the app.
+     */
+    @Subscribe
+    public void onInstallReferrerEvent(InstallReferrerEvent event) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.getContent())).setClass(this, IntentHandlerActivity.class));
+    }
+
     private void start() {
         mStarted = true;
         if (channelRepository.getState() == null || channelRepository.getState() == ChannelRepository.State.UNINITIALIZED) {
@@ -244,6 +254,12 @@ public class HomeActivityOriginal extends BaseActionBarActivity {
         }
         loadTabs();
         handleAction(getIntent());
+        // A launch after enough plays asks for a rating.
+        CustomPreferenceManager.incrementLaunchCountIfNeeded();
+        CustomPreferenceManager.commit(this);
+        if (CustomPreferenceManager.needToShowRateAppReminder()) {
+            RateAppReminder.newInstance().show(getSupportFragmentManager(), "RateAppReminder");
+        }
     }
 
     /**

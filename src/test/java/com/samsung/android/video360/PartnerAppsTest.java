@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Partner apps: on the partners tab a tap on an installed app opens it, and on one not installed opens its store page.
@@ -64,18 +59,7 @@ public class PartnerAppsTest {
 
     @Test
     public void tapOpensAnInstalledAppOrTheStorePageOfAnAbsentOne() {
-        ShadowPackageManager pm = shadowOf(Video360Application.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.installed";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        pm.installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = info.packageName;
-        launcher.activityInfo.name = info.packageName + ".Main";
-        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(info.packageName), launcher);
+        TestProcess.installApp("com.example.installed", 0);
 
         SessionTestSupport.networkComesUp();
         HomeActivityOriginal.mSplashCompletedForHome = true;

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.samsung.android.video360.LocalApiServer;
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.SignInActivity;
+import com.samsung.android.video360.TestProcess;
 import com.samsung.android.video360.VRAppPkgMonitor;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.VideoPlayerActivity;
@@ -35,10 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
-import java.lang.reflect.Field;
 
 /**
  * The player's own buttons: share the video's web page, watch later (sign-in first), and view in
@@ -51,31 +47,6 @@ public class PlayerMenuTest {
 
     private VideoPlayerActivity mPlayer;
     private VideoPlayerFragment mFragment;
-
-    /** Installs or removes the headset VR app and lets the package monitor look again. */
-    static void setVrAppInstalled(boolean installed) throws Exception {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        if (installed) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = VRAppPkgMonitor.SAMSUNG_VR_PKG_NAME;
-            info.versionCode = 149;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            pm.installPackage(info);
-            ResolveInfo launcher = new ResolveInfo();
-            launcher.activityInfo = new ActivityInfo();
-            launcher.activityInfo.packageName = info.packageName;
-            launcher.activityInfo.name = info.packageName + ".MainActivity";
-            pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(info.packageName), launcher);
-        } else {
-            pm.removePackage(VRAppPkgMonitor.SAMSUNG_VR_PKG_NAME);
-        }
-        // The monitor's flag as its package broadcast sets it (the monitor was built with an earlier test's app).
-        Field compatible = VRAppPkgMonitor.class.getDeclaredField("mVRAppIsCompatible");
-        compatible.setAccessible(true);
-        compatible.setBoolean(VRAppPkgMonitor.INSTANCE, installed);
-    }
 
     static Video2 serviceVideo() {
         Video2 video = new Video2();
@@ -129,7 +100,7 @@ public class PlayerMenuTest {
 
     @Test
     public void viewInHeadsetOpensTheVrAppOnTheVideo() throws Exception {
-        setVrAppInstalled(true);
+        TestProcess.setVrAppInstalled(true);
 
         mPlayer.findViewById(R.id.button_vrmodetoggle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,7 +115,7 @@ public class PlayerMenuTest {
 
     @Test
     public void viewInHeadsetWithCardboardOnPlaysInTheCardboardPlayer() throws Exception {
-        setVrAppInstalled(true);
+        TestProcess.setVrAppInstalled(true);
         PreferenceManager.getDefaultSharedPreferences(mPlayer).edit()
                 .putBoolean(mPlayer.getString(R.string.settings_googlevr_enable_cardboard_key), true).commit();
         mPlayer.findViewById(R.id.button_vrmodetoggle).performClick();
@@ -158,7 +129,7 @@ public class PlayerMenuTest {
 
     @Test
     public void viewInHeadsetWithoutTheVrAppOffersTheDownload() throws Exception {
-        setVrAppInstalled(false);
+        TestProcess.setVrAppInstalled(false);
 
         mPlayer.findViewById(R.id.button_vrmodetoggle).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.samsung.android.video360.LocalApiServer;
+import com.samsung.android.video360.TestProcess;
 import com.samsung.android.video360.VRAppPkgMonitor;
 import com.samsung.android.video360.VideoPlayerActivity;
 import com.samsung.android.video360.model.Video2;
@@ -31,9 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowPackageManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -49,23 +44,7 @@ public class ProximityHandOffTest {
 
     @Before
     public void installVrAppAndLeaveThePlayer() throws Exception {
-        ShadowPackageManager pm = shadowOf(mContext.getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = VRAppPkgMonitor.SAMSUNG_VR_PKG_NAME;
-        info.versionCode = 149;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        pm.installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = info.packageName;
-        launcher.activityInfo.name = info.packageName + ".MainActivity";
-        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(info.packageName), launcher);
-        // The monitor's flag as its package broadcast sets it (the monitor was built with an earlier test's app).
-        Field compatible = VRAppPkgMonitor.class.getDeclaredField("mVRAppIsCompatible");
-        compatible.setAccessible(true);
-        compatible.setBoolean(VRAppPkgMonitor.INSTANCE, true);
+        TestProcess.setVrAppInstalled(true);
 
         Video2 video = new Video2();
         video.setId("v1");

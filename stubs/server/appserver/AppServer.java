@@ -1,7 +1,8 @@
 // Stand-in for the app's server (not to be had here), on this machine: GraphQL at /graphql (Graph), the REST
 // endpoints of Video360RestService, Video360RestV2Service and CommentsRestService that the app's jobs call, and the
 // calls of the server library (com.samsung.msca.samsungvr.sdk: sign-in, user by session, video upload), all over
-// one in-memory store (Store) loaded from stubs/server/store.json. Sign-in is a plain stand-in: a session is given
+// one in-memory store (Store) loaded from stubs/server/store.json, and the files behind its links (uploaded profile
+// pictures, one-colour placeholder pictures, blank downloads). Sign-in is a plain stand-in: a session is given
 // for any account token that reaches it; e-mail and password are refused. The licence endpoint always refuses.
 package appserver;
 
@@ -10,6 +11,9 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -18,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,12 +31,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 import static appserver.Store.list;
 import static appserver.Store.map;
 
 @SuppressWarnings("unchecked")
 public final class AppServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** The profile pictures EditMyProfileActivity uploads, by purpose, and the thumbnail that shows each. */
+    private static final Map<String, String> PICTURES = Map.of("profile", "userProfileLight", "background", "profileBg1440x420");
 
     private final HttpServer server;
     private final Store store;
@@ -107,6 +116,8 @@ public final class AppServer {
                     video.put("transcodingStatus", new LinkedHashMap<>(Map.of("message", whole ? "Completed" : "Failed", "uploaded", whole)));
                     send(exchange, whole ? 200 : 400, Map.of("status", whole ? 0 : 400));
                 }
+            } else if (method.equals("GET") && (m = match("/(assets/v1|img|download)/(.+)", path)) != null) {
+                file(exchange, m.group(1), m.group(2));
             } else if (me == null && !(method.equals("GET") && path.startsWith("/comments/v1/"))
                     && !path.equals("/license/v1") && !path.equals("/device/v1/register")) {
                 send(exchange, 401, Map.of("status", 401, "error", "not signed in"));
@@ -160,6 +171,15 @@ public final class AppServer {
         } else if (path.equals("/auth/reg") && method.equals("PUT")) {
             if (form.containsKey("user_name")) me.put("name", form.get("user_name"));
             if (form.containsKey("description")) me.put("description", form.get("description"));
+            send(exchange, 200, Map.of());
+        } else if (path.equals("/assets/v1/upload") && method.equals("POST") && PICTURES.containsKey(form.get("purpose"))) {
+            map(me, "pictures").put(form.get("purpose"), form.get("data"));
+            map(me, "thumbnails").put(PICTURES.get(form.get("purpose")),
+                    "assets/v1/" + me.get("id") + "/" + form.get("purpose") + "/" + store.newId("p"));
+            send(exchange, 200, Map.of());
+        } else if ((m = match("/assets/v1/remove/([^/]+)", path)) != null && method.equals("DELETE") && PICTURES.containsKey(m.group(1))) {
+            map(me, "pictures").remove(m.group(1));
+            map(me, "thumbnails").remove(PICTURES.get(m.group(1)));
             send(exchange, 200, Map.of());
         } else if (path.equals("/auth/autocode") && method.equals("GET")) {
             send(exchange, 200, Map.of("code", UUID.randomUUID().toString(), "status", 0));
@@ -215,7 +235,7 @@ public final class AppServer {
             comment.put("parent", parent);
             comment.put("author", me.get("id"));
             comment.put("text", form.get("text"));
-            comment.put("createdAt", Store.now());
+            comment.put("createdAt", Store.now(Store.COMMENT_DATE));
             comment.put("votes", new LinkedHashMap<>());
             comment.put("reports", new java.util.ArrayList<>());
             store.comments.put((String) comment.get("id"), comment);
@@ -250,14 +270,36 @@ public final class AppServer {
             send(exchange, 403, Map.of());
         } else if (method.equals("PUT")) {
             comment.put("text", form.get("text"));
-            comment.put("updatedAt", Store.now());
+            comment.put("updatedAt", Store.now(Store.COMMENT_DATE));
             send(exchange, 200, commentItem(comment, me));
         } else if (method.equals("DELETE")) {
             comment.put("deleted", true);
-            comment.put("deletedAt", Store.now());
+            comment.put("deletedAt", Store.now(Store.COMMENT_DATE));
             send(exchange, 200, Map.of());
         } else {
             send(exchange, 404, Map.of());
+        }
+    }
+
+    /** The files behind the store's links: users' pictures, one-colour placeholder pictures, downloadable videos. */
+    private void file(HttpExchange exchange, String kind, String name) throws IOException {
+        Matcher m;
+        if (kind.equals("img") && (m = match("(\\d+)x(\\d+)/([0-9a-f]{6})\\.png", name)) != null) {
+            BufferedImage image = new BufferedImage(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), BufferedImage.TYPE_INT_RGB);
+            Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), Integer.parseInt(m.group(3), 16));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            sendBytes(exchange, 200, png.toByteArray(), "image/png");
+        } else if (kind.equals("assets/v1") && (m = match("([^/]+)/([^/]+)/[^/]+", name)) != null && store.users.containsKey(m.group(1))
+                && map(store.users.get(m.group(1)), "pictures").get(m.group(2)) != null) {
+            String data = (String) map(store.users.get(m.group(1)), "pictures").get(m.group(2));
+            sendBytes(exchange, 200, Base64.getDecoder().decode(data), "application/octet-stream");
+        } else if (kind.equals("download") && (m = match("([^/]+)\\.mp4", name)) != null && store.video(m.group(1)) != null
+                && Boolean.TRUE.equals(store.video(m.group(1)).get("isDownloadable"))) {
+            // the stand-in keeps no video content: the file is as long as the store says, and blank
+            sendBytes(exchange, 200, new byte[Store.number(map(store.video(m.group(1)), "downloadableVideo").get("fileSize"))], "video/mp4");
+        } else {
+            send(exchange, 404, Map.of("status", 404));
         }
     }
 
@@ -307,6 +349,7 @@ public final class AppServer {
         answer.put("user_id", user.get("id"));
         answer.put("session_token", sessionId);
         answer.put("name", user.get("name"));
+        answer.put("email", user.get("email"));
         send(exchange, 200, answer);
     }
 

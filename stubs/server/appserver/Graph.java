@@ -131,6 +131,9 @@ final class Graph {
                         .dataFetcher("agreements", env -> me(env) == null ? null : me(env).get("agreements"))
                         .dataFetcher("broadcastNotifications", env -> me(env) == null ? null
                                 : Map.of("notifications_agreed", Boolean.TRUE.equals(map(me(env), "configs").get("notifications_broadcast")))))
+                .type("Thumbnails", t -> t.defaultDataFetcher(env -> link(src(env).get(env.getField().getName()))))
+                .type("DownloadableVideo", t -> t.dataFetcher("url", env -> link(src(env).get("url"))))
+                .type("StreamVariant", t -> t.dataFetcher("url", env -> link(src(env).get("url"))))
                 .type("Purchase", t -> t
                         .dataFetcher("video", env -> store.video((String) src(env).get("video"))))
                 .build();
@@ -147,6 +150,11 @@ final class Graph {
 
     private static Map<String, Object> src(DataFetchingEnvironment env) {
         return env.getSource();
+    }
+
+    /** The store keeps links to the files this server serves relative to it. */
+    private Object link(Object path) {
+        return path == null || String.valueOf(path).contains("://") ? path : baseUrl + path;
     }
 
     private static Map<String, Object> me(DataFetchingEnvironment env) {

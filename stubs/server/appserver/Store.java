@@ -27,6 +27,8 @@ import java.util.stream.Collectors;
 @SuppressWarnings("unchecked")
 final class Store {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS");
+    /** Comments' dates, in the form the app parses them (Comment.getTimeInMillis). */
+    static final DateTimeFormatter COMMENT_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
     final Map<String, Object> root;
     final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
@@ -79,7 +81,11 @@ final class Store {
     }
 
     static String now() {
-        return LocalDateTime.now(ZoneOffset.UTC).format(DATE);
+        return now(DATE);
+    }
+
+    static String now(DateTimeFormatter format) {
+        return LocalDateTime.now(ZoneOffset.UTC).format(format);
     }
 
     String newId(String prefix) {
@@ -127,6 +133,7 @@ final class Store {
             user.put("__type", "User");
             user.put("id", id);
             user.put("name", "Member " + nextId);
+            user.put("email", id + "@example.com");
             for (String key : new String[] {"following", "followingCategories", "bookmarks", "purchases", "flagged"}) {
                 user.put(key, new ArrayList<>());
             }
@@ -152,10 +159,10 @@ final class Store {
         return video == null || Boolean.TRUE.equals(video.get("deleted")) ? null : video;
     }
 
-    /** What others may see: published public videos that are not deleted. */
+    /** What others may see: published public videos that are not deleted, nor a trailer (shown only with its feature). */
     boolean isListed(Map<String, Object> video) {
         return video != null && !Boolean.TRUE.equals(video.get("deleted")) && Boolean.TRUE.equals(video.get("published"))
-                && "Public".equals(video.get("permission"));
+                && "Public".equals(video.get("permission")) && video.get("feature") == null;
     }
 
     List<Map<String, Object>> listedVideos(Predicate<Map<String, Object>> filter) {

@@ -107,16 +107,16 @@ public enum SyncSignInState {
                 String sessionId = user.getSessionToken();
                 String userId = user.getUserId();
                 // On a refresh for the same user, no LoggedInEvent is posted again; only the
-                // cookie is updated.
+                // cookie and the user's details (a saved name) are updated.
                 boolean userChanged = (mUser == null || !mUser.getUserId().equals(userId));
                 Timber.i("SessionSignIn.onSuccess; userId: " + userId + ", userChanged: " + userChanged);
                 if (TextUtils.isEmpty(sessionId)) {
                     Timber.e("SessionSignIn.onSuccess: no session id returned; response ignored");
                 } else {
                     setSessionId(sessionId);
+                    mUser = user;
                     if (userChanged) {
                         mAccountType = AccountType.SIGNIN_TOKEN;
-                        mUser = user;
                         AnalyticsUtil.INSTANCE.logSignEvent(new AnalyticsUtil.SignInEvent(AnalyticsUtil.SignInEvent.Action.SUCCESS, mAccountType, userId));
                         mBus.post(new LoggedInEvent(mUser));
 

@@ -276,6 +276,8 @@ public class EditMyProfileActivity extends BaseActionBarActivity {
                 }
                 myProfileRepository.setName(name);
                 myProfileRepository.setDescription(description);
+                // The profile takes the name from the sign-in state, so that is asked for again.
+                SyncSignInState.INSTANCE.getUserByToken();
                 mEventBus.post(new MyProfileRetrievedEvent());
                 if (canHandleEvent()) {
                     finish();

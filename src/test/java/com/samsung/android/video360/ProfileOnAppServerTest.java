@@ -75,6 +75,7 @@ public class ProfileOnAppServerTest {
         edit.getSupportActionBar().getCustomView().findViewById(R.id.custom_button).performClick();
         SessionTestSupport.await(edit::isFinishing);
 
+        // As after a restart: the name shown comes from the profile's own read when it opens again.
         repository.setName(null);
         ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         TextView name = again.findViewById(R.id.author_name);

@@ -19,6 +19,8 @@ import com.samsung.android.video360.adapter.ShowSubLevelEvent;
 import com.samsung.android.video360.adapter.VideoItemMenuEvent;
 import com.samsung.android.video360.event.AsyncOperationEndedEvent;
 import com.samsung.android.video360.event.NoNetworkDialogByUserProfileView;
+import com.samsung.android.video360.event.Video2ListItemClickedEvent;
+import com.samsung.android.video360.eventhandler.ListItemEventHandler;
 import com.samsung.android.video360.fragment.AuthorSearchEvent;
 import com.samsung.android.video360.fragment.GenericDialogFragment;
 import com.samsung.android.video360.fragment.VideoTagFragmentR;
@@ -27,6 +29,7 @@ import com.samsung.android.video360.model.Video2;
 import com.samsung.android.video360.model.Video2Util;
 import com.samsung.android.video360.model.WatchLaterRepository;
 import com.samsung.android.video360.restapiv2.Video360RestV2Service;
+import com.samsung.android.video360.service.VideoVerifiedEvent;
 import com.samsung.android.video360.util.AnalyticsUtil;
 import com.samsung.android.video360.util.NetworkMonitor;
 import com.samsung.android.video360.v2.dataprovider.ChannelItemsCache;
@@ -66,6 +69,11 @@ public class VideoPlayerTagActivity extends BaseVideoPlayerActivity {
     private String tag;
     private TextView title;
     private boolean isSw = false;
+    /**
+     * Opens the tapped video as the channel screens do; not on the bus, since this screen opens playlists and
+     * handles card menus itself.
+     */
+    private final ListItemEventHandler mVideoOpener = new ListItemEventHandler(this);
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -306,6 +314,16 @@ public class VideoPlayerTagActivity extends BaseVideoPlayerActivity {
             Toast360.makeText(this, R.string.download_start_error, Toast.LENGTH_SHORT).show();
             Timber.e("onDownloadViewClicked: has download size? " + (video2.getDownloadSizeBytes() > 0) + ", has video info? " + (video2.getOriginalJSON() != null));
         }
+    }
+
+    @Subscribe
+    public void onVideo2ListItemClicked(Video2ListItemClickedEvent event) {
+        mVideoOpener.onVideo2ListItemClicked(event);
+    }
+
+    @Subscribe
+    public void onVideoVerified(VideoVerifiedEvent event) {
+        mVideoOpener.onVideoVerified(event);
     }
 
     @Subscribe

@@ -82,7 +82,7 @@ public class HomeTabsTest {
         return Robolectric.buildActivity(HomeActivityOriginal.class, intent).setup().get();
     }
 
-    private static void tap(View v) {
+    static void tap(View v) {
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -119,6 +119,14 @@ public class BaseActionBarActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mListItemEventHandler != null) {
+            mListItemEventHandler.onActivityResult(requestCode, data);
+        }
+    }
+
+    @Override
     protected void onPause() {
         mBaseActivityResumed = false;
         super.onPause();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,8 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.samsung.android.video360.fragment.ARAppsFragment;
 import com.samsung.android.video360.fragment.ChannelFragmentR;
 import com.samsung.android.video360.fragment.ForYouRootFragment;
+import com.samsung.android.video360.model.DownloadTest;
 import com.samsung.android.video360.model.VideoPlayData;
 import com.samsung.android.video360.v2.adapter.TabsPagerAdapter;
+import com.samsung.dallas.milkvrdb.MilkVRDBConstants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 /**
  * Home after the terms: one tab per lobby from the server, opened on the featured one; the Explore tab's
@@ -61,6 +68,9 @@ public class HomeTabsTest {
         SERVER.onGraphQL("Playlist", ("{'data':{'playlist':{'__typename':'Playlist','id':'p9','name':'Top 10','purpose':null,"
                 + "'layout':null,'items':{'__typename':'PlaylistItems','totalCount':1,'nodes':[" + video("v4", "Dive", false) + "]}}}}")
                 .replace('\'', '"'));
+        SERVER.onGraphQL("VideoDetails", ("{'data':{'video':" + video("v2", "Sea", false).replace("'author':null,", "'author':null,"
+                + "'downloadableVideo':{'__typename':'DownloadableVideo','url':'" + SERVER.url() + "v2.mp4','fileSize':1000,"
+                + "'resolutionHorizontal':3840,'resolutionVertical':1920},") + "}}").replace('\'', '"'));
         SERVER.onGraphQL("Explore", ("{'data':{'playlist':{'__typename':'Playlist','name':'Explore','items':{'__typename':"
                 + "'PlaylistItems','nodes':[" + sections + "]}}}}").replace('\'', '"'));
     }
@@ -72,7 +82,7 @@ public class HomeTabsTest {
 
     private static String video(String id, String name, boolean premium) {
         return "{'__typename':'Video','errorCodeV2':'0','errorString':null,'id':'" + id + "','name':'" + name + "',"
-                + "'isPremiumContent':" + premium + ",'isPremiumContentPaid':false,'trailer':null,'feature':null,'author':null,"
+                + "'isPremiumContent':" + premium + ",'isPremiumContentPaid':false,'isDownloadable':true,'trailer':null,'feature':null,'author':null,"
                 + "'thumbnails':{'__typename':'Thumbnails','jpgThumbnail1280x720':'t.jpg'},'videoHlsUrl':'" + SERVER.url() + "v.m3u8'}";
     }
 
@@ -132,6 +142,36 @@ public class HomeTabsTest {
         Intent playlist = shadowOf(home).getNextStartedActivity();
         assertEquals(PlaylistActivity.class.getName(), playlist.getComponent().getClassName());
         assertEquals("s3", playlist.getStringExtra("channelId"));
+    }
+
+    @Test
+    @Config(qualifiers = "h891dp")
+    public void aCardMenuDownloadsAndAddsToWatchLaterAfterTheSignIn() throws Exception {
+        TestProcess.setVrAppInstalled(true);
+        shadowOf(Video360Application.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(DownloadTest.VrAppProvider.class,
+                MilkVRDBConstants.getInstance(Video360Application.getApplication()).getProviderName());
+        HomeActivityOriginal home = openHome(null);
+        ViewPager pager = home.findViewById(R.id.pager);
+        SessionTestSupport.await(() -> pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(3);
+        SessionTestSupport.await(() -> exploreList(home) != null && exploreList(home).getChildCount() == 3);
+        RecyclerView cards = exploreList(home).getChildAt(2).findViewById(R.id.recyclerView);
+        SessionTestSupport.await(() -> cards.getChildCount() == 2);
+
+        cards.getChildAt(1).findViewById(R.id.button_open_menu).performClick();
+        SessionTestSupport.await(() -> Video360Application.getApplication().getServiceChannelRepository().getServiceVideoRepository().getServiceVideo("v2").getDetailsRetrieved());
+        shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.video_download).performClick();
+        assertTrue(DownloadTest.VrAppProvider.commands.stream().anyMatch(c -> Arrays.asList(c).contains(SERVER.url() + "v2.mp4")));
+
+        cards.getChildAt(1).findViewById(R.id.button_open_menu).performClick();
+        shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.video_add_watch_later).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SignInActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        // Signed in there, the sign-in screen hands its intent back.
+        shadowOf(home).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
+        SessionTestSupport.await(() -> !SERVER.requestsTo("/api/playlist/v1/alias/bookmarks").isEmpty());
+        assertTrue(SERVER.requestsTo("/api/playlist/v1/alias/bookmarks").get(0).body.contains("v2"));
     }
 
     static RecyclerView exploreList(HomeActivityOriginal home) {

@@ -9,15 +9,18 @@ import com.samsung.android.video360.PremiumContentActivity;
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.adapter.ShowSubLevelEvent;
+import com.samsung.android.video360.adapter.VideoItemMenuEvent;
 import com.samsung.android.video360.event.Video2ListItemClickedEvent;
 import com.samsung.android.video360.fragment.GenericDialogFragment;
 import com.samsung.android.video360.model.DownloadState;
 import com.samsung.android.video360.model.Object3DData;
 import com.samsung.android.video360.model.Video2;
+import com.samsung.android.video360.model.Video2Util;
 import com.samsung.android.video360.model.VideoPlayData;
 import com.samsung.android.video360.service.VideoGatekeeper;
 import com.samsung.android.video360.service.VideoVerifiedEvent;
 import com.samsung.android.video360.util.AnalyticsUtil;
+import com.samsung.android.video360.util.ApplicationUtil;
 import com.samsung.android.video360.util.DialogUtil;
 import com.samsung.android.video360.util.NetworkMonitor;
 import com.samsung.android.video360.view.Toast360;
@@ -30,7 +33,8 @@ import timber.log.Timber;
 /**
  * Opens what the channel lists of a screen post, as SearchActivity and MyVideosActivity do for their own
  * lists: a tapped video card goes through the premium check to the player (a 3D object to its viewer), a
- * tapped row opens its playlist. Only the resumed screen acts.
+ * tapped row opens its playlist; a card menu's Download and Add to watch later, which
+ * ApplicationUtil.processVideoItemMenuEvent leaves to the bus, act as on SearchActivity. Only the resumed screen acts.
  */
 public class ListItemEventHandler {
   private final WeakReference<BaseActionBarActivity> activityRef;
@@ -140,5 +144,41 @@ public class ListItemEventHandler {
     activity.startActivity(new Intent(activity, PlaylistActivity.class)
         .putExtra("channelId", event.mSelectedSubchannelId)
         .putExtra("Path", AnalyticsUtil.INSTANCE.getCurrentPath().getPath()));
+  }
+
+  @Subscribe
+  public void onVideoItemMenuClicked(VideoItemMenuEvent event) {
+    final BaseActionBarActivity activity = foregroundActivity();
+    final Video2 video = event.mItem;
+    if (activity == null) {
+      return;
+    }
+    if (event.mMenuAction == Video2Util.VideoMenuAction.DOWNLOAD) {
+      AnalyticsUtil.INSTANCE.logButton(AnalyticsUtil.ButtonName.DOWNLOAD, AnalyticsUtil.INSTANCE.getCurrentPath(),
+          video.getId(), video.getName(), null, null);
+      Runnable download = new Runnable() {
+        @Override
+        public void run() {
+          ApplicationUtil.downloadVideoEvent(activity, video, Video360Application.getApplication().getDownloadRepository2());
+        }
+      };
+      // Without storage the download starts after the permission prompt.
+      if (activity.isGrantedExternalStorage(download, R.string.permissions_description_dialog_download)) {
+        download.run();
+      }
+    } else if (event.mMenuAction == Video2Util.VideoMenuAction.ADD_TO_WATCH_LATER) {
+      // Signed out, the sign-in comes first (request 5, see onActivityResult).
+      ApplicationUtil.addToWatchLaterAction(activity, video);
+    }
+  }
+
+  /**
+   * After the sign-in that Add to watch later asked for, the video it sent along goes to watch later.
+   */
+  public void onActivityResult(int requestCode, Intent data) {
+    Video2 video = requestCode == 5 && data != null ? data.<Video2>getParcelableExtra("video2") : null;
+    if (video != null) {
+      Video360Application.getApplication().getWatchLaterRepository().addToWatchLater(video, AnalyticsUtil.INSTANCE.getCurrentPath());
+    }
   }
 }

@@ -47,7 +47,7 @@ public class DownloadTest {
 
     /** The VR app's provider as the hand-off sees it: a command in the selection, the answer in the cursor extras. */
     public static class VrAppProvider extends ContentProvider {
-        static final List<String[]> commands = new CopyOnWriteArrayList<>();
+        public static final List<String[]> commands = new CopyOnWriteArrayList<>();
         static final Map<String, Bundle> answers = new ConcurrentHashMap<>();
 
         @Override public boolean onCreate() { return true; }

@@ -510,6 +510,18 @@ public enum SyncSignInState {
         }
     }
 
+    /**
+     * Marketing consent given in the onboarding before signing in (InitialActivity) goes to the server as the
+     * signed-in onboarding sends it; the device config's success clears the flag.
+     */
+    @Subscribe
+    public void onLoggedInEvent(LoggedInEvent event) {
+        if (CustomPreferenceManager.isDelaySendToServerAgreeMarketingFlag()) {
+            CustomPreferenceManager.queryToChangeAgreeMarketingEvents(mAppContext, CustomPreferenceManager.isAgreeMarketingEvents(),
+                    Video360Application.getApplication().getVideo360RestV2Service(), null, null);
+        }
+    }
+
     @Subscribe
     public void onVRLibReadyEvent(VRLibReadyEvent event) {
         Timber.d("onVRLibReadyEvent");

@@ -32,10 +32,14 @@ public final class SessionTestSupport {
      * by the VM name).
      */
     public static void pointTheAppAt(LocalApiServer server) {
+        pointTheAppAt(server.url());
+    }
+
+    public static void pointTheAppAt(String url) {
         System.setProperty("java.vm.name", "Dalvik");
         ReflectionHelpers.setStaticField(ApolloWrapper.class, "instance", null);
-        System.setProperty(Video360Application.API_BASE_URL_SETTING, server.url());
-        System.setProperty(Video360Application.EXT_BASE_URL_SETTING, server.url());
+        System.setProperty(Video360Application.API_BASE_URL_SETTING, url);
+        System.setProperty(Video360Application.EXT_BASE_URL_SETTING, url);
     }
 
     public static void await(BooleanSupplier done) {

@@ -24,11 +24,13 @@ public final class TestProcess {
     }
 
     /** The account app the sign-in page binds to: present, with no account on the device. */
-    static void installAccountApp() {
+    static SignedOutAccountService installAccountApp() {
         Intent bind = new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE")
                 .setClassName("com.osp.app.signin", "com.msc.sa.service.RequestService");
+        SignedOutAccountService accountApp = new SignedOutAccountService();
         shadowOf(Video360Application.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, bind.getComponent(), new SignedOutAccountService());
+                bind, bind.getComponent(), accountApp);
+        return accountApp;
     }
 
     /** An installed app of that package and version, with a launcher activity. */

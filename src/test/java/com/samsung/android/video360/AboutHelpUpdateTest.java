@@ -1,6 +1,7 @@
 package com.samsung.android.video360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,18 @@ public class AboutHelpUpdateTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
         WebView web = help.findViewById(R.id.help_webView);
         assertEquals(SERVER.url() + "portal/content/faq", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aboutShowsNoUpdateButtonWhenThereIsNoUpdate() {
+        SERVER.on("GET /ccheck", "{\"region\":\"US\",\"upgrade\":\"none\"}");
+        SessionTestSupport.networkComesUp();
+        UpdateManager updates = Video360Application.getApplication().mUpdateManager;
+        SessionTestSupport.await(updates::isCheckForUpdateCompleted);
+        assertFalse(updates.isUpdateAvailable());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(View.GONE, about.findViewById(R.id.version_update_button).getVisibility());
     }
 
     @Test

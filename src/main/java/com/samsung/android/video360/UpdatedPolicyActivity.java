@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.video360.event.UpdatedPolicyDecisionEvent;
+import com.samsung.android.video360.fragment.InitialFragment;
 import com.samsung.android.video360.model.CustomPreferenceManager;
 import com.samsung.android.video360.util.UiUtils;
 
@@ -28,9 +29,7 @@ public class UpdatedPolicyActivity extends BaseActionBarActivity {
         message.setText(R.string.updated_policy_message);
         UiUtils.addLink(message, getString(R.string.eula_header_terms),
                 Video360Application.getApplication().getExtBaseUrl().resolve("/portal/content/tos").toString());
-        UiUtils.addLink(message, getString(R.string.privacy_policy), BaseActionBarActivity.isKoreanUser()
-                ? Video360Application.getApplication().getExtBaseUrl().resolve("/portal/content/Privacy_Policy").toString()
-                : "http://account.vendor.example/membership/pp");
+        UiUtils.addLink(message, getString(R.string.privacy_policy), InitialFragment.getPrivacyPolicyUrl());
         message.setMovementMethod(LinkMovementMethod.getInstance());
         Button accept = new Button(this);
         accept.setId(R.id.ok_button);

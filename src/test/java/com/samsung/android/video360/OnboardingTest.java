@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -169,6 +172,23 @@ public class OnboardingTest {
         String body = SERVER.requestsTo("/user/v1/config?config=agreements").get(0).body;
         assertTrue(body, body.contains("\"tos_version\":1") && body.contains("\"pp_version\":1"));
         SyncSignInState.INSTANCE.signOut();
+    }
+
+    @Test
+    public void changedPolicyLinksThePrivacyPolicyThatTheTermsPageOpens() {
+        SessionTestSupport.networkComesUp();
+        SessionTestSupport.await(() -> "US".equals(NetworkMonitor.INSTANCE.getRegionCode()));
+        InitialActivity terms = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        terms.findViewById(R.id.privacy_tv_item_container).performClick();
+        String termsPrivacy = shadowOf(terms).getNextStartedActivity().getDataString();
+
+        UpdatedPolicyActivity activity = Robolectric.buildActivity(UpdatedPolicyActivity.class).setup().get();
+        TextView message = (TextView) ((ViewGroup) activity.findViewById(R.id.ok_button).getParent()).getChildAt(0);
+        Spanned text = (Spanned) message.getText();
+        int at = text.toString().indexOf(activity.getString(R.string.privacy_policy));
+        text.getSpans(at, at + 1, URLSpan.class)[0].onClick(message);
+
+        assertEquals(termsPrivacy, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

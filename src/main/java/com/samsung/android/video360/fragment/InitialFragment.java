@@ -429,13 +429,19 @@ public class InitialFragment extends BaseSupportFragment implements ItemsCountCh
         TextView tvPP = (TextView) view.findViewById(R.id.privacy_tv_item_text);
         View tvPPContainer = view.findViewById(R.id.privacy_tv_item_container);
         if (null != tvPP && tvPPContainer != null) {
-            // Korean users get the privacy page from the service's own base URL. Everyone else
-            // gets the fixed account URL.
-            String url = BaseActionBarActivity.isKoreanUser() ? Video360Application.getApplication().getExtBaseUrl().resolve("/portal/content/Privacy_Policy").toString() : "http://account.samsung.com/membership/pp";
+            String url = getPrivacyPolicyUrl();
             tvPPContainer.setOnClickListener(new OpenLinkListener(url, AnalyticsUtil.Page.PP_DETAILS));
             tvPP.setPaintFlags(tvPP.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
+    }
+
+    /**
+     * The privacy policy page of the terms: Korean users get the page from the service's own base
+     * URL, everyone else the fixed account URL.
+     */
+    public static String getPrivacyPolicyUrl() {
+        return BaseActionBarActivity.isKoreanUser() ? Video360Application.getApplication().getExtBaseUrl().resolve("/portal/content/Privacy_Policy").toString() : "http://account.samsung.com/membership/pp";
     }
 
     @Override

@@ -49,9 +49,11 @@ public class ScreensTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(about.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof AboutFragment);
         assertNotNull(about.findViewById(R.id.version));
+        assertEquals("About", about.getSupportActionBar().getTitle().toString());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(settings.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof SettingsFragment);
+        assertEquals("Settings", settings.getSupportActionBar().getTitle().toString());
         ListView list = settings.findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("About".equals(String.valueOf(((Preference) list.getAdapter().getItem(i)).getTitle()))) {

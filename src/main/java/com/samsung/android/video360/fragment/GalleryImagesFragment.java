@@ -23,7 +23,9 @@ import com.samsung.android.video360.adapter.GalleryImagesRecyclerAdapter;
 import com.samsung.android.video360.model.AudioType;
 import com.samsung.android.video360.model.GalleryImage;
 import com.samsung.android.video360.model.GalleryImageRepository;
+import com.samsung.android.video360.model.MediaSourceType;
 import com.samsung.android.video360.model.MediaType;
+import com.samsung.android.video360.model.Video2;
 import com.samsung.android.video360.model.VideoPlayData;
 import com.samsung.android.video360.model.VideoType;
 import com.samsung.android.video360.util.DisplayHelper;
@@ -128,7 +130,10 @@ public class GalleryImagesFragment extends BaseSupportFragment {
                             .setScreenMeshType(item.getScreenMeshType())
                             .setUri(sb.toString())
                             .setName("360 Photo")
-                            .setImageId(item.getId());
+                            .setImageId(item.getId())
+                            .setMediaSourceType(MediaSourceType.GALLERY);
+                    // A photo of the phone, as its own videos: no service id, so no comments are asked for.
+                    videoPlayData.setSource(Video2.Source.GALLERY);
 
                     // The play data is passed under the literal extra key "video2.playdata".
                     startActivity(new Intent(getActivity(), ImagePlayerActivity.class)

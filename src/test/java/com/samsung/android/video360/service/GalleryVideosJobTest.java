@@ -13,17 +13,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.video360.DeviceIdShadow;
 import com.samsung.android.video360.ImagePlayerActivity;
 import com.samsung.android.video360.LocalApiServer;
+import com.samsung.android.video360.ProfileActivity;
 import com.samsung.android.video360.R;
+import com.samsung.android.video360.SessionTestSupport;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.fragment.GalleryVideosFragment;
 import com.samsung.android.video360.model.Channel;
@@ -34,6 +38,7 @@ import com.samsung.android.video360.model.VideoPlayData;
 import com.samsung.android.video360.profile.MyVideosActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +50,8 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +102,11 @@ public class GalleryVideosJobTest {
             MediaFormat format = MediaFormat.createVideoFormat("video/avc", 3840, 1920);
             ShadowMediaExtractor.addTrack(DataSource.toDataSource("file://" + path), format, new byte[0]);
         }
+    }
+
+    @BeforeClass
+    public static void startTheServerBeforeTheApp() {
+        SessionTestSupport.pointTheAppAt(SERVER);
     }
 
     @Before
@@ -156,8 +168,14 @@ public class GalleryVideosJobTest {
     }
 
     @Test
-    public void a360PhotoOnThePhoneOpensInTheImagePlayer() {
-        IMAGES.add(new Object[]{7L, "/sdcard/DCIM/pano.jpg", 5000L, 0, 4000, 2000});
+    public void a360PhotoOnThePhoneOpensInTheImagePlayer() throws Exception {
+        // An equirectangular photo of our own, 2:1, in the phone's camera folder.
+        File pano = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "pano.jpg");
+        pano.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(pano)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        IMAGES.add(new Object[]{7L, pano.getPath(), 5000L, 0, 400, 200});
         IMAGES.add(new Object[]{8L, "/sdcard/DCIM/flat.jpg", 6000L, 0, 4000, 3000});
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChannelRepository channels = Video360Application.getApplication().getChannelRepository();
@@ -170,9 +188,16 @@ public class GalleryVideosJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(channels.hasChannel(Channel.GALLERY_IMAGES_ID));
 
+        // The profile's "360 photos" row opens the grid.
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        RecyclerView menu = profile.findViewById(R.id.listview);
+        menu.measure(1080, 4000);
+        menu.layout(0, 0, 1080, 4000);
+        ArrayList<View> rows = new ArrayList<>();
+        menu.findViewsWithText(rows, "360 photos", View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
         MyVideosActivity activity = Robolectric.buildActivity(MyVideosActivity.class,
-                new Intent(Video360Application.getApplication(), MyVideosActivity.class)
-                        .putExtra(MyVideosActivity.MY_VIDEOS_TYPE, Channel.GALLERY_IMAGES_ID)).setup().get();
+                shadowOf(profile).getNextStartedActivity()).setup().get();
         RecyclerView grid = activity.findViewById(R.id.feed_recyclerview);
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
@@ -182,8 +207,13 @@ public class GalleryVideosJobTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePlayerActivity.class.getName(), open.getComponent().getClassName());
         VideoPlayData photo = open.getParcelableExtra("video2.playdata");
-        assertEquals("file:///sdcard/DCIM/pano.jpg", photo.getUri());
+        assertEquals("file://" + pano.getPath(), photo.getUri());
+        // The server knows no such video; a photo of the phone asks for no comments and is not reported by the
+        // placeholder id.
+        SERVER.onGraphQL("Comment", "{\"data\":{\"video\":null}}");
         ImagePlayerActivity player = Robolectric.buildActivity(ImagePlayerActivity.class, open).setup().get();
+        SessionTestSupport.await(() -> !SERVER.requestsTo("/analytics").isEmpty());
         assertFalse(player.isFinishing());
+        assertFalse(SERVER.requests.stream().anyMatch(r -> r.body.contains("InvalidVideoId")));
     }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.samsung.android.video360.fragment.PresentationModeSettingsFragment;
 import com.samsung.android.video360.presentationmode.PresentationModeManager;
+import com.samsung.android.video360.presentationmode.presenter.auto.PresenterAutoManager;
 
 /**
  * Presentation mode settings screen (opened from Settings): hosts PresentationModeSettingsFragment
@@ -38,14 +39,16 @@ public class PresentationModeActivity extends AppCompatActivity implements Share
 
     /**
      * The receiver switch runs the receiver, either presenter switch the presenter; they keep
-     * running after this screen closes.
+     * running after this screen closes. The automatic one also has the player's commands sent.
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        if (preferences.getBoolean(getString(R.string.settings_receiver_mode_receive_commands_key), false)) {
+        boolean auto = preferences.getBoolean(getString(R.string.presenter_mode_auto_key), false);
+        boolean receiver = preferences.getBoolean(getString(R.string.settings_receiver_mode_receive_commands_key), false);
+        PresenterAutoManager.INSTANCE.setEnabled(auto && !receiver);
+        if (receiver) {
             mPresentationModeManager.startReceiver();
-        } else if (preferences.getBoolean(getString(R.string.presenter_mode_auto_key), false)
-                || preferences.getBoolean(getString(R.string.presenter_mode_manual_key), false)) {
+        } else if (auto || preferences.getBoolean(getString(R.string.presenter_mode_manual_key), false)) {
             mPresentationModeManager.startPresenter();
         } else {
             mPresentationModeManager.stopPresenter();

@@ -89,6 +89,10 @@ import com.samsung.android.video360.model.MediaType;
 import com.samsung.android.video360.model.Video2Util;
 import com.samsung.android.video360.service.VideoGatekeeper;
 import com.samsung.android.video360.service.presentationmode.presenter.auto.PresenterAutoManager;
+import com.samsung.android.video360.service.udpreceiver.VRMirrorUtil;
+import com.samsung.android.video360.service.udpreceiver.events.UDPReceiverEventHandler;
+import com.samsung.android.video360.presentationmode.PresentationModeUtil;
+import com.samsung.android.video360.presentationmode.events.PresentationModeEventHandler;
 import com.samsung.android.video360.util.DisplayHelper;
 import com.samsung.android.video360.util.NetworkMonitor;
 import java.io.File;
@@ -414,6 +418,8 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
     private Runnable mResetRequestedOriantationRunnable;
 
     private EventHandler mEventHandler;
+    private UDPReceiverEventHandler mUDPReceiverEventHandler;
+    private PresentationModeEventHandler mPresentationModeEventHandler;
     private GestureDetector mGestureDetector;
     private PhoneStateListener callStateListener;
 
@@ -3895,6 +3901,14 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
         // The event handler is unregistered first so no bus event reaches views that are about to
         // be nulled.
         eventBus.unregister(mEventHandler);
+        if (mUDPReceiverEventHandler != null) {
+            eventBus.unregister(mUDPReceiverEventHandler);
+            mUDPReceiverEventHandler = null;
+        }
+        if (mPresentationModeEventHandler != null) {
+            eventBus.unregister(mPresentationModeEventHandler);
+            mPresentationModeEventHandler = null;
+        }
 
         AnalyticsUtil.INSTANCE.setPlayingVideo(false);
 
@@ -4450,6 +4464,15 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
         // Registered before any other setup so events posted later in this method, such as the
         // gyro change, reach the handler.
         eventBus.register(mEventHandler);
+        // While a receiver runs, the commands it receives act on this player.
+        if (VRMirrorUtil.isVRMirroringEnabled(getActivity())) {
+            mUDPReceiverEventHandler = new UDPReceiverEventHandler(getActivity(), mediaPlayerControl);
+            eventBus.register(mUDPReceiverEventHandler);
+        }
+        if (PresentationModeUtil.isReceiverModeEnabled(getActivity())) {
+            mPresentationModeEventHandler = new PresentationModeEventHandler(getActivity(), mediaPlayerControl);
+            eventBus.register(mPresentationModeEventHandler);
+        }
         if (videoPlayData != null) {
             // mVideo stays null when there is no play data. All of the trailer/feature branching
             // below is then skipped.
@@ -6604,10 +6627,13 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                         // any other start loads the video there; a new video counts towards the rating reminder.
                         if (resumed) {
                             PresenterAutoManager.INSTANCE.postPlay(videoPlayData.getUri());
+                            com.samsung.android.video360.presentationmode.presenter.auto.PresenterAutoManager.INSTANCE.postPlay(videoPlayData.getUri());
                         } else {
                             PresenterAutoManager.INSTANCE.postLoadAndPlay(videoPlayData.getUri(), currentPosition,
                                     videoPlayData.getAudioType(), videoPlayData.getVideoType(), videoPlayData.getName(),
                                     videoPlayData.getChannelId());
+                            com.samsung.android.video360.presentationmode.presenter.auto.PresenterAutoManager.INSTANCE.postLoadAndPlay(videoPlayData.getUri(), currentPosition,
+                                    videoPlayData.getAudioType(), videoPlayData.getVideoType(), videoPlayData.getName());
                             CustomPreferenceManager.incrementPlayCount();
                             CustomPreferenceManager.commit(Video360Application.getApplication());
                         }
@@ -6645,6 +6671,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                     if (retval) {
                         AnalyticsUtil.INSTANCE.logVideoPause(Video2Util.getAnalyticsVideoId(videoPlayData));
                         PresenterAutoManager.INSTANCE.postPause(videoPlayData.getUri());
+                        com.samsung.android.video360.presentationmode.presenter.auto.PresenterAutoManager.INSTANCE.postPause(videoPlayData.getUri());
                     }
                 } else {
                     retval = true;
@@ -6664,6 +6691,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                 if (mVideoPlayView.seekTo(location)) {
                     AnalyticsUtil.INSTANCE.logSeekTo(Video2Util.getAnalyticsVideoId(videoPlayData), Long.toString(location));
                     PresenterAutoManager.INSTANCE.seekTo(location);
+                    com.samsung.android.video360.presentationmode.presenter.auto.PresenterAutoManager.INSTANCE.seekTo(location);
                 }
             }
         }
@@ -6704,6 +6732,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                 long timeWatched = mVideoPlayView.destroy(isActivityDestroyed);
                 if (videoPlayData != null) {
                     PresenterAutoManager.INSTANCE.stop(videoPlayData.getUri());
+                    com.samsung.android.video360.presentationmode.presenter.auto.PresenterAutoManager.INSTANCE.stop(videoPlayData.getUri());
                 }
 
                 // Exit analytics are only sent when playback actually got going; any other state,

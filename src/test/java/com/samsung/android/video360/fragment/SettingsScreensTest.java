@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.Preference;
@@ -28,10 +30,16 @@ import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.VideoPlayerActivity;
 import com.samsung.android.video360.model.Video2;
 import com.samsung.android.video360.model.VideoPlayData;
+import com.samsung.android.video360.model.VideoPlayerState;
+import com.samsung.android.video360.presentationmode.presenter.auto.PresenterAutoManager;
 import com.samsung.android.video360.util.NetworkMonitor;
 import com.samsung.android.video360.util.UserConfig;
+import com.samsung.android.video360.view.MediaPlayerControl;
+import com.samsung.android.video360.view.VideoPlayView;
+import com.samsung.android.videoeditor.util.SphericalMetaDataToolTest;
 import com.samsung.dallas.libpresentation.Device;
 import com.samsung.dallas.libpresentation.Presenter;
+import com.samsung.dallas.libpresentation.Receiver;
 
 import org.json.JSONObject;
 
@@ -40,16 +48,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -154,6 +166,47 @@ public class SettingsScreensTest {
         }
     }
 
+    /** The newer presenter has its receivers follow too (it binds the UDP port that the older one sends to, so apart). */
+    @Test
+    public void sendAutomaticallyHasTheNewerProtocolsReceiversFollowThePlayer() throws Exception {
+        int tcpPort = freePort();
+        onWifiThatIsThisMachine(tcpPort, freePort());
+        List<String> heard = new CopyOnWriteArrayList<>();
+        Receiver receiver = new Receiver(RuntimeEnvironment.getApplication(), tcpPort, "receiver", false, false, new Receiver.Listener() {
+            @Override public void onPresenterConnected(Device presenter, int statusInterval) { heard.add("connected"); }
+            @Override public void onPresenterDisconnected() { }
+            @Override public void onPayloadReceived(String command, JSONObject data) { heard.add(command); }
+            @Override public void onError(boolean fatal, String message) { }
+        });
+        // The automatic presenter is one per process: it follows this test's application.
+        ReflectionHelpers.setField(PresenterAutoManager.INSTANCE, "mPresentationModeManager", Video360Application.getApplication().getPresentationModeManager());
+        try {
+            PresentationModeActivity screen = Robolectric.buildActivity(PresentationModeActivity.class).setup().get();
+            PreferenceFragment fragment = (PreferenceFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_container);
+            click(fragment, switchOf(fragment, R.string.presenter_mode_auto_key));
+            SessionTestSupport.await(() -> heard.contains("connected"));
+
+            File file = new File(screen.getFilesDir(), "reef.mp4");
+            SphericalMetaDataToolTest.recordVideo(file, "H263");
+            Video2 video = new Video2();
+            video.setId("v1");
+            video.setStreamingUrl(Uri.fromFile(file).toString());
+            ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(screen, VideoPlayerActivity.class)
+                    .putExtra(VideoPlayerActivity.VIDEO2_PLAYDATA, VideoPlayData.newInstance(video))).setup();
+            MediaPlayerControl control = player.get().getFragment().mediaPlayerControl;
+            ((VideoPlayView) player.get().findViewById(R.id.videoplayview)).getRenderer().onSurfaceChanged(null, 1080, 1920);
+            SessionTestSupport.await(() -> control.getPlayerState() == VideoPlayerState.PLAYING);
+            control.pause();
+            SessionTestSupport.await(() -> control.getPlayerState() == VideoPlayerState.PAUSED);
+            control.start();
+            player.pause().stop().destroy(); // leaving the screen pauses the player, closing it stops it
+            SessionTestSupport.await(() -> heard.contains("stop"));
+            assertEquals(Arrays.asList("connected", "load", "pause", "play", "pause", "stop"), heard);
+        } finally {
+            receiver.close();
+        }
+    }
+
     @Test
     public void receiverSwitchRunsTheReceiverThatReportsBatteryToAPresenter() throws Exception {
         int port = freePort();
@@ -176,6 +229,27 @@ public class SettingsScreensTest {
         try {
             SessionTestSupport.await(() -> !status.isEmpty());
             assertTrue(status.get(0), status.get(0).startsWith("status ") && status.get(0).contains("battery"));
+
+            // It has a video of this machine played: the player opens, and its later commands act on it.
+            File video = new File(screen.getFilesDir(), "sea.mp4");
+            SphericalMetaDataToolTest.recordVideo(video, "H263");
+            shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            presenter.transmitPayload("load", new JSONObject().put("url", Uri.fromFile(video).toString()).put("title", "Sea"));
+            SessionTestSupport.await(() -> shadowOf(screen.getApplication()).peekNextStartedActivity() != null);
+            VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                    shadowOf(screen.getApplication()).getNextStartedActivity()).setup().get();
+            MediaPlayerControl control = player.getFragment().mediaPlayerControl;
+            ((VideoPlayView) player.findViewById(R.id.videoplayview)).getRenderer().onSurfaceChanged(null, 1080, 1920);
+            SessionTestSupport.await(() -> control.getPlayerState() == VideoPlayerState.PLAYING);
+            presenter.transmitPayload("pause", null);
+            SessionTestSupport.await(() -> control.getPlayerState() == VideoPlayerState.PAUSED);
+            presenter.transmitPayload("seekTo", new JSONObject().put("position", 4000));
+            SessionTestSupport.await(() -> control.getCurrentPosition() == 4000);
+            presenter.transmitPayload("play", null);
+            SessionTestSupport.await(() -> control.getPlayerState() == VideoPlayerState.PLAYING);
+            presenter.transmitPayload("stop", null);
+            SessionTestSupport.await(player::isFinishing);
+            assertTrue(String.valueOf(status), status.stream().anyMatch(s -> s.startsWith("loadRsp ") && s.contains("\"status\":true")));
         } finally {
             presenter.close();
         }

@@ -163,8 +163,11 @@ public class SphericalMetaDataToolTest {
         }
     }
 
-    /** A 2:1 video track of ten one-second samples, written as an MP4 by isoparser's builder. */
-    private static void recordVideo(File file) throws Exception {
+    /**
+     * A 2:1 video track of ten one-second samples, written as an MP4 by isoparser's builder; the player tests take it
+     * with the type "H263", which ExoPlayer reads as a video track without a codec box.
+     */
+    public static void recordVideo(File file, String type) throws Exception {
         final List<Sample> samples = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             samples.add(new SampleImpl(ByteBuffer.wrap(("FRAME-" + i).getBytes(StandardCharsets.US_ASCII))));
@@ -174,7 +177,7 @@ public class SphericalMetaDataToolTest {
         meta.setWidth(64);
         meta.setHeight(32);
         final SampleDescriptionBox stsd = new SampleDescriptionBox();
-        VisualSampleEntry avc1 = new VisualSampleEntry("avc1");
+        VisualSampleEntry avc1 = new VisualSampleEntry(type);
         avc1.setWidth(64);
         avc1.setHeight(32);
         stsd.addBox(avc1);
@@ -196,7 +199,7 @@ public class SphericalMetaDataToolTest {
     @Test
     public void trimExportsThroughTheResizeServiceWith360Metadata() throws Exception {
         File input = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/trip.mp4");
-        recordVideo(input);
+        recordVideo(input, "avc1");
         // Robolectric's retriever reads no file: what a device reads from it is given here.
         int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_MIMETYPE,

@@ -1,24 +1,26 @@
 package com.samsung.android.video360.service.udpreceiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.samsung.android.video360.SessionTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
+import android.net.Uri;
 
 import com.samsung.android.video360.LocalApiServer;
+import com.samsung.android.video360.R;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.VideoPlayerActivity;
 import com.samsung.android.video360.model.MediaSourceType;
+import com.samsung.android.video360.model.VideoPlayerState;
 import com.samsung.android.video360.model.VideoPlayData;
-import com.samsung.android.video360.service.udpreceiver.events.PauseEvent;
-import com.samsung.android.video360.service.udpreceiver.events.SeekToEvent;
 import com.samsung.android.video360.util.AnalyticsUtil;
 import com.samsung.android.video360.util.UserConfig;
-import com.squareup.otto.Subscribe;
+import com.samsung.android.video360.view.MediaPlayerControl;
+import com.samsung.android.video360.view.VideoPlayView;
+import com.samsung.android.videoeditor.util.SphericalMetaDataToolTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,41 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * Presentation receiver: commands sent to the receiver's UDP port start the player or reach it as bus events.
+ * Presentation receiver: commands sent to the receiver's UDP port start the player and act on it.
  */
 @org.robolectric.annotation.Config(shadows = com.samsung.android.video360.DeviceIdShadow.class)
 @RunWith(RobolectricTestRunner.class)
 public class UDPReceiverServiceTest {
     static final LocalApiServer SERVER = LocalApiServer.startForApp();
-
-    private final List<Object> mEvents = new ArrayList<>();
-
-    @Subscribe
-    public void onPause(PauseEvent event) {
-        mEvents.add(event);
-    }
-
-    @Subscribe
-    public void onSeekTo(SeekToEvent event) {
-        mEvents.add(event.getPosition());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The receiver port as user.cfg would set it: a free one here. */
     private static int freePort() throws Exception {
@@ -80,10 +60,9 @@ public class UDPReceiverServiceTest {
     }
 
     @Test
-    public void loadStartsPlayerAndLaterCommandsBecomeEvents() throws Exception {
+    public void loadStartsPlayerAndLaterCommandsActOnIt() throws Exception {
         Video360Application app = Video360Application.getApplication();
         app.getVideo360Component().inject(AnalyticsUtil.INSTANCE); // analytics to this test's server
-        app.getEventBus().register(this);
         VRMirrorUtil.setVRMirroring(app, true);
         int port = freePort();
         ServiceController<UDPReceiverService> service = Robolectric.buildService(UDPReceiverService.class).create().startCommand(0, 1);
@@ -91,7 +70,8 @@ public class UDPReceiverServiceTest {
         send(port, "{\"cmd\":\"load\",\"data\":\"{\\\"url\\\":\\\"https://360samsungvr.com/cdn/abc123/master_list.m3u8\\\","
                 + "\\\"title\\\":\\\"Reef\\\",\\\"position\\\":30000}\"}");
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).peekNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(app).peekNextStartedActivity()) != null);
+        shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(started[0].getBooleanExtra("IS_STARTED_FROM_UDP", false));
         VideoPlayData data = started[0].getParcelableExtra("video2.playdata");
@@ -99,21 +79,31 @@ public class UDPReceiverServiceTest {
         assertEquals(MediaSourceType.SAMSUNG_VR, data.getMediaSourceType());
         assertEquals(30, data.getSeekTimeSeconds());
 
+        // A video of this machine opens in the player, which the later commands drive.
+        File video = new File(app.getFilesDir(), "sea.mp4");
+        SphericalMetaDataToolTest.recordVideo(video, "H263");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        send(port, "{\"cmd\":\"load\",\"data\":\"{\\\"url\\\":\\\"" + Uri.fromFile(video) + "\\\",\\\"title\\\":\\\"Sea\\\"}\"}");
+        await(() -> (started[0] = shadowOf(app).peekNextStartedActivity()) != null);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MediaPlayerControl control = ReflectionHelpers.getField(player.getFragment(), "mediaPlayerControl");
+        ((VideoPlayView) player.findViewById(R.id.videoplayview)).getRenderer().onSurfaceChanged(null, 1080, 1920);
+        await(() -> control.getPlayerState() == VideoPlayerState.PLAYING);
         send(port, "{\"cmd\":\"pause\",\"data\":\"\"}");
+        await(() -> control.getPlayerState() == VideoPlayerState.PAUSED);
         send(port, "{\"cmd\":\"seekTo\",\"data\":\"4000\"}");
-        send(port, "{\"cmd\":\"seekTo\",\"data\":\"soon\"}");
-        waitFor(() -> mEvents.size() >= 2);
-        assertTrue(mEvents.get(0) instanceof PauseEvent);
-        assertEquals(4000L, mEvents.get(1));
+        await(() -> control.getCurrentPosition() == 4000);
+        send(port, "{\"cmd\":\"play\",\"data\":\"\"}");
+        await(() -> control.getPlayerState() == VideoPlayerState.PLAYING);
+        send(port, "{\"cmd\":\"stop\",\"data\":\"\"}");
+        await(player::isFinishing);
 
-        // The start was reported to the analytics endpoint.
-        waitFor(() -> !SERVER.requestsTo("/analytics/android").isEmpty());
+        // The analytics endpoint heard of the first start.
+        await(() -> !SERVER.requestsTo("/analytics/android").isEmpty());
         String body = SERVER.requestsTo("/analytics/android").get(0).body;
         assertTrue(body, body.contains("abc123"));
 
         service.destroy();
-        app.getEventBus().unregister(this);
-        assertEquals(2, mEvents.size());
     }
 
     @Test
@@ -123,7 +113,7 @@ public class UDPReceiverServiceTest {
         int port = freePort();
         try (DatagramSocket taken = new DatagramSocket(port)) {
             ServiceController<UDPReceiverService> service = Robolectric.buildService(UDPReceiverService.class).create().startCommand(0, 1);
-            waitFor(() -> !VRMirrorUtil.isVRMirroringEnabled(app));
+            await(() -> !VRMirrorUtil.isVRMirroringEnabled(app));
             assertTrue(shadowOf(service.get()).isStoppedBySelf());
         }
     }

@@ -79,7 +79,7 @@ public class SignInFlowTest {
 
     @Test
     public void consentGivenBeforeSigningInReachesTheServerAfterTheSignIn() {
-        // As InitialActivity leaves it when the consent was given signed out.
+        // As InitialActivity leaves it when the device request for the consent fails (its negative callback sets the flag).
         CustomPreferenceManager.setAgreeMarketingEvents(true);
         CustomPreferenceManager.setDelaySendToServerAgreeMarketingFlag(true);
         ActivityController<SignInActivity> controller = openSignIn();

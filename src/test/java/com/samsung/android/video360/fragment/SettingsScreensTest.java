@@ -24,6 +24,7 @@ import com.samsung.android.video360.LocalApiServer;
 import com.samsung.android.video360.NotificationSettingActivity;
 import com.samsung.android.video360.PresentationModeActivity;
 import com.samsung.android.video360.R;
+import com.samsung.android.sensor360.Quaternion;
 import com.samsung.android.video360.SessionTestSupport;
 import com.samsung.android.video360.SettingsActivity;
 import com.samsung.android.video360.Video360Application;
@@ -36,6 +37,7 @@ import com.samsung.android.video360.util.NetworkMonitor;
 import com.samsung.android.video360.util.UserConfig;
 import com.samsung.android.video360.view.MediaPlayerControl;
 import com.samsung.android.video360.view.VideoPlayView;
+import com.samsung.android.video360.view.gl.VideoPlayRenderer;
 import com.samsung.android.videoeditor.util.SphericalMetaDataToolTest;
 import com.samsung.dallas.libpresentation.Device;
 import com.samsung.dallas.libpresentation.Presenter;
@@ -56,6 +58,7 @@ import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -120,11 +123,11 @@ public class SettingsScreensTest {
     }
 
     /** The phone on a Wi-Fi network that is this machine alone, with user.cfg's presentation ports. */
-    private static void onWifiThatIsThisMachine(int tcpPort, int udpPort) {
+    private static void onWifiThatIsThisMachine(int tcpPort, int udpPort, int netmask) {
         Context app = RuntimeEnvironment.getApplication();
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x0100007f; // 127.0.0.1, first octet in the low byte
-        dhcp.netmask = -1;
+        dhcp.netmask = netmask;
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
@@ -145,7 +148,7 @@ public class SettingsScreensTest {
     public void sendAutomaticallyHasTheReceiversFollowThePlayer() throws Exception {
         try (DatagramSocket receivers = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             receivers.setSoTimeout(20000);
-            onWifiThatIsThisMachine(freePort(), receivers.getLocalPort());
+            onWifiThatIsThisMachine(freePort(), receivers.getLocalPort(), -1);
             PresentationModeActivity screen = Robolectric.buildActivity(PresentationModeActivity.class).setup().get();
             PreferenceFragment fragment = (PreferenceFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_container);
             click(fragment, switchOf(fragment, R.string.presenter_mode_auto_key));
@@ -166,11 +169,17 @@ public class SettingsScreensTest {
         }
     }
 
-    /** The newer presenter has its receivers follow too (it binds the UDP port that the older one sends to, so apart). */
+    /** The newer presenter has its receivers follow too, the view included (it binds the UDP port that the older one sends to, so apart). */
     @Test
     public void sendAutomaticallyHasTheNewerProtocolsReceiversFollowThePlayer() throws Exception {
         int tcpPort = freePort();
-        onWifiThatIsThisMachine(tcpPort, freePort());
+        int udpPort = freePort();
+        // On 127/8 the presenter sends head positions from 127.0.0.1 to 127.255.255.255: a receiver's
+        // own tracking socket would bind the wildcard port that the presenter holds on this one
+        // machine, so ours listens on the broadcast address.
+        onWifiThatIsThisMachine(tcpPort, udpPort, 0xff);
+        DatagramSocket tracking = new DatagramSocket(new InetSocketAddress("127.255.255.255", udpPort));
+        tracking.setSoTimeout(20000);
         List<String> heard = new CopyOnWriteArrayList<>();
         Receiver receiver = new Receiver(RuntimeEnvironment.getApplication(), tcpPort, "receiver", false, false, new Receiver.Listener() {
             @Override public void onPresenterConnected(Device presenter, int statusInterval) { heard.add("connected"); }
@@ -194,8 +203,27 @@ public class SettingsScreensTest {
             ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(screen, VideoPlayerActivity.class)
                     .putExtra(VideoPlayerActivity.VIDEO2_PLAYDATA, VideoPlayData.newInstance(video))).setup();
             MediaPlayerControl control = player.get().getFragment().mediaPlayerControl;
-            ((VideoPlayView) player.get().findViewById(R.id.videoplayview)).getRenderer().onSurfaceChanged(null, 1080, 1920);
+            VideoPlayRenderer renderer = ((VideoPlayView) player.get().findViewById(R.id.videoplayview)).getRenderer();
+            renderer.onSurfaceChanged(null, 1080, 1920);
             SessionTestSupport.await(() -> control.getPlayerState() == VideoPlayerState.PLAYING);
+
+            // The phone turns, as its rotation sensor reports it, and the GL thread draws the next frame.
+            renderer.sensorMotionEvent(new Quaternion(new double[] {1, 0, 0}, (float) Math.toRadians(40)));
+            Thread glThread = new Thread(() -> renderer.onDrawFrame(null));
+            glThread.start();
+            glThread.join();
+            float[] angles = ReflectionHelpers.getField(renderer, "mExoPlayerPitchYawRoll");
+            assertTrue(Arrays.toString(angles), angles[0] != 0 && angles[1] != 0);
+            DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
+            do {
+                tracking.receive(packet);
+            } while (packet.getPort() != udpPort); // the older presenter sends its own from another port
+            JSONObject headPosition = new JSONObject(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
+            assertEquals("headpos", headPosition.getString("cmd"));
+            JSONObject data = headPosition.getJSONObject("data");
+            assertEquals(angles[0], data.getDouble("rx"), 0.001);
+            assertEquals(angles[1], data.getDouble("ry"), 0.001);
+            assertEquals(angles[2], data.getDouble("rz"), 0.001);
             control.pause();
             SessionTestSupport.await(() -> control.getPlayerState() == VideoPlayerState.PAUSED);
             control.start();
@@ -204,13 +232,14 @@ public class SettingsScreensTest {
             assertEquals(Arrays.asList("connected", "load", "pause", "play", "pause", "stop"), heard);
         } finally {
             receiver.close();
+            tracking.close();
         }
     }
 
     @Test
     public void receiverSwitchRunsTheReceiverThatReportsBatteryToAPresenter() throws Exception {
         int port = freePort();
-        onWifiThatIsThisMachine(port, freePort());
+        onWifiThatIsThisMachine(port, freePort(), -1);
         PresentationModeActivity screen = Robolectric.buildActivity(PresentationModeActivity.class).setup().get();
         PreferenceFragment fragment = (PreferenceFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_container);
         click(fragment, switchOf(fragment, R.string.settings_receiver_mode_receive_commands_key));

@@ -85,6 +85,12 @@ public class VideoPlayRenderer implements GLSurfaceView.Renderer {
 
     private VideoPlayData videoPlayData;
 
+    // Taken here, on the main thread that builds the renderer: the newer presenter and the
+    // application's presentation mode manager are built on first use and make a Handler, which the
+    // GL thread that posts head positions could not.
+    private final com.samsung.android.video360.presentationmode.presenter.auto.PresenterAutoManager presenterAutoManager =
+            com.samsung.android.video360.presentationmode.presenter.auto.PresenterAutoManager.INSTANCE;
+
     public VideoPlayRenderer(Context context) {
         contextRef = new WeakReference<>(context);
         init();
@@ -171,6 +177,8 @@ public class VideoPlayRenderer implements GLSurfaceView.Renderer {
                 AnalyticsUtil.INSTANCE.getAltenoPose().setVector3(mExoPlayerPitchYawRoll[0], mExoPlayerPitchYawRoll[1],
                         mExoPlayerPitchYawRoll[2]);
                 PresenterAutoManager.INSTANCE.postHeadPosition(mExoPlayerPitchYawRoll[0], mExoPlayerPitchYawRoll[1],
+                        mExoPlayerPitchYawRoll[2]);
+                presenterAutoManager.postHeadPosition(mExoPlayerPitchYawRoll[0], mExoPlayerPitchYawRoll[1],
                         mExoPlayerPitchYawRoll[2]);
             } catch (Exception e) {
                 Timber.e(e, "onDrawFrame: ");

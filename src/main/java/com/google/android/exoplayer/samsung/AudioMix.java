@@ -388,10 +388,10 @@ public class AudioMix {
 
 
 			for (int k = 0; k < 2; k++) { // ear
-				data_out[j+k]=(short) (w +
+				data_out[j+k]=(short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, w +
 						cos_yaw_radians[k]*cos_roll_radians[k]*x_value +
 						sin_yaw_radians[k]*cos_roll_radians[k]*y_value +
-						sin_roll_radians[k] * z_value);
+						sin_roll_radians[k] * z_value));
 			}
 			j += 2;
 		}

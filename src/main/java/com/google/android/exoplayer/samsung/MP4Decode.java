@@ -199,7 +199,7 @@ public class MP4Decode
     	try {
     		FileInputStream is = new FileInputStream(fd);           
             FileChannel fc = is.getChannel();
-            fc.position(0);
+            fc.position(offset);
             // Length is passed as the end position, so it must be an absolute file offset, not a
             // size.
             find(fc, 0, offset, length);

@@ -515,8 +515,18 @@ public final class ExoPlayerGlue {
         });
     }
 
+    private static final Runnable sUpdatePositionRunnable = new Runnable() {
+        @Override
+        public void run() {
+            updatePosition();
+        }
+    };
+
     private static void updatePosition() {
-        if (sPlayer != null && Looper.myLooper() == Looper.getMainLooper()) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            sHandler.removeCallbacks(sUpdatePositionRunnable);
+            sHandler.post(sUpdatePositionRunnable);
+        } else if (sPlayer != null) {
             sPosition = sPlayer.getCurrentPosition();
             long duration = sPlayer.getDuration();
             sDuration = duration == C.TIME_UNSET ? 0 : duration;

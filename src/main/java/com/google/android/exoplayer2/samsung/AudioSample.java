@@ -27,7 +27,7 @@ public class AudioSample {
         // from 0 to the caller's limit is copied, and that must fit within bufSize.
         ByteBuffer roCopy = inBuffer.asReadOnlyBuffer();
         roCopy.position(0);
-        buffer.position(0);
+        buffer.clear();
         buffer.put(roCopy);
         // The limit marks the number of bytes copied, so readers see only this sample.
         buffer.limit(buffer.position());

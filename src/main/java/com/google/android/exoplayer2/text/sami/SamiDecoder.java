@@ -303,8 +303,10 @@ public final class SamiDecoder extends SimpleSubtitleDecoder {
                     break;
                 case TEXT_PARSED:
                     if(tmpLowerString.startsWith(SamiNode.TAG_SYNC_START)) //a new sync tag starts the next cue
-                        if(parsingTagsOfLine(tmpLowerString, subtitleData, cueTimesUsList))
+                        if(parsingTagsOfLine(tmpLowerString, subtitleData, cueTimesUsList)) {
+                            setCurEvent(EventType.BODY_ENTERED);
                             break;
+                        }
                     generatingTextCue(nextLine, subtitleData, cues);
                     break;
             }

@@ -202,6 +202,8 @@ public final class SamiStyle {
         CharsetDetector detector = new CharsetDetector();
         detector.setText(styleStream);
         CharsetMatch match = detector.detect();
+        if(match == null)
+            throw new SubtitleDecoderException("Unknown style encoding");
         // The detector reads from the stream. How much it consumes decides what the following read
         // gets.
         String encodingType = match.getName();
@@ -251,11 +253,10 @@ public final class SamiStyle {
                             int t_idx = savedString.indexOf(".");
                             int b_idx = savedString.indexOf("{");
                             // Needs a '.' before '{' with at least one character between them. The
-                            // character just before '{' is dropped, on the assumption that it is a
-                            // space.
+                            // text between them is trimmed.
                             if(b_idx - 1 < t_idx + 1)
                                 throw new SubtitleDecoderException("Unexpected Language Info");
-                            String tmpclassName = savedString.substring(t_idx+1, b_idx-1);
+                            String tmpclassName = savedString.substring(t_idx+1, b_idx);
                             className.add(tmpclassName.trim().toLowerCase());
                             break;
                         }

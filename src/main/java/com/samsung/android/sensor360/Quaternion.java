@@ -143,7 +143,7 @@ public class Quaternion {
             quat.mX = 0.25f * s;
             quat.mY = (m01 + m10) / s;
             quat.mZ = (m02 + m20) / s;
-            quat.mW = (m12 - m21) / s;
+            quat.mW = (m21 - m12) / s;
         } else if (m11 > m22) {
             float s = (float) Math.sqrt(1 + m11 - m00 - m22) * 2;
             quat.mX = (m01 + m10) / s;
@@ -155,7 +155,7 @@ public class Quaternion {
             quat.mX = (m02 + m20) / s;
             quat.mY = (m12 + m21) / s;
             quat.mZ = 0.25f * s;
-            quat.mW = (m01 - m10) / s;
+            quat.mW = (m10 - m01) / s;
         }
 
         return quat;

@@ -719,7 +719,7 @@ public class IntentHandlerActivity extends BaseActionBarActivity implements GLSu
                             // A stream, or a repository entry not marked downloaded, is played as
                             // MONO_EQUI_360 and starts at the seek time from the link; a
                             // downloaded copy keeps its own type and starts at the beginning.
-                            if (results == null || video2.getDownloadState() != DownloadState.DOWNLOADED) {
+                            if (results == null || results.getDownloadState() != DownloadState.DOWNLOADED) {
                                 Timber.d("Forcing streaming video to MONO_EQUI_360 (_mono360)");
                                 videoPlayData.setVideoType(VideoType.MONO_EQUI_360);
                                 videoPlayData.setSeekTimeSeconds(mSeekTime);

@@ -318,7 +318,7 @@ public class MainUnityActivity extends SXRUnityActivity {
                         public void onScanCompleted(String path, Uri uri) {
                             // The callback may arrive after a newer capture; only the latest path
                             // opens the preview, so older scans are ignored.
-                            if (path.equals(mLastScannedPath)) {
+                            if (path.equals(mLastScannedPath) && uri != null) {
                                 Timber.d("Uri for scanned file: " + uri);
                                 mLastScannedUri = uri;
 

@@ -214,6 +214,7 @@ public class SplashActivity extends Activity implements Handler.Callback {
      */
     @Override
     public void onBackPressed() {
+        mHandler.removeMessages(1);
         super.onBackPressed();
         finish();
     }

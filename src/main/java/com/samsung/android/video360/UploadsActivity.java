@@ -180,7 +180,9 @@ public class UploadsActivity extends BaseActionBarActivity {
                         final int descIndex = c.getColumnIndex(MediaStore.Video.VideoColumns.DESCRIPTION);
                         // If the provider reports no SIZE, the size stays 0. Display then falls to
                         // the KB branch of getVideoUploadSize.
-                        size = c.getLong(fileSizeIndex);
+                        if (fileSizeIndex >= 0) {
+                            size = c.getLong(fileSizeIndex);
+                        }
                         if (titleIndex >= 0) {
                             title = c.getString(titleIndex);
                         }
@@ -189,7 +191,7 @@ public class UploadsActivity extends BaseActionBarActivity {
                         }
                         // Title fallback order is the MediaStore TITLE, then DISPLAY_NAME, then
                         // the URI string. Description falls back to the chosen title.
-                        if (TextUtils.isEmpty(title)) {
+                        if (TextUtils.isEmpty(title) && (displayName >= 0)) {
                             title = c.getString(displayName);
                         }
                         if (TextUtils.isEmpty(description)) {
@@ -538,7 +540,7 @@ public class UploadsActivity extends BaseActionBarActivity {
                 } else if ((mCanceledHeaderOffset >= 0) && (position > mCanceledHeaderOffset)) {
                     item = mCanceled.get(position - 1 - mCanceledHeaderOffset);
                 } else if ((mPendingHeaderOffset >= 0) && (position > mPendingHeaderOffset)) {
-                    item = mPending.get(position - 1 - mPendingHeaderOffset);
+                    item = mPending.get(position - 1 - mPendingHeaderOffset + ((mCurrentHeaderOffset == 0) ? 1 : 0));
                 } else if ((mCurrentHeaderOffset == 0) && (position == 1)) {
                     item = mPending.get(0);
                 }

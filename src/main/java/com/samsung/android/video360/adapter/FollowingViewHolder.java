@@ -299,6 +299,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                 if (SyncSignInState.INSTANCE.isSignedIn()) {
                     // Unfollowing asks for confirmation first; following is sent right away.
                     if (mFollowingItem.getFollowing()) {
+                        final IFollowItem confirmItem = mFollowingItem;
                         DialogUtil.openUnfollowConfirmDialog(
                                 Video360Application.getApplication().getApplicationContext(),
                                 mFragmentManager,
@@ -306,7 +307,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                                 new GenericDialogFragment.Listener() {
                                     @Override
                                     public void onOkClicked() {
-                                        callFollowAction(mFollowingItem, "remove");
+                                        callFollowAction(confirmItem, "remove");
                                     }
 
                                     @Override
@@ -420,6 +421,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
      */
     private void callFollowUser() {
         final String action = "add";
+        final IFollowItem followItem = mFollowingItem;
         mVideo360RestV2Service.followUser(action, mFollowingItem.getId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -429,9 +431,15 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                         // logged.
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                FollowUtil.setFollow(mFollowingButton, true);
-                                mFollowingItem.setFollowing(true);
-                                setCounters(ActionItem.FOLLOW);
+                                if (followItem == mFollowingItem) {
+                                    FollowUtil.setFollow(mFollowingButton, true);
+                                    mFollowingItem.setFollowing(true);
+                                    setCounters(ActionItem.FOLLOW);
+                                } else {
+                                    followItem.setFollowing(true);
+                                    followItem.setFollowerCount(
+                                            followItem.getFollowerCount() + 1);
+                                }
                                 // Keeps the profile's total following count in step with this
                                 // change.
                                 mMyProfileRepository
@@ -439,7 +447,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                                                 .getTotalFollowingCount() + 1);
                                 if (mEventBus != null) {
                                     FollowItemActionEvent followingItemActionEvent =
-                                            new FollowItemActionEvent(mFollowingItem);
+                                            new FollowItemActionEvent(followItem);
                                     mEventBus.post(followingItemActionEvent);
                                 }
                             }

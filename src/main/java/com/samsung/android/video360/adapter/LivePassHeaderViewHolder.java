@@ -109,10 +109,11 @@ public class LivePassHeaderViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // Without a URL the earlier eventUrl is kept, so a recycled holder may open the previous
-        // node's link.
+        // Without a URL the eventUrl is cleared, so learn more does nothing.
         if (node.getEventUrl() != null) {
             eventUrl = Uri.parse(node.getEventUrl());
+        } else {
+            eventUrl = null;
         }
     }
 

@@ -277,6 +277,7 @@ public class LivePassItemViewHolder extends RecyclerView.ViewHolder {
                 VideoGatekeeper.INSTANCE.clearVideoPlaylist();
                 Intent intent = new Intent(Video360Application.getApplication(), VideoPlayerActivity.class)
                         .putExtra("video2.playdata", videoPlayData);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 Video360Application.getApplication().startActivity(intent);
             }

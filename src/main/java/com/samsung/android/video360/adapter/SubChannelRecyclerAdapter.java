@@ -57,7 +57,7 @@ public class SubChannelRecyclerAdapter extends Video2RecyclerAdapter {
     }
 
     /**
-     * Promotion variant: has no state saver hook, and marks every row as PROMOTION_SUBCHANNEL.
+     * Promotion variant: has no state saver hook, and marks every loaded item as PROMOTION_SUBCHANNEL.
      */
     public SubChannelRecyclerAdapter(String parentChannelId, List<ChannelNode> channelNodes, String channelId, boolean isPromotionAdapter, int totalChannelItemsCount) {
         this(parentChannelId, channelNodes, channelId, totalChannelItemsCount, null);
@@ -93,7 +93,7 @@ public class SubChannelRecyclerAdapter extends Video2RecyclerAdapter {
     @Override
     public int getItemViewType(int position) {
         int viewType = ViewType.UNKNOWN.ordinal();
-        if (isPromotionChannelAdapter) {
+        if (isPromotionChannelAdapter && position < mItems.size()) {
             viewType = PROMOTION_SUBCHANNEL;
         } else {
             if (position >= 0) {

@@ -651,6 +651,9 @@ public class SubchannelItemViewHolder extends RecyclerView.ViewHolder  {
                 }
             }
 
+            if (followerCount == null) {
+                return;
+            }
             if (followers == 1) {
                 followerCount.setText(DisplayHelper.getResources().getString(R.string.follower_count));
             } else {
@@ -669,7 +672,7 @@ public class SubchannelItemViewHolder extends RecyclerView.ViewHolder  {
             // A list already showing items, with the single-item container hidden, is not rebuilt.
             // This keeps its scroll position and adapter, though the progress bar is not hidden on
             // this path.
-            if( View.GONE == videoItemContainer.getVisibility() &&
+            if( (videoItemContainer == null || View.GONE == videoItemContainer.getVisibility()) &&
                         recyclerView.getAdapter() != null &&
                         recyclerView.getAdapter().getItemCount()!= 0 ) {
                 return;

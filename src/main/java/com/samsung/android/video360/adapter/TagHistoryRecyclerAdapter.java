@@ -102,6 +102,11 @@ public class TagHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void add(int position, String item) {
         mItems.add(position, item);
+        if (mOriginalItems != null) {
+            synchronized (mFilter.lock) {
+                mOriginalItems.add(position, item);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -113,6 +118,11 @@ public class TagHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         if (items != null && !items.isEmpty()) {
             int curSize = this.mItems.size();
             this.mItems.addAll(items);
+            if (mOriginalItems != null) {
+                synchronized (mFilter.lock) {
+                    mOriginalItems.addAll(items);
+                }
+            }
             if (curSize == 0) {
                 this.notifyDataSetChanged();
             } else if (curSize > 0) {
@@ -259,7 +269,7 @@ public class TagHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         protected void publishResults(CharSequence constraint, FilterResults results) {
             if (results.values != null) {
                 // The shown list is replaced outright; later add() calls go into this filtered
-                // copy, not the snapshot.
+                // copy and the snapshot.
                 mItems = (ArrayList<String>)results.values;
             } else {
                 mItems = new ArrayList<>();

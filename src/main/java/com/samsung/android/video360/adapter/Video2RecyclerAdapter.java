@@ -431,7 +431,7 @@ public class Video2RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void removeItem(final String videoId) {
         for (ChannelNode node : mItems) {
-            if (TextUtils.equals(node.getId(), videoId)) {
+            if (node != null && TextUtils.equals(node.getId(), videoId)) {
                 mItems.remove(node);
                 break;
             }
@@ -475,13 +475,15 @@ public class Video2RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Clearing sends no notification by itself; when nodes is null or empty, add() does nothing
-     * and observers are not told the list changed.
+     * Clearing sends no notification by itself; when nodes is null or empty, observers are told
+     * the whole list changed.
      */
     public void resetNodesList(List<? extends ChannelNode> nodes) {
         mItems.clear();
-        if (nodes != null) {
+        if (nodes != null && !nodes.isEmpty()) {
             add(nodes);
+        } else {
+            notifyDataSetChanged();
         }
     }
 

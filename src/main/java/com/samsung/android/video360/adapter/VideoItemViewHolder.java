@@ -222,7 +222,7 @@ public class VideoItemViewHolder extends RecyclerView.ViewHolder {
          * Runs when menu details arrive after the popup is open. It only enables actions: download
          * is re-enabled when the fetched video is downloadable and its size is known, and report
          * is toggled by the fetched report flag. It is registered on the bus for every popup
-         * created and is not unregistered here.
+         * created and is unregistered when that popup is dismissed.
          */
         @Subscribe
         public void OnVideoUpdatedForMenuEvent(VideoUpdatedForMenuEvent event) {
@@ -427,6 +427,9 @@ public class VideoItemViewHolder extends RecyclerView.ViewHolder {
     private static final float ALPHA_OPAQUE = 1f;
 
     public void bind(final Video2 video, Picasso picasso, final Bus eventBus) {
+        if (mVideo == null || !TextUtils.equals(mVideo.getId(), video.getId())) {
+            isDeletedVideo = false;
+        }
         mVideo = video;
 
         if(DisplayHelper.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
@@ -445,8 +448,9 @@ public class VideoItemViewHolder extends RecyclerView.ViewHolder {
             eventBus.register(this);
         }
 
-        // isUserVideo is set only to true, never back to false. A recycled holder keeps the flag
-        // from an earlier video unless it was reset elsewhere.
+        // isUserVideo is reset on every bind, so a recycled holder never keeps the flag from an
+        // earlier video.
+        isUserVideo = false;
         if(!TextUtils.isEmpty(video.getAuthorId())) {
             if (video.getAuthorId().equals(SyncSignInState.INSTANCE.getUserId())) {
                 isUserVideo = true;
@@ -788,6 +792,10 @@ public class VideoItemViewHolder extends RecyclerView.ViewHolder {
                     // doDismissPopup and openPopup see that no popup is open.
                     mPopupMonitor.clearActivePopup(mActionPopup);
                     mActionPopup = null;
+                    if (mPopupActionListener != null && mEventBus != null) {
+                        mEventBus.unregister(mPopupActionListener);
+                        mPopupActionListener = null;
+                    }
                 }
             });
             // A focusable popup takes key and touch focus and closes on an outside touch.
@@ -1089,6 +1097,7 @@ public class VideoItemViewHolder extends RecyclerView.ViewHolder {
      * off-screen rows are not counted.
      */
     protected void onRecycled() {
+        doDismissPopup();
         if(mEventBus != null) {
             try {
                 mEventBus.unregister(this);
@@ -1098,7 +1107,6 @@ public class VideoItemViewHolder extends RecyclerView.ViewHolder {
                 mEventBus = null;
             }
         }
-        doDismissPopup();
         if(mVideo != null) {
             AnalyticsUtil.INSTANCE.removeVideo(mVideo.getId(), 0);
         }

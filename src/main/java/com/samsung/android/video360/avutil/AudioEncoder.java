@@ -53,7 +53,7 @@ public final class AudioEncoder {
 
     private AudioRecord      mAudioRecorder = null;
     private Thread            recordingThread        = null;
-    private boolean            isRecording            = false;
+    private volatile boolean   isRecording            = false;
     long                       mStartTimeMicroseconds = 0; // for calculating audio timeStamp
     ConcurrentLinkedQueue<AudioInfo> mAudioDataList         = new ConcurrentLinkedQueue<>(); // thread-safe
 
@@ -146,10 +146,13 @@ public final class AudioEncoder {
 
                 while (isRecording == true) {
 
+                    AudioRecord recorder = mAudioRecorder;
+                    if (null == recorder) {
+                        break;
+                    }
                     // This is the same monitor stopEncode takes, so a read never overlaps
-                    // stop/release. If stopEncode nulls the recorder, the next pass throws when it
-                    // tries to lock null.
-                    synchronized (mAudioRecorder) {
+                    // stop/release. Once stopEncode nulls the recorder, the loop ends.
+                    synchronized (recorder) {
 
                         if (null != mAudioRecorder) {
                             captureAudio();
@@ -213,9 +216,8 @@ public final class AudioEncoder {
             // Send end of stream
             mSendEndOfStream = true;
             long presentationTimeUs = getPresentationTime();
-            // The EOS buffer is queued with its whole current limit, but it is only a flag
-            // carrier.
-            mediaCodec.queueInputBuffer(inputBufferId, 0, inputBuffer.limit(), presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            // The EOS buffer is queued empty, as it is only a flag carrier.
+            mediaCodec.queueInputBuffer(inputBufferId, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
 
             mInputFramesSent++;
             Log.d(TAG, "send end of stream - audio InputFramesSent: " + mInputFramesSent);
@@ -252,9 +254,9 @@ public final class AudioEncoder {
 
             // Send next buffer
             long presentationTimeUs = audioInfo.captureTime;
-            // After put(), the limit is still the capacity, so the queued size is the full buffer
-            // and not just bytesRead.
-            mediaCodec.queueInputBuffer(inputBufferId, 0, inputBuffer.limit(), presentationTimeUs, 0);
+            // After put(), the position marks the end of the copied bytes, so only those are
+            // queued.
+            mediaCodec.queueInputBuffer(inputBufferId, 0, inputBuffer.position(), presentationTimeUs, 0);
             mInputFramesSent++;
         }
     }

@@ -40,6 +40,7 @@ public final class VideoEncoder {
      boolean mDone = false;
      int mInputFramesSent = 0;
      int mOutFramesReceived = 0;
+     long mLastFrameTime = 0;
      private MediaMuxerWrapper mMuxerInfo;
      private int mMuxerTrackIndex;  // video track in master file
      //--------------------------------------------------------------
@@ -122,9 +123,9 @@ public final class VideoEncoder {
             // stopRecording() call.
             mStopEncoding = false;   // once we send End of Stream, there is no need to try again until user restarts encode
 
-            // The end-of-stream buffer uses timestamp 0 and its current limit. The codec needs
+            // The end-of-stream buffer carries no data and the last frame time. The codec needs
             // only the flag to drain its remaining frames.
-            mediaCodec.queueInputBuffer(index, 0, inputBuffer.limit(), 0,
+            mediaCodec.queueInputBuffer(index, 0, 0, mLastFrameTime,
                     MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             mInputFramesSent ++;
             Log.d(TAG, "*** send end of stream - video frames sent: "+mInputFramesSent);
@@ -179,6 +180,7 @@ public final class VideoEncoder {
         long frameTime = yuvData.frameTime;
         // Each piece of a split frame is queued with the same presentation time.
         mediaCodec.queueInputBuffer(index, 0, inputBuffer.limit(), frameTime, 0);
+        mLastFrameTime = frameTime;
         mInputFramesSent ++;
 
     }

@@ -58,7 +58,7 @@ public class CommentDialog extends AppCompatDialog {
 
         // Window features must be requested before setContentView, or the framework rejects the
         // request.
-        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.comment_dialog);
         mNewCommentEditText = (EditText) findViewById(R.id.new_comment);

@@ -293,12 +293,12 @@ public class CommentItemViewHolder extends RecyclerView.ViewHolder implements Co
     }
 
     /**
-     * Posts the sign-in request even when the user is already signed in. Callers act only when
+     * Posts the sign-in request only when the user is not signed in. Callers act only when
      * this returns true.
      */
     protected boolean handleSignIn() {
         final boolean isSignedIn = SyncSignInState.INSTANCE.isSignedIn();
-        if(mEventBus != null) {
+        if(!isSignedIn && mEventBus != null) {
             Timber.d("handleSignIn notify to show SignInActivity...");
             mEventBus.post(new UserNeedsToSignInEvent());
         }

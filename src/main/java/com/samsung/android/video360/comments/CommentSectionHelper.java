@@ -110,6 +110,7 @@ public class CommentSectionHelper implements CommentRecyclerAdapter.CommentAdapt
     private boolean mServerHasMore;
     private boolean mLoading;
     private String mLastFetchedCommentId;
+    private Call<CommentsResponse> mCommentsCall;
 
     private RecyclerView.LayoutManager mLayoutManager;
 
@@ -200,6 +201,7 @@ public class CommentSectionHelper implements CommentRecyclerAdapter.CommentAdapt
             initialLoadProgessBar.setVisibility(View.VISIBLE);
         }
 
+        mCommentsCall = call;
         call.enqueue(new Callback<CommentsResponse>() {
             @Override
             public void onResponse(Call<CommentsResponse> call, Response<CommentsResponse> response) {
@@ -237,8 +239,13 @@ public class CommentSectionHelper implements CommentRecyclerAdapter.CommentAdapt
 
                     } else {
                         Timber.e("getCommentsFromServer: success for " + videoId + " loadMore " + loadMore + " items are null or empty");
-                        initialLoadProgessBar.setVisibility(View.GONE);
-                        doInitialUpdate(list);
+                        if (loadMore) {
+                            mLoading = false;
+                            notifyLoading(false);
+                        } else {
+                            initialLoadProgessBar.setVisibility(View.GONE);
+                            doInitialUpdate(list);
+                        }
                     }
                 } else {
                     Timber.e("getCommentsFromServer(): failed for " + videoId + ", code: " + response.code());
@@ -247,18 +254,27 @@ public class CommentSectionHelper implements CommentRecyclerAdapter.CommentAdapt
                     // if initial load
                     if (!loadMore) {
                         handleServiceError();
+                    } else {
+                        mLoading = false;
+                        notifyLoading(false);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<CommentsResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Timber.e("getCommentsFromServer(): failed for " + videoId + " loadMore " + loadMore + ", throwable: " + t.toString());
                 Comment.showErrorToast(-1, R.string.comment_load_error);
 
                 // if initial load
                 if (!loadMore) {
                     handleServiceError();
+                } else {
+                    mLoading = false;
+                    notifyLoading(false);
                 }
             }
         });
@@ -461,6 +477,10 @@ public class CommentSectionHelper implements CommentRecyclerAdapter.CommentAdapt
      */
     public void onDestroy() {
         Timber.d("OnDestroy");
+
+        if (mCommentsCall != null) {
+            mCommentsCall.cancel();
+        }
 
         commentFeedRecyclerView.setAdapter(null);
         commentFeedRecyclerView.setLayoutManager(null);

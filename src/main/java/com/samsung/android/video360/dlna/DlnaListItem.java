@@ -187,8 +187,8 @@ public class DlnaListItem {
                     case DlnaListItem.ITEM:
                         return mItem.equals(otherAsDlnaListItem.mItem);
                     default:
-                        // Placeholders of the same type are never equal, not even to themselves.
-                        return false;
+                        // Placeholders are equal only to themselves.
+                        return this == other;
                 }
             }
         }

@@ -67,7 +67,7 @@ public class EventHandlerDelegate {
         if (videoFragment != null) {
           // Assumes the fragment's progress bar is non-null once the fragment exists.
           videoFragment.getProgressBar().setVisibility(View.VISIBLE);
-          videoFragment.setPlaybackBtns(true);
+          videoFragment.setPlaybackBtns(false);
         }
       } else {
         ProgressBar progressBar = activity.canHandleEvent()

@@ -133,6 +133,12 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        mEventBus.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_about, container, false);

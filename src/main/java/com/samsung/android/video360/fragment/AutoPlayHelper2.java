@@ -366,9 +366,10 @@ public class AutoPlayHelper2 implements CountdownTimerWrapper.Listener, View.OnC
         if (CommentEditModeMgr.INSTANCE.isChangesWasMade()) {
             cancelCountdown();
         } else {
-            // This call already starts fadeOutAndNotify through setCountdownProgress, and the
-            // explicit call below starts a second fade with the same action.
-            setCountdownProgress(100);
+            // The bar is filled directly, and the fade is started once by the explicit call below.
+            if (mRepeatCountdownProgress != null) {
+                mRepeatCountdownProgress.setProgress(100);
+            }
             Video2Util.AutoPlayAction action = (mLoopCurrentVideo ?
                     Video2Util.AutoPlayAction.REPEAT_CURRENT : Video2Util.AutoPlayAction.PLAY_NEXT);
             VideoPlayData videoData = action == Video2Util.AutoPlayAction.REPEAT_CURRENT ? mCurrentVideo : mNextVideo;

@@ -268,6 +268,7 @@ public class BaseCategoryFragmentR extends BaseSupportFragment {
   protected void updatePhoneLayoutOnResume() {
     if (!isTablet && mLastPhoneOrientation != DisplayHelper.getConfiguration().orientation) {
       Timber.v("updatePhoneLayoutOnResume");
+      setLastPhoneOrientation(DisplayHelper.getConfiguration());
       updateLayout(DisplayHelper.getConfiguration());
     }
   }

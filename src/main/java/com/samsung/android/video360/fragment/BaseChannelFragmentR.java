@@ -101,6 +101,9 @@ public class BaseChannelFragmentR extends BaseSupportFragment {
 
     private boolean onemoreInitGazingEvent = false; // one more init gazing thumbnail event post needed after draw view
 
+    private RecyclerView.OnScrollListener scrollListener;
+    private View.OnLayoutChangeListener layoutChangeListener;
+
     /**
      * Common code initializing the recyclerview list.
      */
@@ -288,8 +291,8 @@ public class BaseChannelFragmentR extends BaseSupportFragment {
             }
         });
 
-        // Every onResume adds another scroll and layout listener to the same RecyclerView; the
-        // touch listener replaces the previous one.
+        // Each onResume replaces the scroll and layout listeners added before; the touch listener
+        // also replaces the previous one.
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             private VelocityTracker mVelocityTracker = null;
 
@@ -362,7 +365,8 @@ public class BaseChannelFragmentR extends BaseSupportFragment {
             }
         });
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -439,7 +443,8 @@ public class BaseChannelFragmentR extends BaseSupportFragment {
             }
         });
 
-        recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        recyclerView.removeOnLayoutChangeListener(layoutChangeListener);
+        recyclerView.addOnLayoutChangeListener(layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Scroll events can be enabled only once an adapter exists; the flag set in

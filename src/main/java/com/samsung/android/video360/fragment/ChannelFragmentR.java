@@ -54,7 +54,8 @@ public class ChannelFragmentR extends BaseChannelFragmentR {
     Timber.d("getNextPageVideosFromServer Reach bottom of the channel");
     // Pages are fetched only when the channel's node list exists and is non-null; a missing
     // channel id or an unloaded channel makes this a no-op.
-    if (channelId != null && channelRepository.getChannel(channelId).getNodes() != null) {
+    if (channelId != null && channelRepository.getChannel(channelId) != null
+        && channelRepository.getChannel(channelId).getNodes() != null) {
       int totalCount = channelRepository.getChannel(channelId).getServersTotalItemsCount();
       int curCount = channelRepository.getChannel(channelId).getNodes().size();
 

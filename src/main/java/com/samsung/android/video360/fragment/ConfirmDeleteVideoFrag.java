@@ -99,7 +99,7 @@ public class ConfirmDeleteVideoFrag extends BaseSupportDialogFragment {
             Toast360.makeText(Video360Application.getApplication().getApplicationContext(),
                     DisplayHelper.getResources().getString(R.string.video_delete_success), Toast.LENGTH_SHORT).show();
             postEvent(new VideoItemActionCompletedEvent(mVideo.getId(), Video2Util.VideoMenuAction.DELETE));
-            ConfirmDeleteVideoFrag.this.dismiss();
+            ConfirmDeleteVideoFrag.this.dismissAllowingStateLoss();
           } else {
             Timber.e("doDeleteVideo failed; code: " + response.code() + ", message: " + response.message());
             showCustomProgressAnimation(false);
@@ -127,7 +127,7 @@ public class ConfirmDeleteVideoFrag extends BaseSupportDialogFragment {
         private void showFailure(int status) {
           Toast360.makeText(Video360Application.getApplication().getApplicationContext(),
                   DisplayHelper.getResources().getString(R.string.video_delete_failed, status), Toast.LENGTH_SHORT).show();
-          ConfirmDeleteVideoFrag.this.dismiss();
+          ConfirmDeleteVideoFrag.this.dismissAllowingStateLoss();
         }
       });
     }

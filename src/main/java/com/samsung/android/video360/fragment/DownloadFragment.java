@@ -67,15 +67,24 @@ public class DownloadFragment extends BaseChannelFragmentR {
     }
 
     /**
-     * The tab type is a plain field, not an argument, so a fragment the system creates again comes
-     * back with UNKNOWN and shows nothing.
+     * The tab type is kept in the arguments too, so a fragment the system creates again gets it back.
      */
     public static Fragment newInstance(TabType type) {
         DownloadFragment downloadFragment = new DownloadFragment();
         downloadFragment.mTabType = type;
         Bundle args = new Bundle();
+        args.putSerializable("tab_type", type);
         downloadFragment.setArguments(args);
         return downloadFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.getSerializable("tab_type") instanceof TabType) {
+            mTabType = (TabType) args.getSerializable("tab_type");
+        }
     }
 
     private void populateDownloaded2() {
@@ -97,6 +106,7 @@ public class DownloadFragment extends BaseChannelFragmentR {
         Timber.d("onDestroyView");
         if (mAdapter != null) {
             eventBus.unregister(mAdapter);
+            mAdapter = null;
         } else {
             Timber.w("Adapter is null");
         }

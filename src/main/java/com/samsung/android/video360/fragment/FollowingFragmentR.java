@@ -415,7 +415,7 @@ public class FollowingFragmentR extends BaseChannelFragmentR {
 
     private void getFollowingChannels() {
         // Pages hold 20 items starting at requestedFrom; offset 0 replaces the list and any other
-        // offset appends. Failures are ignored, so the view keeps its current state.
+        // offset appends. A failed first page shows the offline view; later page failures are ignored.
         ChannelItemsCache.getFollowingCreatorsFromServer(requestedFrom, 20,
                                                         serviceChannelRepository, new ChannelItemsCache.IChannelCallback() {
             @Override
@@ -431,6 +431,13 @@ public class FollowingFragmentR extends BaseChannelFragmentR {
 
             @Override
             public void onFailure(String message) {
+                if (canHandleEvent() && !mIsSavedStatePassed && requestedFrom == 0) {
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                    boolean isServerConnected = NetworkMonitor.INSTANCE.isServerAvailable(false);
+                    showErrorView(isServerConnected);
+                }
             }
         });
     }
@@ -583,8 +590,8 @@ public class FollowingFragmentR extends BaseChannelFragmentR {
 
             @Override
             public void onFailure(String message) {
-                // Only this loader shows the offline view on failure; the other loaders leave the
-                // screen as it was.
+                // This loader and the followed-creators loader show the offline view on failure;
+                // the other loaders leave the screen as it was.
                 if (canHandleEvent() && !mIsSavedStatePassed) {
                     boolean isServerConnected = NetworkMonitor.INSTANCE.isServerAvailable(false);
                     showErrorView(isServerConnected);

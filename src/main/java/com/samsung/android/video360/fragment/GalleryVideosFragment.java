@@ -133,6 +133,10 @@ public class GalleryVideosFragment extends BaseChannelFragmentR {
 
     @Override
     public void onDestroyView() {
+        if (mAdapter != null) {
+            eventBus.unregister(mAdapter);
+            mAdapter = null;
+        }
         super.onDestroyView();
     }
 

@@ -181,13 +181,16 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
         String[] hhmmss = splitByDot != null ? splitByDot[0].split(":") : null;
         float durationInSeconds = 0;
         // Anything other than exactly three colon-separated fields, or a null duration, leaves the
-        // duration at 0. Non-numeric fields make Integer.parseInt throw, and nothing here catches
-        // that.
+        // duration at 0. Non-numeric fields also leave it at 0.
         if (hhmmss != null && hhmmss.length == 3) {
-            int hours = Integer.parseInt(hhmmss[0]);
-            int minutes = Integer.parseInt(hhmmss[1]);
-            int seconds = Integer.parseInt(hhmmss[2]);
-            durationInSeconds = hours * 3600 + minutes * 60 + seconds;
+            try {
+                int hours = Integer.parseInt(hhmmss[0]);
+                int minutes = Integer.parseInt(hhmmss[1]);
+                int seconds = Integer.parseInt(hhmmss[2]);
+                durationInSeconds = hours * 3600 + minutes * 60 + seconds;
+            } catch (NumberFormatException e) {
+                Timber.w("Unparseable duration: " + duration);
+            }
         }
 
         VideoPlayData videoPlayData = new VideoPlayData()

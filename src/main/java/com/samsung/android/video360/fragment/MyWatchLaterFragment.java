@@ -118,7 +118,6 @@ public class MyWatchLaterFragment extends BaseSupportFragment {
         super.onViewCreated(view, savedInstanceState);
 
         Timber.d("onViewCreated()");
-        super.onCreate(savedInstanceState);
         // Setup tabs
         mTabsAdapter = new WatchLaterPagerAdapter(getChildFragmentManager());
 

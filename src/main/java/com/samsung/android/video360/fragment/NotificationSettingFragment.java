@@ -121,6 +121,7 @@ public class NotificationSettingFragment extends PreferenceFragment {
                 View child = settings.getChildAt(i);
                 child.setAlpha(enabled ? 1.0f : 0.5f);
                 child.setOnClickListener(onClickListener);
+                child.setClickable(!enabled);
             }
         }
     }
@@ -236,6 +237,12 @@ public class NotificationSettingFragment extends PreferenceFragment {
     public void onDestroyView() {
         super.onDestroyView();
         baseFragmentViewCreated = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        mBus.unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe

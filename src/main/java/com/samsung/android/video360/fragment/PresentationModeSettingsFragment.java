@@ -91,6 +91,14 @@ public class PresentationModeSettingsFragment extends PreferenceFragment {
             }
         });
 
+        // Puts back commands removed while an earlier view was shown, so they can be found by key.
+        PreferenceCategory commandsCategory =
+            (PreferenceCategory) getPreferenceScreen().findPreference(getString(R.string.settings_presenter_commands_category_key));
+        for(Preference pref : mSyncCommandsList){
+            safeAddPreference(commandsCategory, pref);
+        }
+        mSyncCommandsList.clear();
+
         // Each command sends one fixed word over UDP: play, pause, play_next, play_previous or
         // restart.
         preference = findPreference(getString(R.string.settings_app_vr_sync_play_key));

@@ -114,7 +114,7 @@ public class RecommendForYouFragment extends BaseSupportFragment {
                     Video360Application.getApplication().setIsForYouRecommendationWasShown(false);
                     processDone();
                 }
-                else if (!mIsSavedInstancePassed){
+                else if (!mIsSavedInstancePassed && getView() != null){
                     // show content again
                     setVisibilityForViews(true);
                     hideProgressBar();
@@ -135,8 +135,10 @@ public class RecommendForYouFragment extends BaseSupportFragment {
 
             @Override
             public void onFailure(String errorMessage) {
-                // On failure the views stay hidden and the progress bar stays up, since nothing
-                // here reverses the calls above.
+                // On failure the views are shown again and the progress bar is hidden, so the
+                // screen is not left waiting.
+                setVisibilityForViews(true);
+                hideProgressBar();
                 Timber.e("userProfileDataProxy.getMyInformation() UserInformationNode userInfo == null");
             }
         });
@@ -183,7 +185,10 @@ public class RecommendForYouFragment extends BaseSupportFragment {
 
         View rootView = getView();
         // getView() is non-null only between onCreateView and onDestroyView; a callback arriving
-        // later would make this line throw.
+        // later finds no view and returns.
+        if (rootView == null) {
+            return;
+        }
         View topContainerView = rootView.findViewById(R.id.recommended_top_container);
 
         if (topContainerView != null) {
@@ -339,6 +344,8 @@ public class RecommendForYouFragment extends BaseSupportFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A new view means child-fragment commits are allowed again.
+        mIsSavedInstancePassed = false;
 
         // This check runs before mDoneView and mMessageView are assigned, but its result comes
         // back through a callback, so those fields are expected to be set by then.

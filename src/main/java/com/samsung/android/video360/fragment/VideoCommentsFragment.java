@@ -445,7 +445,8 @@ public class VideoCommentsFragment extends Fragment implements CommentRecyclerAd
                     return;
                 }
                 List<Comment> comments = new ArrayList<>();
-                List<CommentQuery.Node> nodes = response.data().video().comments().nodes();
+                CommentQuery.Data data = response.data();
+                List<CommentQuery.Node> nodes = (data != null && data.video() != null) ? data.video().comments().nodes() : null;
                 // An empty result still goes through doUpdate, so the previous video's comments
                 // are replaced by an empty list and the count drops to 0.
                 if (nodes == null || nodes.isEmpty()) {
@@ -517,6 +518,7 @@ public class VideoCommentsFragment extends Fragment implements CommentRecyclerAd
                 // Only a failed first page hides the composer. A failed extra page keeps the
                 // current list usable.
                 if (!loadMore) {
+                    mIsLoadingFinish = false;
                     handleServiceError();
                 }
 

@@ -57,6 +57,8 @@ public class WatchLaterFragment extends BaseChannelFragmentR {
 
     private WatchLaterAdapter mAdapter;
 
+    private static final String ARG_TAB_TYPE = "tab_type";
+
     private TabType mTabType = TabType.UNKNOWN;
 
     public WatchLaterFragment() {
@@ -66,14 +68,15 @@ public class WatchLaterFragment extends BaseChannelFragmentR {
     }
 
     /**
-     * The tab type is stored only in a field, and the arguments bundle stays empty. A fragment
-     * recreated by the system therefore starts with UNKNOWN and shows the 3D object list.
+     * The tab type is stored in a field and in the arguments bundle. A fragment recreated by the
+     * system reads it back from the arguments in onViewCreated.
      * Retaining the instance in onViewCreated keeps the field across configuration changes.
      */
     public static Fragment newInstance(TabType tabType) {
         final WatchLaterFragment fragment = new WatchLaterFragment();
         fragment.mTabType = tabType;
         Bundle args = new Bundle();
+        args.putSerializable(ARG_TAB_TYPE, tabType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -131,8 +134,12 @@ public class WatchLaterFragment extends BaseChannelFragmentR {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Retaining the instance keeps mTabType, which is stored only in a field.
+        // Retaining the instance keeps mTabType. After recreation it is read from the arguments.
         setRetainInstance(true);
+        Bundle args = getArguments();
+        if (args != null && args.getSerializable(ARG_TAB_TYPE) != null) {
+            mTabType = (TabType) args.getSerializable(ARG_TAB_TYPE);
+        }
         if(mTabType == TabType.VIDEOS) {
             List<ChannelNode> videos = mWatchLaterRepository.getVideoList();
             mAdapter = new WatchLaterAdapter(videos);

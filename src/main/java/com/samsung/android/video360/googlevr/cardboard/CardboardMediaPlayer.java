@@ -197,10 +197,12 @@ public class CardboardMediaPlayer extends GvrView implements GvrView.StereoRende
     public boolean initialize() {
         boolean result = false;
         Timber.d("initialize: VideoPlayerState " + mPlayerState);
-        // Requires a source and UNDEFINED state. It acquires the shared Glue singleton and
+        // Requires a source and UNDEFINED state. For video it acquires the shared Glue singleton and
         // attaches this player's listener, then moves to IDLE.
         if (mVideoPlayData != null && mPlayerState == VideoPlayerState.UNDEFINED) {
-            ExoPlayerGlueWrapper.INSTANCE.setListener(mExoPlayerListener, true);
+            if (mVideoPlayData.getMediaType() == MediaType.VIDEO) {
+                ExoPlayerGlueWrapper.INSTANCE.setListener(mExoPlayerListener, true);
+            }
             doSetPlayerState(VideoPlayerState.IDLE, VideoPlayerError.NONE, null);
             result = true;
         }

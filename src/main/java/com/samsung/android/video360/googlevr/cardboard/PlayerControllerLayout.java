@@ -420,7 +420,7 @@ public class PlayerControllerLayout extends FrameLayout
         mCanHandleEvent = false;
     }
 
-    private void releaseSurface() {
+    private synchronized void releaseSurface() {
         if (mSurface != null)
             mSurface.release();
         if (mSurfaceTexture != null)

@@ -576,7 +576,9 @@ public class MapFragment extends BaseSupportFragment implements
             mStringTask.cancel(true);
         }
         if (mGoogleApiClient != null) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
             mGoogleApiClient.disconnect();
             mGoogleApiClient = null;
             // Cleared so a new client connection fetches the position again on its first update.

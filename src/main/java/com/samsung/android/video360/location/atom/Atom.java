@@ -203,7 +203,7 @@ public class Atom {
         Atom rr = rhs;
         // Walks up this chain and copies position and size from the matching ancestors of rhs; a
         // non-matching level of this chain is skipped.
-        while (lhs != null) {
+        while (lhs != null && rr != null) {
             if (lhs.compareAtomTypes(rr)) {
                 lhs.mFilePos = rr.mFilePos;
                 lhs.mSize = rr.mSize;

@@ -2,6 +2,8 @@ package com.samsung.android.video360.location.atom;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Location atom whose payload is a 2-byte length, a 2-byte language code and text such as
@@ -51,12 +53,14 @@ public class AtomXYZ extends Atom {
 
     public String latitudeToString() {
         // At least two integer digits and at most six decimals; 5.1 formats as "+05.1".
-        DecimalFormat d = new DecimalFormat("+00.######;-00.######");
+        DecimalFormat d = new DecimalFormat("+00.######;-00.######",
+                                            DecimalFormatSymbols.getInstance(Locale.US));
         return d.format(mLatitude);
     }
 
     public String longitudeToString() {
-        DecimalFormat d = new DecimalFormat("+000.######;-000.######");
+        DecimalFormat d = new DecimalFormat("+000.######;-000.######",
+                                            DecimalFormatSymbols.getInstance(Locale.US));
         return d.format(mLongitude);
     }
 

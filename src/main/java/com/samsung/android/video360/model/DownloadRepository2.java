@@ -1046,7 +1046,7 @@ public class DownloadRepository2 {
             ApolloWrapper.getInstance().enqueueQuery(VideoDetailsQuery.builder().videoId(videoId).build(), new ApolloCall.Callback<VideoDetailsQuery.Data>() {
                 @Override
                 public void onResponse(@NonNull Response<VideoDetailsQuery.Data> response) {
-                    final VideoDetailsQuery.Video videoData = response.data().video();
+                    final VideoDetailsQuery.Video videoData = (response.data() == null) ? null : response.data().video();
                     final VideoOnLobby videoOnLobby = (videoData == null) ? null : videoData.fragments().videoOnLobby();
                     if (videoOnLobby != null && videoId.equals(videoOnLobby.id())) {
                         Timber.d("updateVideosInfo getVideoDetails onResponse video.id() = " + videoOnLobby.id());

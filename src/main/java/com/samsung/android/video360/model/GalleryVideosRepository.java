@@ -101,8 +101,8 @@ public enum GalleryVideosRepository implements Repository {
 
 
     /**
-     * Filters the list in place and returns the same list instance. Every node is cast to Video2,
-     * so subchannel nodes must not be in the list when the uploadable filter is active.
+     * Filters the list in place and returns the same list instance. Only video nodes are cast to
+     * Video2 and checked; other nodes such as subchannels are kept as they are.
      */
     private List<ChannelNode> filter(@Nullable List<ChannelNode> items) {
         if (items == null) return null;
@@ -110,6 +110,10 @@ public enum GalleryVideosRepository implements Repository {
         if (mFilter != null && mFilter.equals(FILTER_UPLOADABLE_ONLY)) {
             List<ChannelNode> filtered = new ArrayList<>();
             for (ChannelNode node : items) {
+                if (!node.isVideo()) {
+                    filtered.add(node);
+                    continue;
+                }
                 Video2 video = node.castToVideo2();
                 if (video.canGalleryVideoBeUploaded()) {
                     filtered.add(video);

@@ -152,18 +152,21 @@ public class ServiceVideoRepository {
      */
     public void reset() {
         Timber.d("reset");
-        if (!mVideoMap.isEmpty()) {
+        synchronized (mVideoMap) {
+            if (!mVideoMap.isEmpty()) {
 
-            // Retain videos that have some indication of download
-            Map<String, Video2> newMap = new HashMap<>();
-            for (Video2 video : mVideoMap.values()) {
-                DownloadState downloadState = video.getDownloadState();
-                if (video.getDownloadState() != DownloadState.NONE) {
-                    newMap.put(video.getId(), video);
+                // Retain videos that have some indication of download
+                Map<String, Video2> newMap = new HashMap<>();
+                for (Video2 video : mVideoMap.values()) {
+                    DownloadState downloadState = video.getDownloadState();
+                    if (video.getDownloadState() != DownloadState.NONE) {
+                        newMap.put(video.getId(), video);
+                    }
                 }
-            }
 
-            mVideoMap = newMap;
+                mVideoMap.clear();
+                mVideoMap.putAll(newMap);
+            }
         }
     }
 

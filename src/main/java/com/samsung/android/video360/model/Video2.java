@@ -828,11 +828,10 @@ public class Video2 extends ChannelNode implements Parcelable {
                 video.tags = JSONParseUtil.parseForStringList(jsonObject, "tags");
                 video.categories = JSONParseUtil.parseForCategoryList(jsonObject, "categories");
                 video.author_follow_count = (int) JSONParseUtil.parseForLong(jsonObject, "author_follow_count", 0);
-                // Either key enables the flag, and each defaults to true, so the result is false
-                // only when at least one key is present and false and the other is present and
-                // false too.
+                // Either key enables the flag; a missing "is_downloadable" counts as true and a
+                // missing "isDownloadable" counts as false.
                 video.isDownloadable = JSONParseUtil.parseForBoolean(jsonObject, "is_downloadable", true)
-                        || JSONParseUtil.parseForBoolean(jsonObject, "isDownloadable", true);
+                        || JSONParseUtil.parseForBoolean(jsonObject, "isDownloadable", false);
                 video.downloadId = JSONParseUtil.parseForLong(jsonObject, "download_id", -1);
                 video.downloadStateOrdinal = (int) JSONParseUtil.parseForLong(jsonObject, "downloadState", 0);
                 video.downloadStartTime = JSONParseUtil.parseForLong(jsonObject, "downloadStartTime", -1);

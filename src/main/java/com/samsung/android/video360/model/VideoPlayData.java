@@ -689,6 +689,7 @@ public class VideoPlayData implements Parcelable {
         dest.writeInt(this.isInteractive ? 1 : 0);
         dest.writeString(this.interactiveData);
         dest.writeInt(this.isDLNA ? 1 : 0);
+        dest.writeString(this.resolution);
     }
 
     /**
@@ -801,5 +802,6 @@ public class VideoPlayData implements Parcelable {
         this.isInteractive = in.readInt() == 1;
         this.interactiveData = in.readString();
         this.isDLNA = in.readInt() == 1;
+        this.resolution = in.readString();
     }
 }

@@ -78,6 +78,9 @@ public class WatchLaterRepository {
             addVideo(video, new Runnable() {
                 @Override
                 public void run() {
+                    if (!contains(video.getId())) {
+                        return;
+                    }
                     Toast360.makeText(mContext,
                             R.string.added_to_watch_later, Toast.LENGTH_LONG).show();
                     AnalyticsUtil.INSTANCE.logButton(AnalyticsUtil.ButtonName.WATCH_LATER, pathName,

@@ -429,7 +429,11 @@ public class MyProfileFragment extends Fragment {
 
             @Override
             public void onResponse(UserInformationNode userInfo) {
-                // userInfo is dereferenced with no null check here, unlike getMyInformation.
+                // A null body is logged and ignored, as in getMyInformation.
+                if (userInfo == null) {
+                    Timber.e("userProfileDataProxy.getMyInformation() UserInformationNode userInfo == null");
+                    return;
+                }
                 myProfileRepository.setFollowingCategoriesCount(userInfo.getFollowingCategoriesCount());
                 myProfileRepository.setFollowingChannelsCount(userInfo.getFollowingCount());
                 myProfileRepository.setTotalFollowingCount(userInfo.getFollowingCount() + userInfo.getFollowingCategoriesCount());

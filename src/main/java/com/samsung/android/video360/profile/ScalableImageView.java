@@ -60,6 +60,7 @@ public class ScalableImageView extends ImageView {
         if (imageDrawable == null) return;
 
         float[] f = new float[9];
+        matrix.reset();
         matrix.getValues(f);
 
         int screenWidth = getWidth();

@@ -1401,13 +1401,18 @@ public class RadialMenu extends ViewGroup {
      * AnimationDrawable, or the cast fails.
      */
     public void setInvokeItem(VideoReactions videoReactions, Resources res) {
-        mInvokeItem = new ItemInfo(new RadialReactionAnimatedInvokeMenuItem(0, null
+        RadialReactionAnimatedInvokeMenuItem invokeMenuItem = new RadialReactionAnimatedInvokeMenuItem(0, null
                 ,res.getDrawable(mCurrentReaction.getType().getIconResId()).mutate()
                 ,0, 0
                 ,mCurrentReaction
                 ,(AnimationDrawable) res.getDrawable(mCurrentReaction.getType().getAnimResId(), null).mutate()
                 ,videoReactions
-        ), mItemSize);
+        );
+        if (mItemSize.x > 0 && mItemSize.y > 0) {
+            mInvokeItem = new ItemInfo(invokeMenuItem, mItemSize);
+        } else {
+            mInvokeItem = new ItemInfo(invokeMenuItem);
+        }
         requestLayout();
     }
 

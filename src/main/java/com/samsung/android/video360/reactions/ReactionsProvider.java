@@ -185,6 +185,8 @@ public class ReactionsProvider {
 
         mVideo360RestV2Service = video360RestV2Service;
 
+        mOutsideTouchCountainer = container;
+
         Drawable menuAnimDrawable = mResources.getDrawable(R.drawable.circle, null);
 
         float circleThickness = mResources.getDimension(R.dimen.radial_menu_circle_thickness);

@@ -34,7 +34,7 @@ public class VideoInfoResponse extends BaseGSONModel {
         if (obj instanceof JSONObject) {
           jsonObject = (JSONObject) obj;
         }
-        if (jsonObject != null && jsonObject.containsKey("info")) {
+        if (jsonObject != null && jsonObject.get("info") != null) {
           info = jsonObject.get("info").toString();
         }
       } catch (ParseException e) {

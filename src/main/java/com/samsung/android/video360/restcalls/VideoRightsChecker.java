@@ -95,11 +95,13 @@ public enum VideoRightsChecker {
     public boolean checkVideoRights(String serviceVideoId) {
 
         final Video2 previousVideo = mVideo;
+        final Video2 video;
         if(TextUtils.isEmpty(serviceVideoId)
-                || (mVideo = mServiceVideoRepo.getServiceVideo(serviceVideoId)) == null) {
+                || (video = mServiceVideoRepo.getServiceVideo(serviceVideoId)) == null) {
 
             return false;
         }
+        mVideo = video;
 
         if(mVideo.equals(previousVideo)) {
             return true;

@@ -44,9 +44,9 @@ public class PresentationModeUtil {
     public static void setAutoPresenterEnabled(Context context) {
         if(context != null) {
             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            // Removing the key makes the preference fall back to its default of false, and commit
+            // Storing true turns the preference on, and commit
             // writes it synchronously.
-            sharedPreferences.edit().remove(context.getString(R.string.presenter_mode_full_key)).commit();
+            sharedPreferences.edit().putBoolean(context.getString(R.string.presenter_mode_full_key), true).commit();
         }
     }
 }

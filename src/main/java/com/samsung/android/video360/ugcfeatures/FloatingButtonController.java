@@ -971,14 +971,14 @@ public class FloatingButtonController implements SharedPreferences.OnSharedPrefe
         }
 
         /**
-         * The root is set to INVISIBLE even here, on the show path.
+         * The root and its label are made VISIBLE at once, without animation.
          */
         public void showWithoutAnimation() {
             mRootView.clearAnimation();
             setClickable(true);
-            mRootView.setVisibility(View.INVISIBLE);
+            mRootView.setVisibility(View.VISIBLE);
             if (mText != null) {
-                mText.setVisibility(View.INVISIBLE);
+                mText.setVisibility(View.VISIBLE);
                 mText.setClickable(true);
             }
         }

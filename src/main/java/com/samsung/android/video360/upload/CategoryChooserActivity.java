@@ -291,6 +291,9 @@ public class CategoryChooserActivity extends Activity implements AdapterView.OnI
         // state. The id list is then kept in step with it.
         boolean isSelected = mAdapter.getSelectedItems().contains(position);
         String chechedItemId = mCategories.get(position).getCategoryId();
+        if (mSelectedCategoryIds == null) {
+            mSelectedCategoryIds = new ArrayList<>();
+        }
         boolean isAlreadyChecked = mSelectedCategoryIds.contains(chechedItemId);
 
         if (isSelected && !isAlreadyChecked) {

@@ -1343,7 +1343,7 @@ public class EditUploadInfoActivity extends BaseActionBarActivity implements Map
                 } while (index < uploads.size() && !isVideo);
             }
 
-            if (item != null) {
+            if (item != null && item.mUrl != null) {
                 // Written from the background thread and read later by
                 // refreshVideo2FromGalleryRepo to match a gallery video by file path.
                 mContentUri = Uri.parse(item.mUrl);
@@ -1558,6 +1558,7 @@ public class EditUploadInfoActivity extends BaseActionBarActivity implements Map
         mIsInfoDetailsRestored = false;
         Timber.d("onNewIntent: ");
         setIntent(intent);
+        clearInfoTask();
         mVideo = getCurrentVideo2(intent);
         Timber.d("mInfoTask: onNewIntent uri=" + (mVideo == null ? "(mVideo==null)" : mVideo.getLocalUri()));
         updatePlayerFragment(true);

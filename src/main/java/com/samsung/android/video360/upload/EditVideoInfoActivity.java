@@ -320,10 +320,14 @@ public class EditVideoInfoActivity extends EditUploadInfoActivity {
     }
 
     /**
-     * Assumes mCurrentItem is not null. When the item has no categories it reports no change, even
+     * Assumes mCurrentItem is not null. When the item has no categories it reports a change only
      * if categories were selected.
      */
     protected boolean isCategoryChanged() {
+
+        if (mCurrentItem.getCategories() == null) {
+            return !mSelectedCategories.isEmpty();
+        }
 
         if (mCurrentItem.getCategories() != null && mCurrentItem.getCategories().size() != mSelectedCategories.size()) {
             return true;

@@ -12,6 +12,9 @@ import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.exception.ApolloException;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Process-wide wrapper around one ApolloClient that hands query results back on the main thread.
  */
@@ -20,6 +23,7 @@ public class ApolloWrapper {
 
     private ApolloClient apolloClient;
     private Handler handler;
+    private final Map<Query, ApolloCall> calls = new HashMap<>();
 
     private ApolloWrapper(ApolloClient apolloClient) {
         this.apolloClient = apolloClient;
@@ -50,15 +54,25 @@ public class ApolloWrapper {
         Query<D, T, V> query,
         ApolloCall.Callback<D> callback) {
 
-        apolloClient.query(query).enqueue(new ApolloWrapperCallback(callback));
+        ApolloCall<T> call = apolloClient.query(query);
+        synchronized (calls) {
+            calls.put(query, call);
+        }
+        call.enqueue(new ApolloWrapperCallback(callback, query, call));
     }
 
     /**
-     * Cancels the call object that query() builds for this query.
+     * Cancels the call that was last enqueued for this query, if it has not finished.
      */
     public <D extends Operation.Data, T, V extends Operation.Variables> void cancelQuery(
         Query<D, T, V> query) {
-        apolloClient.query(query).cancel();
+        ApolloCall call;
+        synchronized (calls) {
+            call = calls.remove(query);
+        }
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     /**
@@ -66,13 +80,26 @@ public class ApolloWrapper {
      */
     private class ApolloWrapperCallback extends ApolloCall.Callback {
         ApolloCall.Callback callback;
+        Query query;
+        ApolloCall call;
 
-        ApolloWrapperCallback(ApolloCall.Callback callback) {
+        ApolloWrapperCallback(ApolloCall.Callback callback, Query query, ApolloCall call) {
             this.callback = callback;
+            this.query = query;
+            this.call = call;
+        }
+
+        private void forget() {
+            synchronized (calls) {
+                if (calls.get(query) == call) {
+                    calls.remove(query);
+                }
+            }
         }
 
         @Override
         public void onFailure(@NonNull final ApolloException e) {
+            forget();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -83,6 +110,7 @@ public class ApolloWrapper {
 
         @Override
         public void onResponse(@NonNull final Response response) {
+            forget();
             handler.post(new Runnable() {
                 @Override
                 public void run() {

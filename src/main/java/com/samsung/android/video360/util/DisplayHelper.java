@@ -29,9 +29,8 @@ public class DisplayHelper {
 
   public static int dp2Pixels(Resources res, int dpi) {
     int densityDpi = res.getDisplayMetrics().densityDpi;
-    // Integer division: densityDpi / 160 is truncated first, so 480 dpi gives 3 but 420 dpi gives
-    // 2 and 120 dpi gives 0, making the result 0 for any dp.
-    return dpi * (densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+    // Multiplies before dividing by 160 so densities such as 420 or 120 dpi keep their scale.
+    return (dpi * densityDpi) / DisplayMetrics.DENSITY_DEFAULT;
   }
 
   // Dump out Display metrics to logcat debug

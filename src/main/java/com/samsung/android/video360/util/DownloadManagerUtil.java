@@ -27,10 +27,10 @@ public class DownloadManagerUtil {
                     if (dlColumnIndex >= 0 && totColumnIndex >= 0) {
                         long bytesDownloaded = cursor.getLong(dlColumnIndex);
                         long bytesTotal = cursor.getLong(totColumnIndex);
-                        // If the total size is still 0 or unknown, the float division gives NaN or
-                        // infinity, which the int cast turns into 0 or a clamped value rather than
-                        // throwing.
-                        percentage = (int)(bytesDownloaded / (float)bytesTotal * 100);
+                        // If the total size is still 0 or unknown, the percentage stays 0.
+                        if (bytesTotal > 0) {
+                            percentage = (int)(bytesDownloaded / (float)bytesTotal * 100);
+                        }
                     }
 
                 }

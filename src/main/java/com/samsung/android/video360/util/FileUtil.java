@@ -78,8 +78,9 @@ public class FileUtil {
   public static void deleteDirectory(File path) {
     // Recurses depth-first so children are removed before their directory; listFiles can return
     // null for unreadable directories.
-    if (path.isDirectory()) {
-      for (File f : path.listFiles()) {
+    File[] files = path.isDirectory() ? path.listFiles() : null;
+    if (files != null) {
+      for (File f : files) {
         deleteDirectory(f);
       }
     }

@@ -197,14 +197,14 @@ public class IntentUriParser {
                 if (!TextUtils.isEmpty(videoPlayData.getUri())) {
                     appendScheme(andUri, sSchemeVR);
                     appendAuthority(andUri, sHostSideload, true);
-                    // The url parameter is not encoded, so any "&" or "?" inside it splits it into
-                    // extra parameters on parsing.
-                    appendQueryParamUnEncoded(andUri, QUERY_PARAM_URL, videoPlayData.getUri(), true);
+                    // The url parameter is encoded, so any "&" or "?" inside it stays part of the
+                    // value on parsing.
+                    appendQueryParamUnEncoded(andUri, QUERY_PARAM_URL, Uri.encode(videoPlayData.getUri()), true);
                     // Audio and video types are read without a null check, so this branch needs
                     // both set on the play data.
                     appendQueryParamUnEncoded(andUri, QUERY_PARAM_AUDIO_TYPE, videoPlayData.getAudioType().getType(), false);
                     appendQueryParamUnEncoded(andUri, QUERY_PARAM_VIDEO_TYPE, videoPlayData.getVideoType().getType(), false);
-                    appendQueryParamUnEncoded(andUri, QUERY_PARAM_TITLE, videoPlayData.getName(), false);
+                    appendQueryParamUnEncoded(andUri, QUERY_PARAM_TITLE, Uri.encode(videoPlayData.getName()), false);
                     appendQueryParamUnEncoded(andUri, QUERY_PARAM_REFERRER, QUERY_PARAM_REFERRER_MOBILEAPP, false);
                 }
             }
@@ -220,10 +220,10 @@ public class IntentUriParser {
         StringBuilder uri = new StringBuilder();
         appendScheme(uri, context.getString(R.string.scheme_my_public));
         appendAuthority(uri, context.getString(R.string.host_sideload), true);
-        appendQueryParamUnEncoded(uri, QUERY_PARAM_URL, videoUri, true);
+        appendQueryParamUnEncoded(uri, QUERY_PARAM_URL, Uri.encode(videoUri), true);
         appendQueryParamUnEncoded(uri, QUERY_PARAM_AUDIO_TYPE, audioType.getType(), false);
         appendQueryParamUnEncoded(uri, QUERY_PARAM_VIDEO_TYPE, videoType.getType(), false);
-        appendQueryParamUnEncoded(uri, QUERY_PARAM_TITLE, videoName, false);
+        appendQueryParamUnEncoded(uri, QUERY_PARAM_TITLE, Uri.encode(videoName), false);
         return uri.toString();
     }
 

@@ -317,9 +317,9 @@ public class MediaDownloader extends BroadcastReceiver {
             // The file goes to the app's external files directory, where fileName plus "." plus
             // fileExtension names it.
             request.setDestinationInExternalFilesDir(mContext, null, fileNameWithExtension);
-            // getExternalFilesDir treats the name as a subdirectory type, so this points at a
-            // directory of that name rather than the destination file.
-            File oldFile = mContext.getExternalFilesDir(fileNameWithExtension);
+            // This points at the destination file, so a file left by an earlier download of the
+            // same name is removed first.
+            File oldFile = new File(mContext.getExternalFilesDir(null), fileNameWithExtension);
             if (oldFile != null && oldFile.exists()) {
                 try {
                     oldFile.delete();

@@ -237,7 +237,7 @@ public class RetrofitCallManager {
     private static void purgeCache() {
         int currentCount = mAsyncRequestCount.get();
         // Makes sure only one purge runs at a time, and none while async requests are in flight.
-        boolean isPurging = mPurging.compareAndSet(false, true);
+        boolean isPurging = currentCount == 0 && mPurging.compareAndSet(false, true);
         Timber.d("purgeCache: asyncRequestCount:" + currentCount + ", activePurger:" + isPurging);
         if (currentCount == 0 && isPurging) {
             // Determine if sufficient time has lapsed since a purge

@@ -313,7 +313,7 @@ public class SearchUtil {
     /**
      * AsyncOperationEndedEvent is posted on every failure. When the server is unreachable, only a
      * toast is shown and neither the listeners nor the failure SearchNodesGetEvent are notified.
-     * The final post dereferences old_channel even though it may be null above.
+     * The final failure post is skipped when old_channel is null.
      */
     private void processSearchVideoFail(final Channel old_channel, final String searchString, final String text) {
         mBus.post(new AsyncOperationEndedEvent());
@@ -329,7 +329,8 @@ public class SearchUtil {
             if (mSearchEventListener != null) {
                 mSearchEventListener.OnSearchProgressEnded();
             }
-            mBus.post(new SearchNodesGetEvent(old_channel.getId(), 1));
+            if (old_channel != null)
+                mBus.post(new SearchNodesGetEvent(old_channel.getId(), 1));
         }
     }
 

@@ -64,6 +64,10 @@ public final class ObjLoaderAsync {
                 // Cleared on each run so a failure from an earlier load does not mark this one
                 // failed.
                 mThrowable = null;
+                mVertices.clear();
+                mTextures.clear();
+                mNormals.clear();
+                mFaces.clear();
                 try {
                     ObjLoaderUtil objLoaderUtil = new ObjLoaderUtil();
                     // A collected context makes get() return null; the resulting exception is

@@ -50,11 +50,11 @@ public class PlaylistAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Clears only the id without notifyDataSetChanged, so the pager sees the count drop on its
-     * next refresh; the display name stays.
+     * Clears only the id and notifies the pager that the count dropped; the display name stays.
      */
     public void resetChannel() {
         mChannelId = null;
+        notifyDataSetChanged();
     }
 
     public void setChannel(String channelId, String displayName) {

@@ -843,7 +843,9 @@ public class ChannelItemsCache {
                     @Override
                     public void onFailure(@NonNull ApolloException e) {
                         Timber.e("getAllRecommendCategory failed: " + e.toString());
-                        channelCallback.onFailure(e.toString());
+                        if (channelCallback != null) {
+                            channelCallback.onFailure(e.toString());
+                        }
                     }
 
                     @Override
@@ -900,6 +902,9 @@ public class ChannelItemsCache {
                             channelCallback.onSuccess(specialChannel);
                         } catch(NullPointerException e) {
                             Timber.e("Categories list is NULL");
+                            if (channelCallback != null) {
+                                channelCallback.onFailure("Categories list is NULL");
+                            }
                         }
                     }
         });
@@ -915,7 +920,7 @@ public class ChannelItemsCache {
                                        final SearchOrder searchOrder,
                                        @NonNull final IChannelCallback channelCallback) {
         ApolloWrapper.getInstance().enqueueQuery(
-                CategoryQuery.builder().categoryId(registeredCategoryId).offset(offset).perPage(count).sortOrder(SearchOrder.DATE).build(),
+                CategoryQuery.builder().categoryId(registeredCategoryId).offset(offset).perPage(count).sortOrder(searchOrder != null ? searchOrder : SearchOrder.DATE).build(),
                 new ApolloCall.Callback<CategoryQuery.Data>() {
                     @Override
                     public void onFailure(@NonNull ApolloException e) {
@@ -1222,8 +1227,9 @@ public class ChannelItemsCache {
         /* Have data; make mini-channel */
         channel.setId(specialChannelID);
         channel.setName(channelDisplayName);
-        channel.setFollowerCount(item.followersCount());
-        channel.setItemCount(item.videos().totalCount());
+        channel.setFollowerCount(followersCount);
+        channel.setItemCount(item.videos() != null && item.videos().totalCount() != null ?
+                item.videos().totalCount() : NO_DATA_INT_VALUE);
         channel.setFollowing(item.iAmFollowing());
         channel.setAuthorProfileImageUrl(profileImageUrl);
         channel.setGroup(false);
@@ -1283,11 +1289,13 @@ public class ChannelItemsCache {
                             subscribers = response.data().me().followers();
                         } catch (NullPointerException e) {
                             Timber.e("Followers list is NULL");
+                            channelCallback.onFailure("Followers list is NULL");
                             return;
                         }
 
                         if(subscribers == null) {
                             Timber.e("Followers list is NULL");
+                            channelCallback.onFailure("Followers list is NULL");
                             return;
                         }
 
@@ -1383,6 +1391,7 @@ public class ChannelItemsCache {
                             subscriptions = response.data().me().followingCategories();
                         } catch (NullPointerException e) {
                             Timber.e("Following categories list is NULL.");
+                            channelCallback.onFailure("Following categories list is NULL.");
                             return;
                         }
 
@@ -1660,6 +1669,7 @@ public class ChannelItemsCache {
                             dataList = response.data().searchAll().nodes();
                         } catch (NullPointerException e) {
                             Timber.e("Search nodes is NULL");
+                            callback.onFailure("Search nodes is NULL");
                             return;
                         }
 

@@ -55,11 +55,12 @@ public enum GetMediaDetailsGraphQL {
         public void onResponse(@NonNull Response<MediaDetailsQuery.Data> response) {
             // A null medium or fragment still posts an event, with null video, so listeners always
             // get an answer.
-            MediaDetailsQuery.Medium mLMedium = response.data().medium();
+            MediaDetailsQuery.Medium mLMedium = response.data() == null ? null : response.data().medium();
             MediaOnLobby mediaOnLobby = mLMedium == null ? null : mLMedium.fragments().mediaOnLobby();
 
             if (mediaOnLobby == null) {
                 Timber.e("getMediaDetails MediaDetailsQuery onResponse: null");
+                mMediaDetailsQuery = null;
                 mEventBus.post(new VideoUpdatedEvent(mMediaId, null, null, false));
                 return;
             }
@@ -85,7 +86,13 @@ public enum GetMediaDetailsGraphQL {
     private ApolloCall.Callback<MediaDetailsMenuQuery.Data> mGetMediaDetailsForMenuCallback = new ApolloCall.Callback<MediaDetailsMenuQuery.Data>() {
         @Override
         public void onResponse(@NonNull Response<MediaDetailsMenuQuery.Data> response) {
-            MediaDetailsMenuQuery.Medium mediaData = response.data().medium();
+            MediaDetailsMenuQuery.Medium mediaData = response.data() == null ? null : response.data().medium();
+            if (mediaData == null) {
+                mMediaDetailsMenuQuery = null;
+                Timber.e("getMediaDetailsForMenu onResponse: null");
+                mEventBus.post(new VideoUpdatedForMenuEvent(mMediaId2, null));
+                return;
+            }
             // Sets the reported flag when the server returns any reported reason.
             mVideo2.setWasReported(mediaData.reportedReason() != null);
 

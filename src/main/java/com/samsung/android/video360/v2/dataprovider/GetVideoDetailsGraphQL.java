@@ -51,10 +51,16 @@ public enum GetVideoDetailsGraphQL {
         public void onResponse(@NonNull Response<VideoDetailsQuery.Data> response) {
             // The id check below drops a response whose video differs from the latest requested
             // id, covering replies that arrive after a newer request replaced mVideoId.
-            VideoDetailsQuery.Video video = response.data().video();
+            VideoDetailsQuery.Video video = (response.data() == null) ? null : response.data().video();
             VideoOnLobby data = (video == null) ? null : video.fragments().videoOnLobby();
 
-            if (data == null || !mVideoId.equals(data.id())) {
+            if (data == null) {
+                mVideoDetailsQuery = null;
+                Timber.e("getVideoDetails VideoDetailsQuery onResponse: null data");
+                mEventBus.post(new VideoUpdatedEvent(mVideoId, null, null, false));
+                return;
+            }
+            if (!mVideoId.equals(data.id())) {
                 Timber.e("getVideoDetails VideoDetailsQuery onResponse: null data or video id mismatching");
                 return;
             }
@@ -132,8 +138,15 @@ public enum GetVideoDetailsGraphQL {
 
         @Override
         public void onResponse(@NonNull Response<VideoDetailsQuery.Data> response) {
-            VideoDetailsQuery.Video video =  response.data().video();
+            VideoDetailsQuery.Video video =  (response.data() == null) ? null : response.data().video();
             VideoOnLobby data = (video == null)? null:video.fragments().videoOnLobby();
+
+            if (data == null) {
+                mVideoDetailsQuery = null;
+                Timber.e("getVideoDetailsForMenu VideoDetailsQuery onResponse: null data");
+                mEventBus.post(new VideoUpdatedForMenuEvent(mVideoId, null));
+                return;
+            }
 
             // Same id check as the other callback, so a stale menu reply is dropped without
             // posting.

@@ -40,6 +40,7 @@ public enum GetVideoItemGraphQL {
     private Query<VideoPlayerQuery.Data, VideoPlayerQuery.Data, VideoPlayerQuery.Variables> mVideoItemQuery;
     private Video2 mVideo;
     private boolean isAutoDownload = false;
+    private boolean mIsMenuQuery = false;
 
     /**
      * Injection runs when the enum constant is first touched, so the application component must
@@ -174,10 +175,13 @@ public enum GetVideoItemGraphQL {
         if (TextUtils.isEmpty(videoId)) {
             requestSent = false;
         } else {
+            if (isAutoDownload) {
+                this.isAutoDownload = true;
+            }
             if (mVideoItemQuery != null) {
                 // Same id still pending: the callback posts the event for it, so no second query
-                // is needed. A different id cancels the old query first.
-                if (videoId.equals(mVideoId)) {
+                // is needed. A different id, or a pending menu query, cancels the old query first.
+                if (videoId.equals(mVideoId) && !mIsMenuQuery) {
                     return requestSent;
                 }
                 ApolloWrapper.getInstance().cancelQuery(mVideoItemQuery);
@@ -187,6 +191,7 @@ public enum GetVideoItemGraphQL {
             // id against it.
             mVideoId = videoId;
             mVideoItemQuery = VideoPlayerQuery.builder().videoId(mVideoId).build();
+            mIsMenuQuery = false;
             ApolloWrapper.getInstance().enqueueQuery(mVideoItemQuery, mGetVideoItemCallback);
         }
         return requestSent;
@@ -210,6 +215,7 @@ public enum GetVideoItemGraphQL {
             }
             mVideoId = videoId;
             mVideoItemQuery = VideoPlayerQuery.builder().videoId(mVideoId).build();
+            mIsMenuQuery = true;
             ApolloWrapper.getInstance().enqueueQuery(mVideoItemQuery, mGetVideoItemReportCallback);
         }
     }

@@ -81,7 +81,9 @@ public class TopChannelItemViewHolder extends RecyclerView.ViewHolder {
                     // Entries go into the node captured at request time, not whichever node is
                     // bound when the response arrives.
                     finalNode.addAllCreatorsEntries(explorePlaylist);
-                    postProcessNode(finalNode);
+                    if (mTopCreatorsNode == finalNode) {
+                        postProcessNode(finalNode);
+                    }
                 }
 
                 @Override
@@ -112,13 +114,12 @@ public class TopChannelItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (mUserItemList != null) {
-            // The child views are removed before new items are set so rows from the old list are
+            // The adapter is notified after new items are set so rows from the old list are
             // not shown.
-            mUserItemList.removeAllViews();
-            ((UserItemListAdapter)mUserItemList.getAdapter()).setNewItems(list);
+            UserItemListAdapter adapter = (UserItemListAdapter) mUserItemList.getAdapter();
+            adapter.setNewItems(list);
+            adapter.notifyDataSetChanged();
             mUserItemList.postInvalidate();
-            // No notifyDataSetChanged is called after setNewItems, so the list reads the new data
-            // only on its next layout.
             node.restoreScrollPosition(mUserItemList);
         }
     }

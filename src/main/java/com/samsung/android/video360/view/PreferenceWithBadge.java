@@ -58,12 +58,12 @@ public class PreferenceWithBadge extends Preference {
         title.setText(getTitle());
 
         TextView summary = (TextView) view.findViewById(R.id.summary);
-        // A row with no summary hides its summary view. Nothing in this code makes it visible
-        // again.
+        // A row with no summary hides its summary view. A row with a summary shows it again.
         if (getSummary() == null) {
             summary.setVisibility(View.GONE);
         } else {
             summary.setText(getSummary());
+            summary.setVisibility(View.VISIBLE);
         }
 
         View badge = view.findViewById(R.id.badge);

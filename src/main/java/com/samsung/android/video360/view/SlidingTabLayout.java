@@ -295,7 +295,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // padding, split evenly across pages, so it stays the same in either orientation. E.g.
         // 1080 px, padding 0 here, 24 px on each root side, 3 pages: (1080 - 48) / 3 = 344 px.
         // Needs mViewPager and its adapter to be set.
-        return (screenWidth - (getPaddingStart() + getPaddingEnd()) - rootViewPadding) / mViewPager.getAdapter().getCount();
+        return (screenWidth - (getPaddingStart() + getPaddingEnd()) - rootViewPadding) / Math.max(1, mViewPager.getAdapter().getCount());
     }
 
     private void initTabTextViewAppearance(TextView textView) {
@@ -542,6 +542,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
                         tabTitleView.setWidth(width);
                     } else if (tabView instanceof ViewGroup) {
                         ViewGroup.LayoutParams layoutParams = tabView.getLayoutParams();
+                        if (layoutParams == null) {
+                            layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        }
                         layoutParams.width = width;
                         tabView.setLayoutParams(layoutParams);
                         tabView.requestLayout();

@@ -90,7 +90,7 @@ public class TransitionImageView extends ImageView
             if (oldImage == null) {
                 oldImage = getResources().getDrawable(android.R.color.transparent, null);
             } else if (oldImage instanceof TransitionDrawable) {
-                oldImage = ((TransitionDrawable) oldImage).getDrawable(0);
+                oldImage = ((TransitionDrawable) oldImage).getDrawable(1);
             }
 
             Drawable[] layers = new Drawable[2];

@@ -89,7 +89,11 @@ public class VerticalSeekBar extends SeekBar {
                 // Touch y is inverted because y grows downward: the top edge gives getMax(), the
                 // bottom gives 0.
                 progress= getMax() - (int) (getMax() * event.getY() / getHeight());
+                progress = Math.max(0, Math.min(getMax(), progress));
+                OnSeekBarChangeListener listener = changeListener;
+                changeListener = null;
                 setProgress(progress);
+                changeListener = listener;
                 // Calling onSizeChanged again makes the parent reposition its thumb after the
                 // progress changes.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
@@ -126,7 +130,7 @@ public class VerticalSeekBar extends SeekBar {
 
         onSizeChanged(x, y, z, w);
 
-        // The listener receives the mirrored and unclamped value, not the value that was stored.
-        if (changeListener!=null) changeListener.onProgressChanged(this, progress, false);
+        // The listener receives the same value that getProgress returns.
+        if (changeListener!=null) changeListener.onProgressChanged(this, getProgress(), false);
     }
 }

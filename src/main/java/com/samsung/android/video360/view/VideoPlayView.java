@@ -257,7 +257,7 @@ public class VideoPlayView extends GLSurfaceView {
                 // state to UNDEFINED.
                 setPlayerState(VideoPlayerState.ERROR, ExoPlayerGlueUtil.getVideoPlayerFatalError(error), throwable);
                 if (videoPlayData != null) {
-                    AnalyticsUtil.INSTANCE.logException(videoPlayData, 0L, throwable.getMessage(), Log.getStackTraceString(throwable));
+                    AnalyticsUtil.INSTANCE.logException(videoPlayData, 0L, throwable == null ? null : throwable.getMessage(), Log.getStackTraceString(throwable));
                 }
                 destroy(false);
             }

@@ -46,9 +46,9 @@ public class Matrix3
         final float yw2 = 2.f * q.mY * q.mW;  final float zz2 = 2.f * q.mZ * q.mZ;
         final float zw2 = 2.f * q.mZ * q.mW;
 
-        m[0] = 1.f - yy2 - zz2;    m[1] = xy2 - zw2;      m[2] = xz2 + yw2;
-        m[3] = xy2 + zw2;    m[4] = 1.f - zz2 - xx2;    m[5] = yz2 - xw2;
-        m[6] = xz2 - yw2;    m[7] = yz2 + xw2;      m[8] = 1.f - yy2 - xx2;
+        m[0] = 1.f - yy2 - zz2;    m[1] = xy2 + zw2;      m[2] = xz2 - yw2;
+        m[3] = xy2 - zw2;    m[4] = 1.f - zz2 - xx2;    m[5] = yz2 + xw2;
+        m[6] = xz2 + yw2;    m[7] = yz2 - xw2;      m[8] = 1.f - yy2 - xx2;
     }
 
 

@@ -65,13 +65,13 @@ public class Sensor360Util {
 
         // When r20 is within 1e-5 of plus or minus 1 the cosine of pitch is near zero and the
         // general case would divide by it, so roll is fixed at 0 and yaw taken from row 0.
-        if (epsilon > Math.abs(r20 - 1.0F)) {
+        if (epsilon > Math.abs(r20 + 1.0F)) {
             euler[2] = 0.0F;     // Roll
-            euler[1] = 1*PIE;    // Pitch
+            euler[1] = 1*PIE/2;  // Pitch
             euler[0] = (float) Math.atan2(r01, r02); // Yaw
-        } else if(epsilon > Math.abs(r20 + 1.0F)) {
+        } else if(epsilon > Math.abs(r20 - 1.0F)) {
             euler[2] = 0.0F;     // Roll
-            euler[1] = -1*PIE;   // Pitch
+            euler[1] = -1*PIE/2; // Pitch
             euler[0] = (float) Math.atan2(-r01, -r02); // Yaw
         } else {
             euler1 = (float) -Math.asin(r20); // Pitch
@@ -81,8 +81,8 @@ public class Sensor360Util {
             t1 = (float) Math.atan2(r21 / (float) Math.cos(euler1), r22 / (float) Math.cos(euler1)); //Yaw
             t2 = (float) Math.atan2(r21 / (float) Math.cos(euler2), r22 / (float) Math.cos(euler2)); //Yaw
 
-            float y1 = (float) Math.atan2(r10 / (float) Math.cos(t1), r00 / (float) Math.cos(t1)); // Roll
-            float y2 = (float) Math.atan2(r10 / (float) Math.cos(t2), r00 / (float) Math.cos(t2)); // Roll
+            float y1 = (float) Math.atan2(r10 / (float) Math.cos(euler1), r00 / (float) Math.cos(euler1)); // Roll
+            float y2 = (float) Math.atan2(r10 / (float) Math.cos(euler2), r00 / (float) Math.cos(euler2)); // Roll
 
             // Select the solution with smallest rotation angle phi but this sequence yaw, pitch roll
             if (Math.abs(t1) + Math.abs(euler1) + Math.abs(y1) < Math.abs(t2) + Math.abs(euler2) + Math.abs(y2)) {

@@ -83,6 +83,8 @@ public class VideoPlayRenderer implements GLSurfaceView.Renderer {
 
     private boolean waitForFirstFrame;
 
+    private int imageTextureId;
+
     private VideoPlayData videoPlayData;
 
     // Taken here, on the main thread that builds the renderer: the newer presenter and the
@@ -186,10 +188,9 @@ public class VideoPlayRenderer implements GLSurfaceView.Renderer {
         }
 
         // While waiting, a video frame is skipped until the player reports an updated texture, so
-        // no frame is drawn before the player has updated its texture. Images never set
-        // exoPlayerTextureUpdated, so for them the wait clears on the next frame where the flag is
-        // false.
-        if (waitForFirstFrame && !exoPlayerTextureUpdated) {
+        // no frame is drawn before the player has updated its texture. Images do not wait, so for
+        // them the wait clears on the first frame.
+        if (waitForFirstFrame && videoPlayData.getMediaType() == MediaType.VIDEO && !exoPlayerTextureUpdated) {
             Timber.d("onDrawFrame: waiting for first frame");
             return;
         }
@@ -306,8 +307,12 @@ public class VideoPlayRenderer implements GLSurfaceView.Renderer {
             int[] maxTextureSize = new int[1];
             GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
 
+            if (imageTextureId != 0) {
+                GLES20.glDeleteTextures(1, new int[]{imageTextureId}, 0);
+            }
             int[] textureIds = new int[1];
             GLES20.glGenTextures(1, textureIds, 0);
+            imageTextureId = textureIds[0];
 
             Bitmap bitmap = ImageUtil.getBitmapForUri(videoPlayData.getUri(), maxTextureSize[0]);
             if (bitmap != null) {
@@ -334,6 +339,7 @@ public class VideoPlayRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 unused, EGLConfig config) {
         Timber.d("onSurfaceCreated: ");
+        imageTextureId = 0;
         // Set the background frame color
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 

@@ -43,8 +43,8 @@ public class Resize {
      */
     private int mProgressTrim = RESIZE_RELEASED;
     /**
-     * Set when a new job arrives while one is running; the cancel message then binds again for the
-     * new job.
+     * Set when a new job arrives while one is running; the cancel or completion message then binds
+     * again for the new job.
      */
     private boolean mStartNextResize = false;
 
@@ -66,12 +66,21 @@ public class Resize {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_RESIZE_COMPLETED /*1*/:
-                    mAdapter.setResizeProgress(RESIZE_COMPLETED);
-                    mAdapter.onResizeCompleted(mFileName);
+                    if (!mStartNextResize) {
+                        mAdapter.setResizeProgress(RESIZE_COMPLETED);
+                        mAdapter.onResizeCompleted(mFileName);
+                    }
                     // Drops queued progress updates so none arrive after completion.
                     removeMessages(MSG_RESIZE_UPDATE);
                     mProgressTrim = RESIZE_RELEASED;
                     releaseService();
+                    if (mStartNextResize) {
+                        // Starts the queued job once the running one has finished.
+                        mStartNextResize = false;
+                        if (!initService(mResObj.getResizeOutputFilename())) {
+                            mAdapter.onResizeCancelled();
+                        }
+                    }
                     break;
                 case MSG_RESIZE_STARTED /*2*/:
                 case MSG_RESIZE_UPDATE /*3*/:
@@ -233,8 +242,8 @@ public class Resize {
         } else {
             mAdapter = listener;
             mAdapter.onResizeStarted();
-            // The running job is not stopped here; the queued job only starts after a cancel
-            // message.
+            // The running job is not stopped here; the queued job only starts after a cancel or
+            // completion message.
             if (isResizeRunning()) {
                 mStartNextResize = true;
                 isSuccess = true;

@@ -379,6 +379,8 @@ public class ResizeThread extends Thread {
 					case OUTPUT_FILE_INITED:
 						// After a pause the state stays OUTPUT_FILE_INITED, so resuming calls
 						// writeOutputFile again.
+						mFileOutputStream.getChannel().truncate(0);
+						mCurrentWrittenSize = 0.0f;
 						if (writeOutputFile() == false) {
 							// Only a write that stopped without a pause or cancel counts as an
 							// error.

@@ -161,6 +161,7 @@ public class VideoFilePreview extends RelativeLayout
     public void destroyFields() {
         mPrepared = false;
         mPlayer.release();
+        mAudioManager.abandonAudioFocus(mAudioChangeListener);
         mVideoView = null;
         mPauseButton = null;
         mAdapter = null;
@@ -229,6 +230,7 @@ public class VideoFilePreview extends RelativeLayout
         if (mPrepared && mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();
         }
+        mAudioManager.abandonAudioFocus(mAudioChangeListener);
         if (null != mAdapter) {
             mAdapter.onStopped();
         }

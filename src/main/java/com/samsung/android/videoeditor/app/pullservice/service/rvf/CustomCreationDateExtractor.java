@@ -106,9 +106,14 @@ public class CustomCreationDateExtractor {
                 } else {
                     Log.d(TAG, "mgk==> CustomCreationDateExtractor, Tag name: " + tag + "  with size: " + size
                             + "  LEVEL: " + foundPathcount);
-                    // Box size includes its 8-byte header. A size of 0 or 1 gives a negative or
-                    // wrong skip.
+                    // Box size includes its 8-byte header. A size of 0 gives a negative skip; a
+                    // size of 1 means a 64-bit size follows, which includes a 16-byte header.
                     long skip = size - 8;
+                    if (size == 1) {
+                        byte[] arr_largeSize = new byte[8];
+                        is.read(arr_largeSize);
+                        skip = toLong(arr_largeSize, 0, 8) - 16;
+                    }
                     Log.d(TAG, "mgk==> CustomCreationDateExtractor, Skipped : " + is.skip(skip));
                 }
             }

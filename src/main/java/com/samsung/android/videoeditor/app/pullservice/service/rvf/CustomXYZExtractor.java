@@ -50,7 +50,7 @@ public class CustomXYZExtractor {
 
                 is.read(arr_size);
                 is.read(arr_tag);
-                size = parseintfrombyte(arr_size);
+                size = parseintfrombyte(arr_size) & 0xFFFFFFFFL;
                 tag = new String(arr_tag);
 
                 // contains is used because the tag is four bytes and the key is three.
@@ -74,8 +74,8 @@ public class CustomXYZExtractor {
                 } else {
                     Log.d(TAG, "mgk==> CustomXYZExtractor, Tag name: " + tag + "  with size: " + size
                             + "  LEVEL: " + foundPathcount);
-                    // Sizes above Integer.MAX_VALUE turn negative in this cast.
-                    int skip = (int) size - 8;
+                    // Box sizes are unsigned 32-bit values, so the skip stays a long.
+                    long skip = size - 8;
                     Log.d(TAG, "mgk==> CustomXYZExtractor, Skipped : " + is.skip(skip));
                 }
             }

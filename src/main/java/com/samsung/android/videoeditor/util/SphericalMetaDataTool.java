@@ -28,6 +28,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class SphericalMetaDataTool {
         List<Box> chunkOffsetBoxes = Path.getPaths((Box) movieBox, "trak/mdia[0]/minf[0]/stbl[0]/stco[0]");
         // Falls back to 64-bit chunk offsets only when no track has 32-bit ones.
         if (chunkOffsetBoxes.isEmpty()) {
-            chunkOffsetBoxes = Path.getPaths((Box) movieBox, "trak/mdia[0]/minf[0]/stbl[0]/st64[0]");
+            chunkOffsetBoxes = Path.getPaths((Box) movieBox, "trak/mdia[0]/minf[0]/stbl[0]/co64[0]");
         }
         for (Box chunkOffsetBox : chunkOffsetBoxes) {
             long[] chunkOffsets = ((ChunkOffsetBox) chunkOffsetBox).getChunkOffsets();
@@ -117,7 +118,11 @@ public class SphericalMetaDataTool {
             try (RandomAccessFile raf = new RandomAccessFile(targetPath, "r")) {
                 FileChannel sourceChannel = raf.getChannel();
                 sourceChannel.position(sourecOffset);
-                fc.transferFrom(sourceChannel, 0, sourceChannel.size() - sourecOffset);
+                long toCopy = sourceChannel.size() - sourecOffset;
+                long copied = 0;
+                while (copied < toCopy) {
+                    copied += fc.transferFrom(sourceChannel, copied, toCopy - copied);
+                }
             }
             randomAccessFile = new RandomAccessFile(targetPath, "rw");
             FileChannel target = randomAccessFile.getChannel();
@@ -173,11 +178,11 @@ public class SphericalMetaDataTool {
                     for (MovieHeaderBox movieHeaderBox : movieBox.getBoxes(MovieHeaderBox.class)) {
                         movieHeaderBox.setCreationTime(new Date(creationTime));
                     }
-                    for (MediaHeaderBox mediaHeaderBox : movieBox.getBoxes(MediaHeaderBox.class)) {
-                        mediaHeaderBox.setCreationTime(new Date(creationTime));
+                    for (Box mediaHeaderBox : Path.getPaths((Box) movieBox, "trak/mdia[0]/mdhd[0]")) {
+                        ((MediaHeaderBox) mediaHeaderBox).setCreationTime(new Date(creationTime));
                     }
-                    for (TrackHeaderBox trackHeaderBox : movieBox.getBoxes(TrackHeaderBox.class)) {
-                        trackHeaderBox.setCreationTime(new Date(creationTime));
+                    for (Box trackHeaderBox : Path.getPaths((Box) movieBox, "trak/tkhd[0]")) {
+                        ((TrackHeaderBox) trackHeaderBox).setCreationTime(new Date(creationTime));
                     }
                 }
                 movieBox.getBox(Channels.newChannel(output));
@@ -238,11 +243,11 @@ public class SphericalMetaDataTool {
                     for (MovieHeaderBox movieHeaderBox : movieBox.getBoxes(MovieHeaderBox.class)) {
                         movieHeaderBox.setCreationTime(new Date(creationTime));
                     }
-                    for (MediaHeaderBox mediaHeaderBox : movieBox.getBoxes(MediaHeaderBox.class)) {
-                        mediaHeaderBox.setCreationTime(new Date(creationTime));
+                    for (Box mediaHeaderBox : Path.getPaths((Box) movieBox, "trak/mdia[0]/mdhd[0]")) {
+                        ((MediaHeaderBox) mediaHeaderBox).setCreationTime(new Date(creationTime));
                     }
-                    for (TrackHeaderBox trackHeaderBox : movieBox.getBoxes(TrackHeaderBox.class)) {
-                        trackHeaderBox.setCreationTime(new Date(creationTime));
+                    for (Box trackHeaderBox : Path.getPaths((Box) movieBox, "trak/tkhd[0]")) {
+                        ((TrackHeaderBox) trackHeaderBox).setCreationTime(new Date(creationTime));
                     }
                 }
 
@@ -265,10 +270,17 @@ public class SphericalMetaDataTool {
 
                     // Only video tracks get the spherical XML.
                     if (mediaHandlerType.equals("vide")) {
+                        byte[] UUID_TYPE = new byte[]{(byte) 0xFF, (byte) 0xCC, (byte) 0x82, 0x63,
+                                (byte) 0xF8, 0x55, 0x4A, (byte) 0x93,
+                                (byte) 0x88, 0x14, 0x58, 0x7A, 0x02, 0x52, 0x1F,
+                                (byte) 0xDD};
                         UserBox uuid = null;
-                        // An existing user box is reused by taking its data, whatever its UUID.
-                        if (!trackBox.getBoxes(UserBox.class).isEmpty()) {
-                            uuid = trackBox.getBoxes(UserBox.class).get(0);
+                        // An existing user box is reused only when it carries the spherical UUID.
+                        for (UserBox userBox : trackBox.getBoxes(UserBox.class)) {
+                            if (Arrays.equals(userBox.getUserType(), UUID_TYPE)) {
+                                uuid = userBox;
+                                break;
+                            }
                         }
                         StringBuilder xmlString = new StringBuilder();
                         xmlString.append("<?xml version=\"1.0\"?><rdf:SphericalVideo\n" +
@@ -298,11 +310,6 @@ public class SphericalMetaDataTool {
                         xmlString.append("</rdf:SphericalVideo>");
 
                         if (uuid == null) {
-                            byte[] UUID_TYPE = new byte[]{(byte) 0xFF, (byte) 0xCC, (byte) 0x82, 0x63,
-                                    (byte) 0xF8, 0x55, 0x4A, (byte) 0x93,
-                                    (byte) 0x88, 0x14, 0x58, 0x7A, 0x02, 0x52, 0x1F,
-                                    (byte) 0xDD};
-
                             uuid = new UserBox(UUID_TYPE);
                             uuid.setData(xmlString.toString().getBytes());
 

@@ -269,9 +269,10 @@ public class Presenter implements Handler.Callback {
                     break;
             }
 
-            if (signalSelector) {
+            Selector selector = mSelector;
+            if (signalSelector && selector != null) {
                 // Wakes the blocked select so the server thread notices newly queued output.
-                mSelector.wakeup();
+                selector.wakeup();
             }
 
             return true;
@@ -298,8 +299,11 @@ public class Presenter implements Handler.Callback {
                     Log.d(TAG, "send to: " + mDevice + "; cmd: " + mCommand + "; data: " + mData);
                 }
 
-                // The return value is ignored, so no selector wakeup is requested here.
-                p.startOutput(payload);
+                // A true return value means the selector must be woken to write the output.
+                Selector selector = mSelector;
+                if (p.startOutput(payload) && selector != null) {
+                    selector.wakeup();
+                }
             }
         }
     }
@@ -498,6 +502,9 @@ public class Presenter implements Handler.Callback {
                 }
                 else {
                     Log.i(TAG, "Exit Server " + (isInterrupted() ? "as requested" : "due to errors"), e);
+                    if (!isInterrupted()) {
+                        onError(true, "Presenter server exited due to errors");
+                    }
                 }
             }
 

@@ -457,8 +457,10 @@ public class Receiver implements Handler.Callback {
                 }
             } catch (IOException e) {
                 // Socket closed on shutdown, or failed
-                if (!isInterrupted())
+                if (!isInterrupted()) {
                     Log.e(TAG, "Exit RxDiscovery due to errors", e);
+                    onError(true, "Unable to listen for Discovery packets");
+                }
             }
             // The socket is closed on every path so the next Discovery round can bind the same
             // port again.

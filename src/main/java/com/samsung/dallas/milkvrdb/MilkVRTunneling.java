@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -36,9 +37,9 @@ public class MilkVRTunneling {
             if( idx != -1 ){
                 filename = filepath.substring( idx+1 );
             }
-            File dir = new File( "/storage/sdcard0/Android/data/" +context.getPackageName()+ "/files" );
+            File dir = new File( Environment.getExternalStorageDirectory(), "Android/data/" +context.getPackageName()+ "/files" );
             if( !dir.exists() ){
-                dir.mkdir();
+                dir.mkdirs();
             }
             File outputFile = new File( dir, filename );
             if( outputFile.exists() )

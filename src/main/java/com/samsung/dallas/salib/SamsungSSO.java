@@ -315,6 +315,9 @@ public class SamsungSSO implements Closeable {
             } else {
                 // Connecting always fetches a token. A request made before the connection, such as
                 // an expired-token request, takes precedence.
+                if (mStatus == Status.SSO_NOT_AVAILABLE) {
+                    mStatus = Status.SSO_INITIALIZING;
+                }
                 if (mPendingRequest == null) {
                     mPendingRequest = RequestType.ACCESS_TOKEN;
                 }

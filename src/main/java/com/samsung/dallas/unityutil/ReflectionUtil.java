@@ -226,8 +226,8 @@ class ReflectionUtil {
 
             /**
              * On API 17 and up the arguments are session, window, display, view root, handler and
-             * callbacks, in that order. Passing null for session, handler and callbacks relies on
-             * the framework accepting them.
+             * callbacks, in that order. Passing null for the session relies on the framework
+             * accepting it.
              */
             public static Object newInst(final Object viewRootImpl, final Display display) {
                 try {
@@ -236,15 +236,15 @@ class ReflectionUtil {
                                 null,
                                 ViewRootImpl.M_WINDOW.get(viewRootImpl),
                                 display,
-                                null,
-                                null,
+                                viewRootImpl,
+                                new Handler(Looper.getMainLooper()),
                                 viewRootImpl);
                     else
                         return CONSTRUCTOR.newInstance(
                                 null,
                                 ViewRootImpl.M_WINDOW.get(viewRootImpl),
-                                null,
-                                null,
+                                viewRootImpl,
+                                new Handler(Looper.getMainLooper()),
                                 viewRootImpl);
 
                 } catch (final Exception e) {

@@ -104,10 +104,10 @@ public class TextUtil {
 	        {
 	            int cut = allLines.indexOf('\n');
 	            if (cut != -1) {
-	                // This keeps chars up to cut - 2, so the character just before each newline is
-	                // dropped; a line that starts with '\n' after trimming cannot occur because of
+	                // This keeps chars up to cut - 1, so the character just before each newline is
+	                // kept; a line that starts with '\n' after trimming cannot occur because of
 	                // the trim on the next step.
-	                String line = allLines.substring(0, cut -1);
+	                String line = allLines.substring(0, cut);
 	                lines.add(clipText(line, textWidth));
 	                // Trimming the rest also collapses consecutive newlines, so empty lines in the
 	                // middle are skipped.

@@ -58,11 +58,18 @@ public class TextViewUtil
     // this id is used to refer back to the text view in later calls.
 	public static int createTextViewInstance(Activity activity, int width, int height )
     {
+        int id;
+        synchronized (TextViewUtil.class)
+        {
+            id = gNextId++;
+        }
+        CreateTextViewRunnable runnable = new CreateTextViewRunnable( activity, width, height);
+        runnable.mId = id;
         // We need to run the text view creation code on the main thread
-		 activity.runOnUiThread( new CreateTextViewRunnable( activity, width, height) );
+		 activity.runOnUiThread( runnable );
 
         // Send the id back, the text view is created later on the main thread
-		return gNextId;
+		return id;
     }
 
     protected static class CreateTextViewRunnable implements Runnable
@@ -70,6 +77,7 @@ public class TextViewUtil
 		Activity mActivity = null;
 		int mWidth = 0;
 		int mHeight = 0;
+		int mId = 0;
 
 		public CreateTextViewRunnable( Activity activity, int width, int height )
 		{
@@ -91,7 +99,7 @@ public class TextViewUtil
 			textViewInfo.height = mHeight;
 
             // Stick it in our list
-			gTextViewInfoTable.put( gNextId++, textViewInfo );
+			gTextViewInfoTable.put( mId, textViewInfo );
 		}
 	}
 

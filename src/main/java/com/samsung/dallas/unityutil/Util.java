@@ -9,6 +9,7 @@ import android.os.StatFs;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -101,8 +102,20 @@ public class Util
 	            return null;
 	        }
 
-	        // The buffer is sized from the entry header, so the whole entry sits in memory at once
-	        // and the length is cast to int.
+	        // The whole entry sits in memory at once. When the entry header records no size, the
+	        // entry is read in chunks into a growing buffer.
+	        if (zipEntry.getSize() < 0)
+	        {
+	            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+	            byte[] buf = new byte[10240];
+	            int len;
+	            while ((len = zipInputStream.read(buf, 0, buf.length)) > 0)
+	            {
+	                byteStream.write(buf, 0, len);
+	            }
+	            return byteStream.toByteArray();
+	        }
+	        // Otherwise the buffer is sized from the entry header and the length is cast to int.
 	        outputData = new byte[(int)zipEntry.getSize()];
 	        int offset = 0;
 	        int bytesRead = 0;

@@ -224,7 +224,7 @@ public class WebBrowserUtil {
 					"\t}"+
 					"\tif ( videoWidth != null && videoHeight != null && videoUrl != null )"+
 					"{"+
-						"var pos = absolutePosition( videoelements[i] );"+
+						"var pos = absolutePosition( metaelements[i] );"+
 					"\t\tAndroid.metaVideoElementFound( pos.left, pos.top, videoWidth, videoHeight, videoUrl );"+
 					"        videoWidth = null; videoHeight = null; videoUrl = null;"+
 					"}"+
@@ -274,7 +274,7 @@ public class WebBrowserUtil {
 						"{"+
 				"document.activeElement.textContent = text;"+
 					"}"+
-				"else if ( document.activeElement.nodeName.toLowerCase() == 'input' && event.target.type == 'text' )"+
+				"else if ( document.activeElement.nodeName.toLowerCase() == 'input' && document.activeElement.type == 'text' )"+
 					"{"+
 				"document.activeElement.value = text;"+
 					"}"+
@@ -319,9 +319,12 @@ public class WebBrowserUtil {
 		return wv;
 	}
 	public static int createWebViewInstance(Activity activity, int width, int height) {
-		activity.runOnUiThread(new CreateWebViewRunnable(activity, width, height));
+		int id = ++gNextId;
+		CreateWebViewRunnable runnable = new CreateWebViewRunnable(activity, width, height);
+		runnable.mId = id;
+		activity.runOnUiThread(runnable);
 		
-		return ++gNextId;
+		return id;
 	}
 	
 	public static void dispatchKeyEvent(Activity activity, int webViewId, char keyChar, int eventType) {
@@ -357,8 +360,8 @@ public class WebBrowserUtil {
 			activity.runOnUiThread(new LoadMotionEventRunnable(activity, info, event));
 		} else {
 			Log.e(TAG, "WebBrowserUtil::dispatchTouchEvent - invalid webViewId: " + webViewId);
+			event.recycle();
 		}
-		event.recycle();
 	}
 	
 	public void hideSoftKeyboard(View inputView) {
@@ -461,6 +464,7 @@ public class WebBrowserUtil {
 		Activity mActivity = null;
 		int mWidth = 0;
 		int mHeight = 0;
+		int mId = 0;
 		
 		public CreateWebViewRunnable(Activity context, int width, int height) {
 			mActivity = context;
@@ -492,7 +496,7 @@ public class WebBrowserUtil {
 			info.height = mHeight;
 			info.mRenderer = new UpdateWebViewTextureRunnable(mActivity, info);
 			
-			gWebViewInfoTable.put(gNextId++, info);
+			gWebViewInfoTable.put(mId, info);
 
 			wv.setPictureListener(new WebView.PictureListener() {
 				@Override
@@ -540,11 +544,15 @@ public class WebBrowserUtil {
 				// back and forward keys navigate the history instead of reaching the page
 				if( mEvent.getKeyCode() == 4 )
 				{
-					mWebViewInfo.webView.goBack();
+					if (mEvent.getAction() == KeyEvent.ACTION_DOWN) {
+						mWebViewInfo.webView.goBack();
+					}
 				}
 				else if( mEvent.getKeyCode() == 125 )
 				{
-					mWebViewInfo.webView.goForward();
+					if (mEvent.getAction() == KeyEvent.ACTION_DOWN) {
+						mWebViewInfo.webView.goForward();
+					}
 				}
 				else
 				{
@@ -574,6 +582,7 @@ public class WebBrowserUtil {
 			} else {
 				Log.e(TAG, "webview was null for motion event!");
 			}
+			mEvent.recycle();
 		}
 	}
 
@@ -738,6 +747,7 @@ public class WebBrowserUtil {
 		private Surface mSurface;
 
 		private volatile boolean mFrameAvailable = false;
+		boolean mDrawn = false;
 		private int mTextureSlot = 0;
 
 		private Canvas mSurfaceCanvas;
@@ -855,14 +865,20 @@ public class WebBrowserUtil {
 				mSurfaceCanvas.setMatrix(mMatrix);
 
 				WebViewDrawerRunnable worker = new WebViewDrawerRunnable(this, mActivity,	mSurfaceCanvas, mWebViewInfo);
+				synchronized (this) {
+					mDrawn = false;
+				}
 				mActivity.runOnUiThread(worker);
 
 				// wait until the UI thread has drawn the web view into the canvas
 				synchronized (this) {
-					try {
-						this.wait();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+					while (!mDrawn) {
+						try {
+							this.wait();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+							break;
+						}
 					}
 				}
 
@@ -903,6 +919,7 @@ public class WebBrowserUtil {
 			mWV.webView.draw(mCanvas);
 
 			synchronized (mOtherDrawer) {
+				mOtherDrawer.mDrawn = true;
 				mOtherDrawer.notify();
 			}
 		}

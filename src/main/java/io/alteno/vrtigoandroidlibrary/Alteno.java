@@ -288,6 +288,9 @@ public class Alteno {
         // Start background timer for pose tracking and battery status
         try {
             // Both tasks first run immediately, with a delay of 0.
+            if (backgroundTimer != null) {
+                backgroundTimer.cancel();
+            }
             backgroundTimer = new Timer();
             backgroundTimer.scheduleAtFixedRate(battery, 0, Constants.HARDWARE_SAMPLING_FREQUENCY);
             backgroundTimer.scheduleAtFixedRate(sampleTask, 0, Constants.POSE_SAMPLING_FREQUENCY);

@@ -63,9 +63,9 @@ class AltenoUserData {
 
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "text/csv");
-                    // Length is counted in default-charset bytes, while writeBytes sends only the
-                    // low byte of each char; the two match only for single-byte text.
-                    conn.setRequestProperty("Content-Length", "" + Integer.toString(mCsv.getBytes().length));
+                    // Length is counted in the same UTF-8 bytes that are written to the body.
+                    byte[] body = mCsv.getBytes("UTF-8");
+                    conn.setRequestProperty("Content-Length", "" + Integer.toString(body.length));
                     conn.setRequestProperty("X-ALTENO-SDK-VERSION", Constants.SDK_VERSION);
 
                     conn.setDoOutput(true);
@@ -73,7 +73,7 @@ class AltenoUserData {
                     Log.d(Constants.LOG_TAG, mCsv);
 
                     DataOutputStream post = new DataOutputStream(conn.getOutputStream());
-                    post.writeBytes(mCsv);
+                    post.write(body);
                     post.flush();
                     post.close();
                     // Reading the response code completes the request; a failure is only printed,

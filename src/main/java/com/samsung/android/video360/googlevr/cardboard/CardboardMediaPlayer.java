@@ -489,7 +489,7 @@ public class CardboardMediaPlayer extends GvrView implements GvrView.StereoRende
                  */
                 @Override
                 public void OnFatalError(Throwable e, int error, long position) {
-                    Timber.e("FatalError: error: " + error + ", position: " + position + ", throwable: " + e.toString());
+                    Timber.e("FatalError: error: " + error + ", position: " + position + ", throwable: " + e);
                     doSetPlayerState(VideoPlayerState.ERROR, ExoPlayerGlueUtil.getVideoPlayerFatalError(error), e);
                 }
 

@@ -41,6 +41,24 @@ public class AudioMixTest {
     }
 
     @Test
+    public void largerSampleInAReusedSlotIsMixedWhole() {
+        AudioMix mix = new AudioMix(2);
+        ByteBuffer out = null;
+        // The 33rd sample goes back into the first slot of the ring and is twice as long.
+        for (int round = 0; round <= 32; round++) {
+            ByteBuffer frames = ByteBuffer.allocate(round < 32 ? 4 : 8).order(ByteOrder.LITTLE_ENDIAN).putShort(0, (short) 1000);
+            for (int track = 0; track < 4; track++) {
+                mix.addAudioSample(track, frames, frames.capacity(), 0, 0);
+            }
+            out = mix.getNextAudioSample(0, 0, 0, new MediaCodec.BufferInfo()).order(ByteOrder.LITTLE_ENDIAN);
+            mix.removeAudioSampleProcessedFromHead();
+        }
+
+        assertEquals(8, out.remaining());
+        assertEquals(1000, out.getShort(0));
+    }
+
+    @Test
     public void m1SpatialMovesALeftChannelToTheOtherEarWhenTurnedAround() {
         short[] facing = mix(7, 0, (short) 8000, (short) 0);
         short[] behind = mix(7, 180, (short) 8000, (short) 0);

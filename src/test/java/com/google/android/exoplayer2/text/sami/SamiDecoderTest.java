@@ -47,6 +47,26 @@ public class SamiDecoderTest {
     }
 
     @Test
+    public void selectedClassWithoutSpaceBeforeBraceSkipsOtherClassTextOnItsOwnLine() throws Exception {
+        String sami = "<SAMI>\n<HEAD>\n<STYLE TYPE=\"text/css\">\n<!--\n"
+                + ".ENCC{ Name: English; lang: en-US; }\n"
+                + ".KRCC{ Name: Korean; lang: ko-KR; }\n"
+                + "-->\n</STYLE>\n</HEAD>\n<BODY>\n"
+                + "<SYNC Start=1000><P Class=KRCC>\uc548\ub155\n"
+                + "<SYNC Start=3000><P Class=ENCC>\nHello\n"
+                + "<SYNC Start=5000><P Class=KRCC>\uc798\uac00\n"
+                + "</BODY>\n</SAMI>\n";
+        SamiDecoder decoder = new SamiDecoder();
+        decoder.setLanguage("kor");
+        byte[] bytes = sami.getBytes(StandardCharsets.UTF_8);
+        SamiSubtitle subtitle = decoder.decode(bytes, bytes.length, false);
+
+        assertEquals("\uc548\ub155", text(subtitle.getCues(1_500_000)));
+        assertTrue(subtitle.getCues(4_000_000).isEmpty());
+        assertEquals("\uc798\uac00", text(subtitle.getCues(5_500_000)));
+    }
+
+    @Test
     public void selectedLanguageKeepsOnlyItsClass() throws Exception {
         SamiSubtitle subtitle = decode("kor");
 

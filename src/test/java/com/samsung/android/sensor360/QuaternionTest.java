@@ -25,6 +25,15 @@ public class QuaternionTest {
     }
 
     @Test
+    public void nearHalfTurnMatricesGiveTheirOwnRotation() {
+        float c = (float) Math.cos(Math.toRadians(179.9)), s = (float) Math.sin(Math.toRadians(179.9));
+        float w = (float) Math.cos(Math.toRadians(89.95));
+        // Row-major rotations by 179.9 degrees about x and about z.
+        assertArrayEquals(new float[]{1, 0, 0, w}, Quaternion.matToQuat(new float[]{1, 0, 0, 0, c, -s, 0, s, c}).asArray(), 1e-4f);
+        assertArrayEquals(new float[]{0, 0, 1, w}, Quaternion.matToQuat(new float[]{c, -s, 0, s, c, 0, 0, 0, 1}).asArray(), 1e-4f);
+    }
+
+    @Test
     public void inverseUndoesTheRotationAndSlerpTakesTheShortWay() {
         Quaternion q = Quaternion.headingAttitudeBankToQuat(new double[]{0.3, 0.2, -0.5});
         assertArrayEquals(new float[]{0, 0, 0, 1}, Quaternion.multiply(Quaternion.inverse(q), q).asArray(), 1e-5f);

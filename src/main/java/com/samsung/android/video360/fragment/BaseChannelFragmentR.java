@@ -814,6 +814,7 @@ public class BaseChannelFragmentR extends BaseSupportFragment {
             // if the device is not in the same orientation when the user last saw the view
             if (mLastPhoneOrientation != DisplayHelper.getConfiguration().orientation) {
                 Timber.v("onResume in orientation " + DisplayHelper.getConfiguration().orientation);
+                setLastPhoneOrientation(DisplayHelper.getConfiguration());
                 updateLayout(DisplayHelper.getConfiguration());
             }
         }

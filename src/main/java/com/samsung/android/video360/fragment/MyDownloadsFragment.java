@@ -118,7 +118,6 @@ public class MyDownloadsFragment extends BaseSupportFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Timber.d("onViewCreated()");
-        super.onCreate(savedInstanceState);
 
         mTabsAdapter = new MyDownloadsPagerAdapter(getChildFragmentManager());
 

@@ -119,7 +119,7 @@ public class ConfirmDeleteCommentDialog extends BaseSupportDialogFragment {
                             // The posted comment is marked deleted so listeners can update the
                             // list without refetching.
                             postEvent(new CommentItemActionCompletedEvent(Comment.setDeleted(mComment, true), Comment.CommentMenuAction.DELETE));
-                            dismiss();
+                            dismissAllowingStateLoss();
                         } else {
                             Timber.e("doDeleteComment failed; code: " + response.code() +
                                     ", message: " + response.message());
@@ -136,7 +136,7 @@ public class ConfirmDeleteCommentDialog extends BaseSupportDialogFragment {
                             } else {
                                 Comment.showServerError(jsonObject, R.string.comment_delete_failed);
                             }
-                            dismiss();
+                            dismissAllowingStateLoss();
                         }
                     }
 
@@ -149,7 +149,7 @@ public class ConfirmDeleteCommentDialog extends BaseSupportDialogFragment {
                             // The -1 passes no server code to the error toast.
                             Comment.showErrorToast(-1, R.string.comment_delete_failed);
                         }
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 });
     }

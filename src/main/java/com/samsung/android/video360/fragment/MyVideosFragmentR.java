@@ -50,9 +50,8 @@ import timber.log.Timber;
 public class MyVideosFragmentR extends BaseChannelFragmentR {
 
     /**
-     * Only the newInstance factory sets hasHeader and mTabType, and neither is saved in the
-     * arguments Bundle, so a fragment the system re-creates through the constructor falls back to
-     * a header and TabType.UNKNOWN.
+     * Only the newInstance factory sets hasHeader and mTabType; both are kept in the arguments
+     * Bundle too, so a fragment the system re-creates through the constructor gets them back.
      */
     private boolean hasHeader = true;
     private TabType mTabType = TabType.UNKNOWN;
@@ -96,6 +95,8 @@ public class MyVideosFragmentR extends BaseChannelFragmentR {
         fragment.mTabType = tabType;
         Bundle arguments = new Bundle();
         arguments.putString("ARG_CHANNEL_ID", channelId);
+        arguments.putBoolean("has_header", hasHeader);
+        arguments.putSerializable("tab_type", tabType);
         fragment.setArguments(arguments);
         return fragment;
     }
@@ -103,6 +104,10 @@ public class MyVideosFragmentR extends BaseChannelFragmentR {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments().getSerializable("tab_type") instanceof TabType) {
+            hasHeader = getArguments().getBoolean("has_header", true);
+            mTabType = (TabType) getArguments().getSerializable("tab_type");
+        }
         adjustItemAnimations();
         mShowEmptyView = true;
 

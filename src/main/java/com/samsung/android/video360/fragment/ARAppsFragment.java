@@ -39,6 +39,7 @@ public class ARAppsFragment extends BaseSupportFragment {
 
   private String  mPlaylistId;
   private AppsLobbyAdapter mAppsLobbyAdapter;
+  private RecyclerView.OnScrollListener mScrollListener;
 
   @BindView(R.id.feed_recyclerview) RecyclerView mRecyclerView;
 
@@ -185,9 +186,9 @@ public class ARAppsFragment extends BaseSupportFragment {
       }
     });
 
-    // A new listener is added on each resume, so several listeners can stack up on one
-    // RecyclerView.
-    mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    // Each resume replaces the listener added before, so only one is on the RecyclerView.
+    mRecyclerView.removeOnScrollListener(mScrollListener);
+    mRecyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         View view = recyclerView.getChildAt(0);

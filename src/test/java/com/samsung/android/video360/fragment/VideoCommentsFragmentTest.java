@@ -127,6 +127,20 @@ public class VideoCommentsFragmentTest {
     }
 
     @Test
+    public void aVideoTheServerDoesNotFindShowsNoComments() {
+        java.util.Map<String, String> answers = ReflectionHelpers.getField(SERVER, "answers");
+        String comments = answers.get("graphql Comment");
+        SERVER.onGraphQL("Comment", "{\"data\":{\"video\":null}}");
+        try {
+            RecyclerView list = findComments(openComments()).getView().findViewById(R.id.comment_feed_recyclerview);
+            SessionTestSupport.await(() -> list.getAdapter() != null);
+            assertEquals(0, list.getAdapter().getItemCount());
+        } finally {
+            SERVER.onGraphQL("Comment", comments);
+        }
+    }
+
+    @Test
     public void commentsAndTheirRepliesAreListed() {
         PremiumContentActivity activity = openComments();
         VideoCommentsFragment comments = findComments(activity);

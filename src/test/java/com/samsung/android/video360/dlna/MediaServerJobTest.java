@@ -60,6 +60,7 @@ public class MediaServerJobTest {
 
     private HttpServer mMediaServer;
     private final List<String> mBrowsedIds = new ArrayList<>();
+    private String mDuration = "0:01:05.000";
 
     @Before
     public void startMediaServer() throws Exception {
@@ -75,7 +76,7 @@ public class MediaServerJobTest {
             String didl = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\">"
                     + ("0".equals(id) ? "<container id=\"7\" parentID=\"0\"><dc:title>Trips</dc:title></container>" : "")
                     + "<item id=\"v1\" parentID=\"" + id + "\"><dc:title>Alps_360</dc:title>"
-                    + "<res protocolInfo=\"http-get:*:video/mp4:*\" duration=\"0:01:05.000\">" + url() + "alps.mp4</res></item>"
+                    + "<res protocolInfo=\"http-get:*:video/mp4:*\" duration=\"" + mDuration + "\">" + url() + "alps.mp4</res></item>"
                     + "<item id=\"a1\" parentID=\"" + id + "\"><dc:title>Song</dc:title>"
                     + "<res protocolInfo=\"http-get:*:audio/mpeg:*\">" + url() + "song.mp3</res></item></DIDL-Lite>";
             answer(exchange, "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
@@ -188,6 +189,26 @@ public class MediaServerJobTest {
         // Back goes up to the server's root level without leaving the screen.
         screen.onBackPressed();
         waitFor(() -> rows(list).size() == 2 && rows(list).get(0).startsWith("Trips"));
+    }
+
+    @Test
+    public void aVideoWhoseDurationIsNoNumberStillPlays() throws Exception {
+        mDuration = "--:--:--";
+        Video360Application app = Video360Application.getApplication();
+        app.getChannelRepository().initialize();
+        onWifi();
+        DlnaMgr.INSTANCE.startScan();
+        serverAnswersSearch();
+        Intent intent = new Intent(app, MyVideosActivity.class).putExtra("MyVideosType", "#MediaServers");
+        MyVideosActivity screen = Robolectric.buildActivity(MyVideosActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list).contains("Shelf NAS"));
+        tapRow(list, "Shelf NAS");
+        waitFor(() -> rows(list).size() == 2);
+
+        tapRow(list, "Alps_360");
+        VideoPlayData data = shadowOf(screen).getNextStartedActivity().getParcelableExtra("video2.playdata");
+        assertEquals(0f, data.getDuration(), 0f);
     }
 
     private final List<Object> mEvents = new ArrayList<>();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -75,6 +76,15 @@ public class FollowListsTest {
         RecyclerView list = activity.findViewById(R.id.feed_recyclerview);
         SessionTestSupport.await(() -> list.getChildCount() == 1);
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.followingId)).getText().toString());
+    }
+
+    @Test
+    public void followedCreatorsThatFailToLoadOfferToTryAgain() {
+        // The server answers no FollowingChannels query.
+        MyProfileFollowingActivity activity = open("INTENT_FOLLOWING");
+        View creators = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        SessionTestSupport.await(() -> creators.findViewById(R.id.try_again_button) != null);
+        assertEquals(View.VISIBLE, creators.findViewById(R.id.empty_container).getVisibility());
     }
 
     @Test

@@ -38,6 +38,7 @@ public enum GetVideoDetailsGraphQL {
             VideoDetailsQuery.Variables> mVideoDetailsQuery;
     private Video2 mVideo;
     private boolean isAutoDownload = false;
+    private boolean mIsMenuQuery = false;
 
     GetVideoDetailsGraphQL() {
         // Injection runs when the enum constant is first initialised, so mEventBus is set before
@@ -98,22 +99,25 @@ public enum GetVideoDetailsGraphQL {
 
     /**
      * Returns false only for a null or empty id; returns true when a request is queued or one for
-     * the same id is already pending. The isAutoDownload parameter is not read here; only
-     * setAutoDownload changes the field.
+     * the same id is already pending. A true isAutoDownload sets the flag, as setAutoDownload
+     * does.
      */
     public boolean getVideoDetails(String videoId, boolean isAutoDownload) {
 
         if(TextUtils.isEmpty(videoId)){
             return false;
         }
+        if (isAutoDownload) {
+            this.isAutoDownload = true;
+        }
         if (mVideoDetailsQuery != null) {
-            if (videoId.equals(mVideoId)) {
+            if (videoId.equals(mVideoId) && !mIsMenuQuery) {
                 Timber.d("Ignoring already pending getVideoDetails request for " + mVideoId);
                 return true;
             }
 
-            // A pending query for a different id, from either path, is cancelled before the new
-            // one replaces it.
+            // A pending query for a different id, from either path, or a pending menu query, is
+            // cancelled before the new one replaces it.
             ApolloWrapper.getInstance().cancelQuery(mVideoDetailsQuery);
             mVideoDetailsQuery = null;
         }
@@ -122,6 +126,7 @@ public enum GetVideoDetailsGraphQL {
                                     .builder()
                                     .videoId(videoId)
                                     .build();
+        mIsMenuQuery = false;
         ApolloWrapper.getInstance().enqueueQuery(mVideoDetailsQuery, mGetVideoDetailsCallback);
         return true;
     }
@@ -208,6 +213,7 @@ public enum GetVideoDetailsGraphQL {
                                     .builder()
                                     .videoId(id)
                                     .build();
+        mIsMenuQuery = true;
         ApolloWrapper.getInstance().enqueueQuery(mVideoDetailsQuery, mGetVideoDetailsForMenuCallback);
     }
 }

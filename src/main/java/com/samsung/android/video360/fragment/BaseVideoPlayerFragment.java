@@ -1741,7 +1741,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                 public void run() {
                     setWatchLaterIcon();
                     ChannelNode video = mVideo;
-                    if (video != null) {
+                    if (video != null && mWatchLaterRepository.contains(video.getId())) {
                         AnalyticsUtil.INSTANCE.logButton(
                                 AnalyticsUtil.ButtonName.WATCH_LATER,
                                 AnalyticsUtil.PathName.VIDEO,

@@ -87,6 +87,14 @@ public class Video2Test {
     }
 
     @Test
+    public void videoThatMayNotBeDownloadedStaysSoInItsStoredJson() {
+        Video2 video = video();
+        video.setDownloadable(false);
+
+        assertFalse(Video2.fromJSON(video.getOriginalJSON()).isDownloadable());
+    }
+
+    @Test
     public void liveVideoIsNeverDownloadable() {
         Video2 video = video();
         video.setLiveVideoOnAir(true, true);

@@ -12,12 +12,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.samsung.android.video360.DeviceIdShadow;
 import com.samsung.android.video360.IntentHandlerActivity;
 import com.samsung.android.video360.LocalApiServer;
 import com.samsung.android.video360.R;
+import com.samsung.android.video360.SessionTestSupport;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.VideoPlayerActivity;
 import com.samsung.android.video360.event.VideoPlayerStateChangedEvent;
+import com.samsung.android.video360.event.VideoUpdatedEvent;
 import com.samsung.android.video360.fragment.VideoInfoFragment;
 import com.samsung.android.video360.fragment.VideoPlayerFragment;
 import com.samsung.android.video360.fragment.VideoPlayerRetailModeFrag;
@@ -29,13 +32,17 @@ import com.samsung.android.video360.model.VideoType;
 import com.samsung.android.video360.receiver.RemoteCommandsReceiver;
 import com.samsung.android.video360.util.ApplicationUtil;
 import com.samsung.android.video360.util.ExoPlayerGlueWrapper;
+import com.samsung.android.video360.v2.dataprovider.GetVideoDetailsGraphQL;
 import com.samsung.android.video360.view.VideoPlayView;
+import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,6 +125,27 @@ public class PlayVideoTest {
         Video360Application.getApplication().getEventBus().unregister(this);
         assertFalse(SERVER.requestsTo("/cdn/v1/master_list.m3u8").isEmpty());
         assertTrue(String.valueOf(mEvents), mEvents.contains(VideoPlayerState.LOADING));
+    }
+
+    @Test
+    @Config(shadows = DeviceIdShadow.class)
+    public void detailsAskedForWhileTheRowsMenuAsksForTheSameVideoAreStillAnswered() {
+        List<String> updated = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onVideoUpdated(VideoUpdatedEvent event) {
+                updated.add(event.mVideoId);
+            }
+        };
+        Bus bus = ReflectionHelpers.getField(GetVideoDetailsGraphQL.INSTANCE, "mEventBus");
+        bus.register(listener);
+        try {
+            GetVideoDetailsGraphQL.INSTANCE.getVideoDetailsForMenu(serviceVideo("v8"));
+            GetVideoDetailsGraphQL.INSTANCE.getVideoDetails("v8", false);
+            SessionTestSupport.await(() -> updated.contains("v8"));
+        } finally {
+            bus.unregister(listener);
+        }
     }
 
     @Test

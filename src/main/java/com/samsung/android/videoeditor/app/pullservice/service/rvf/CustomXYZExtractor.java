@@ -74,8 +74,14 @@ public class CustomXYZExtractor {
                 } else {
                     Log.d(TAG, "mgk==> CustomXYZExtractor, Tag name: " + tag + "  with size: " + size
                             + "  LEVEL: " + foundPathcount);
-                    // Box sizes are unsigned 32-bit values, so the skip stays a long.
+                    // Box sizes are unsigned 32-bit values, so the skip stays a long. A size of 1
+                    // means a 64-bit size follows, which includes a 16-byte header.
                     long skip = size - 8;
+                    if (size == 1) {
+                        byte[] arr_largeSize = new byte[8];
+                        is.read(arr_largeSize);
+                        skip = ByteBuffer.wrap(arr_largeSize).order(ByteOrder.BIG_ENDIAN).getLong() - 16;
+                    }
                     Log.d(TAG, "mgk==> CustomXYZExtractor, Skipped : " + is.skip(skip));
                 }
             }

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.ChunkOffset64BitBox;
+import com.coremedia.iso.boxes.ChunkOffsetBox;
 import com.coremedia.iso.boxes.SampleDescriptionBox;
 import com.coremedia.iso.boxes.FileTypeBox;
 import com.coremedia.iso.boxes.HandlerBox;
@@ -43,6 +45,8 @@ import com.samsung.android.video360.SessionTestSupport;
 import com.samsung.android.videoeditor.app.R;
 import com.samsung.android.videoeditor.app.mediaplayer360.trimActivity.TrimActivity;
 import com.samsung.android.videoeditor.app.mediaplayer360.trimResize.ResizeService;
+import com.samsung.android.videoeditor.app.pullservice.service.rvf.CustomCreationDateExtractor;
+import com.samsung.android.videoeditor.app.pullservice.service.rvf.CustomXYZExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,8 +82,12 @@ public class SphericalMetaDataToolTest {
 
     private static final byte[] SAMPLE = "SAMPLE-DATA".getBytes(StandardCharsets.US_ASCII);
 
-    /** A moov-before-mdat file whose only chunk offset points at SAMPLE inside mdat. */
     private static File buildMp4() throws Exception {
+        return buildMp4(new StaticChunkOffsetBox());
+    }
+
+    /** A moov-before-mdat file whose only chunk offset (in the given stco or co64 box) points at SAMPLE inside mdat. */
+    private static File buildMp4(ChunkOffsetBox stco) throws Exception {
         FileTypeBox ftyp = new FileTypeBox("isom", 0, Collections.singletonList("isom"));
         MovieBox moov = new MovieBox();
         Date date = new Date(1000000000000L);
@@ -102,7 +110,6 @@ public class SphericalMetaDataToolTest {
         mdia.addBox(hdlr);
         MediaInformationBox minf = new MediaInformationBox();
         SampleTableBox stbl = new SampleTableBox();
-        StaticChunkOffsetBox stco = new StaticChunkOffsetBox();
         stbl.addBox(stco);
         minf.addBox(stbl);
         mdia.addBox(minf);
@@ -116,13 +123,13 @@ public class SphericalMetaDataToolTest {
             MovieBox parsed = iso.getBoxes(MovieBox.class).get(0);
             File copy = File.createTempFile("export", ".mp4");
             write(copy, iso.getBoxes().get(0), parsed,
-                    (StaticChunkOffsetBox) Path.getPath(parsed, "trak[0]/mdia[0]/minf[0]/stbl[0]/stco[0]"));
+                    (ChunkOffsetBox) Path.getPath(parsed, "trak[0]/mdia[0]/minf[0]/stbl[0]/" + stco.getType() + "[0]"));
             file = copy;
         }
         return file;
     }
 
-    private static void write(File file, com.coremedia.iso.boxes.Box ftyp, MovieBox moov, StaticChunkOffsetBox stco) throws Exception {
+    private static void write(File file, com.coremedia.iso.boxes.Box ftyp, MovieBox moov, ChunkOffsetBox stco) throws Exception {
         stco.setChunkOffsets(new long[]{ftyp.getSize() + moov.getSize() + 8});
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ftyp.getBox(Channels.newChannel(out));
@@ -161,6 +168,54 @@ public class SphericalMetaDataToolTest {
             }
             assertEquals(new String(SAMPLE, StandardCharsets.US_ASCII), new String(read, StandardCharsets.US_ASCII));
         }
+    }
+
+    @Test
+    public void sphericalMetadataKeepsTheMediaDataReachableThrough64BitChunkOffsets() throws Exception {
+        ChunkOffset64BitBox co64 = new ChunkOffset64BitBox();
+        co64.setChunkOffsets(new long[1]);
+        File file = buildMp4(co64);
+
+        SphericalMetaDataTool.writeSphericalMetadata(file.getPath(), true, true, "Gear 360", "equirectangular", "0,0,0", 180,
+                1500000000000L);
+
+        try (IsoFile iso = new IsoFile(file.getPath()); RandomAccessFile raf = new RandomAccessFile(file, "r")) {
+            raf.seek(((ChunkOffsetBox) Path.getPath(iso, "moov[0]/trak[0]/mdia[0]/minf[0]/stbl[0]/co64[0]")).getChunkOffsets()[0]);
+            byte[] read = new byte[SAMPLE.length];
+            raf.readFully(read);
+            assertEquals(new String(SAMPLE, StandardCharsets.US_ASCII), new String(read, StandardCharsets.US_ASCII));
+        }
+    }
+
+    @Test
+    public void flatMetadataSetsTheCreationTimeOfTheTracksAndTheirMedia() throws Exception {
+        File file = buildMp4();
+
+        SphericalMetaDataTool.writeFlatVideoMetadata(file.getPath(), 1500000000000L);
+
+        try (IsoFile iso = new IsoFile(file.getPath())) {
+            TrackBox trak = iso.getBoxes(MovieBox.class).get(0).getBoxes(TrackBox.class).get(0);
+            assertEquals(1500000000000L, trak.getTrackHeaderBox().getCreationTime().getTime());
+            assertEquals(1500000000000L, trak.getMediaBox().getMediaHeaderBox().getCreationTime().getTime());
+        }
+    }
+
+    /** The export takes the source's creation date and xyz also when a box before moov has a 64-bit size. */
+    @Test
+    public void sourceMetadataIsFoundBehindABoxWithA64BitSize() throws Exception {
+        ByteBuffer mp4 = ByteBuffer.allocate(72);
+        mp4.putInt(1).put("mdat".getBytes(StandardCharsets.US_ASCII)).putLong(20).putInt(0);
+        mp4.putInt(52).put("moov".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(16).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt((int) 3786825600L);
+        mp4.putInt(28).put("udta".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(20).put((byte) 0xA9).put("xyz+37.5+127.0/".getBytes(StandardCharsets.US_ASCII));
+        File file = File.createTempFile("source", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(mp4.array());
+        }
+
+        assertEquals(1703980800000L, new CustomCreationDateExtractor().setDataSource(file.getPath()));
+        assertEquals("+37.5+127.0/", new CustomXYZExtractor().setDataSource(file.getPath()));
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
 
 import com.samsung.android.video360.Video360Application;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /**
  * The video JSON rows this app keeps in the VR app's provider: one row per video id, updated in place.
@@ -39,5 +42,20 @@ public class MilkVRDBUtilTest {
         assertTrue(MilkVRDBUtil.removeVideo(context, "a"));
         assertFalse(MilkVRDBUtil.removeVideo(context, "a"));
         assertEquals(1, MilkVRDBUtil.getAllVideoJSON(context).length);
+    }
+
+    /** The VR app asks through the provider to move a downloaded file into this app's folder, and gets its new place. */
+    @Test
+    public void moveFileToPrivateFolderAnswersWhereTheFileNowIs() throws Exception {
+        Context context = Video360Application.getApplication();
+        Robolectric.setupContentProvider(MilkVRDB.class, MilkVRDBConstants.getInstance(context).getProviderName());
+        File file = new File(context.getCacheDir(), "clip.mp4");
+        assertTrue(file.createNewFile());
+
+        Cursor cursor = context.getContentResolver().query(MilkVRDBConstants.getInstance(context).getContentUri(), null,
+                "move-file-to-private-folder", new String[]{file.getPath()}, null);
+
+        String moved = cursor.getExtras().getString("bundle-key-file-location");
+        assertTrue(String.valueOf(moved), moved != null && new File(moved).isFile() && !file.exists());
     }
 }

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.msc.sa.aidl.SignedOutAccountService;
+import com.samsung.dallas.salib.SamsungSSO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /**
@@ -84,5 +87,25 @@ public class SignInActivityTest {
         assertTrue(login, login.contains("\"samsung_sso_token\":\"sa-token\""));
         assertEquals("C:tok", PreferenceManager.getDefaultSharedPreferences(activity).getString("SIGNIN_TOKEN", null));
         assertTrue(SyncSignInState.INSTANCE.isSignedIn());
+    }
+
+    /** The account app's process dies and the system connects its service again: the token is asked for anew. */
+    @Test
+    public void aReconnectedAccountAppIsAskedForTheToken() {
+        SamsungSSO sso = new SamsungSSO(Video360Application.getApplication(), "id", "secret", status -> { }, false);
+        sso.init();
+        SessionTestSupport.await(() -> sso.getStatus() != SamsungSSO.Status.SSO_INITIALIZING);
+
+        SignedOutAccountService restarted = new SignedOutAccountService();
+        Bundle user = new Bundle();
+        user.putString("access_token", "sa-token-2");
+        restarted.signIn(user);
+        ServiceConnection connection = ReflectionHelpers.getField(sso, "mServiceConnection");
+        connection.onServiceDisconnected(null);
+        connection.onServiceConnected(null, restarted);
+        SessionTestSupport.await(() -> sso.getUserInfo() != null);
+
+        assertEquals("sa-token-2", sso.getUserInfo().mToken);
+        sso.close();
     }
 }

@@ -211,8 +211,10 @@ public class MediaDownloader extends BroadcastReceiver {
                     long actual = cursor.getLong(bytesIndex);
                     long total  = cursor.getLong(sizeIndex);
                     // Float division: 250 of 1000 bytes gives 25. While the total size is still
-                    // unknown it is not positive, so the result is not meaningful.
-                    percentage  = (int) ((( (float) actual ) / (float)total) * 100.0f);
+                    // unknown it is not positive, so the percentage stays 0.
+                    if (total > 0) {
+                        percentage  = (int) ((( (float) actual ) / (float)total) * 100.0f);
+                    }
                 } catch (Exception pex) {
                     Log.e("JW", "Error parsing percentage from getDownloadedPercentage()");
                 }

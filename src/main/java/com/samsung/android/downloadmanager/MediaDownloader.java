@@ -427,10 +427,11 @@ public class MediaDownloader extends BroadcastReceiver {
 					float downloaded = c.getLong(index1);
 					float total = c.getLong(index2);
 					// Float division avoids integer truncation to zero. Example: 30 of 120 bytes
-					// gives 0.25 * 100 = 25. When the total is still unknown or zero the float
-					// result is not finite and the int cast does not throw, so the catch does not
-					// cover it.
-					result = (int)((downloaded / total) * 100);
+					// gives 0.25 * 100 = 25. While the total is still unknown or zero the result
+					// stays 0.
+					if (total > 0) {
+						result = (int)((downloaded / total) * 100);
+					}
 				} catch (Exception e) {
 					Log.e("JW", "Error parsing percentage from getDownloadedPercentage()");
 				}

@@ -75,6 +75,24 @@ public class ProximityHandOffTest {
     }
 
     @Test
+    public void headsetOnHandsALocalVideoItsWholeUriAndTitle() {
+        Video2 video = new Video2();
+        video.setSource(Video2.Source.GALLERY);
+        video.setName("Tom & Jerry #2.mp4");
+        video.setLocalUri("file:///sdcard/Movies/Tom & Jerry #2.mp4");
+        Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(mContext, VideoPlayerActivity.class)
+                .putExtra(VideoPlayerActivity.VIDEO2_PLAYDATA, VideoPlayData.newInstance(video))).setup().pause();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        new ProximitySensorReceiver().onReceive(mContext, mHeadsetOn);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE));
+        Uri uri = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getData();
+        assertEquals("file:///sdcard/Movies/Tom & Jerry #2.mp4", uri.getQueryParameter("url"));
+        assertEquals("Tom & Jerry #2.mp4", uri.getQueryParameter("title"));
+    }
+
+    @Test
     public void headsetOnTenSecondsAfterLeavingDoesNothing() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+
 /**
  * The privacy, tag and category pickers EditUploadInfoActivity opens for a result.
  */
@@ -79,6 +81,20 @@ public class UploadPickersTest {
         TagHistoryActivity chosen = Robolectric.buildActivity(TagHistoryActivity.class).setup().get();
         chosen.onTagSelectEvent(new TagSelectEvent("beach", 0));
         assertEquals("beach", shadowOf(chosen).getResultIntent().getStringExtra("TagSaved"));
+    }
+
+    @Test
+    public void categoryChooserWithoutPreselectedIdsReturnsTheTappedCategory() {
+        SessionTestSupport.networkComesUp();
+        Intent intent = new Intent(Video360Application.getApplication(), CategoryChooserActivity.class)
+                .putParcelableArrayListExtra(CategoryChooserActivity.EXTRA_CATEGORY_LIST, new ArrayList<CategoryItem>());
+        CategoryChooserActivity chooser = Robolectric.buildActivity(CategoryChooserActivity.class, intent).setup().get();
+        SessionTestSupport.await(() -> chooser.mRecyclerView.findViewHolderForAdapterPosition(2) != null);
+        chooser.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        chooser.onBackPressed();
+
+        assertEquals("[c1]", shadowOf(chooser).getResultIntent()
+                .getStringArrayListExtra(CategoryChooserActivity.EXTRA_SELECTED_CATEGORY_IDS).toString());
     }
 
     @Test

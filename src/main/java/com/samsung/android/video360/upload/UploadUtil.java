@@ -138,9 +138,8 @@ public class UploadUtil {
                         int heightColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT);
                         int extraColumn = cursor.getColumnIndex("is_360_video");
 
-                        // The size column is read with no index check. This relies on the provider
-                        // returning OpenableColumns.SIZE.
-                        long size = cursor.getLong(sizeColumn);
+                        // A provider without OpenableColumns.SIZE leaves the size at 0.
+                        long size = sizeColumn >= 0 ? cursor.getLong(sizeColumn) : 0;
                         data = dataColumn >= 0 ? cursor.getString(dataColumn) : null;
                         duration = durationColumn >= 0 ? cursor.getLong(durationColumn) : 0;
 

@@ -150,9 +150,11 @@ public class CategoriesItemViewHolder extends RecyclerView.ViewHolder {
                 public void onSuccess(List<CategoryNode.CategoryEntry> explorePlaylist) {
                     showProgress(false);
                     // Entries are added to the node captured at request time, even if the holder
-                    // has since been bound to another node.
+                    // has since been bound to another node; only a node still bound is shown.
                     finalNode.addAllCategoryEntries((explorePlaylist));
-                    postProcessNode(finalNode);
+                    if (mCategoryNode == finalNode) {
+                        postProcessNode(finalNode);
+                    }
                 }
 
                 @Override

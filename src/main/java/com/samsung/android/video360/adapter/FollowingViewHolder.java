@@ -469,6 +469,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
      */
     private void callUnfollowUser() {
         final String action = "remove";
+        final IFollowItem followItem = mFollowingItem;
         mVideo360RestV2Service.followUser(action, mFollowingItem.getId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -476,15 +477,21 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                             Response<ResponseBody> response) {
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                FollowUtil.setFollow(mFollowingButton, false);
-                                mFollowingItem.setFollowing(false);
-                                setCounters(ActionItem.UN_FOLLOW);
+                                if (followItem == mFollowingItem) {
+                                    FollowUtil.setFollow(mFollowingButton, false);
+                                    mFollowingItem.setFollowing(false);
+                                    setCounters(ActionItem.UN_FOLLOW);
+                                } else {
+                                    followItem.setFollowing(false);
+                                    followItem.setFollowerCount(
+                                            followItem.getFollowerCount() - 1);
+                                }
                                 mMyProfileRepository
                                         .setTotalFollowingCount(mMyProfileRepository
                                                 .getTotalFollowingCount() - 1);
                                 if (mEventBus != null) {
                                     FollowItemActionEvent followingItemActionEvent =
-                                            new FollowItemActionEvent(mFollowingItem);
+                                            new FollowItemActionEvent(followItem);
                                     mEventBus.post(followingItemActionEvent);
                                 }
                             }
@@ -505,6 +512,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
      */
     private void callFollowCategory() {
         final String action = "add";
+        final IFollowItem followItem = mFollowingItem;
         mVideo360RestV2Service.followCateogory(action, mFollowingItem.getId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -512,16 +520,22 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                             Response<ResponseBody> response) {
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                FollowUtil.setFollow(mFollowingButton, true);
-                                mFollowingItem.setFollowing(true);
-                                setCounters(ActionItem.FOLLOW);
+                                if (followItem == mFollowingItem) {
+                                    FollowUtil.setFollow(mFollowingButton, true);
+                                    mFollowingItem.setFollowing(true);
+                                    setCounters(ActionItem.FOLLOW);
+                                } else {
+                                    followItem.setFollowing(true);
+                                    followItem.setFollowerCount(
+                                            followItem.getFollowerCount() + 1);
+                                }
                                 mMyProfileRepository
                                         .setTotalFollowingCount(mMyProfileRepository
                                                 .getTotalFollowingCount() + 1);
                                 if (mEventBus != null) {
                                     Timber.i("callFollowCategory");
                                     FollowItemActionEvent followingItemActionEvent =
-                                            new FollowItemActionEvent(mFollowingItem);
+                                            new FollowItemActionEvent(followItem);
                                     mEventBus.post(followingItemActionEvent);
                                 }
                             }
@@ -541,6 +555,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
      */
     private void callUnfollowCategory() {
         final String action = "remove";
+        final IFollowItem followItem = mFollowingItem;
         mVideo360RestV2Service.followCateogory(action, mFollowingItem.getId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -548,15 +563,21 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                             Response<ResponseBody> response) {
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                FollowUtil.setFollow(mFollowingButton, false);
-                                mFollowingItem.setFollowing(false);
-                                setCounters(ActionItem.UN_FOLLOW);
+                                if (followItem == mFollowingItem) {
+                                    FollowUtil.setFollow(mFollowingButton, false);
+                                    mFollowingItem.setFollowing(false);
+                                    setCounters(ActionItem.UN_FOLLOW);
+                                } else {
+                                    followItem.setFollowing(false);
+                                    followItem.setFollowerCount(
+                                            followItem.getFollowerCount() - 1);
+                                }
                                 mMyProfileRepository.setTotalFollowingCount(
                                         mMyProfileRepository.getTotalFollowingCount() - 1);
                                 if (mEventBus != null) {
                                     Timber.i("callUnfollowCategory");
                                     FollowItemActionEvent followingItemActionEvent =
-                                            new FollowItemActionEvent(mFollowingItem);
+                                            new FollowItemActionEvent(followItem);
                                     mEventBus.post(followingItemActionEvent);
                                 }
                             }

@@ -145,7 +145,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
         // Follows the same pattern as refresh. Returning true means the delete was queued, not
         // that it succeeded. Observers are told later through onDelete.
         AsyncWorkQueue async = mUser.getAPIClient().e();
-        f req = (f) async.a(f.c);
+        DeleteLiveEventRequest req = (DeleteLiveEventRequest) async.a(DeleteLiveEventRequest.c);
         req.a(this, callback, to, closure);
         return async.a(req);
     }

@@ -5,12 +5,12 @@ import android.os.Handler;
 /**
  * Request that deletes a LiveEvent on the server (LiveEvent.delete).
  */
-class f extends AsyncWorkQueue.Item {
+class DeleteLiveEventRequest extends AsyncWorkQueue.Item {
 
     static final AsyncWorkQueue.Type c = new AsyncWorkQueue.Type() {
         @Override
         public AsyncWorkQueue.Item make(APIClientImpl apiClient) {
-            return new f(apiClient);
+            return new DeleteLiveEventRequest(apiClient);
         }
     };
 
@@ -20,7 +20,7 @@ class f extends AsyncWorkQueue.Item {
     private Handler mHandler;
     private Object mClosure;
 
-    private f(APIClientImpl apiClient) {
+    private DeleteLiveEventRequest(APIClientImpl apiClient) {
         mAPIClient = apiClient;
     }
 

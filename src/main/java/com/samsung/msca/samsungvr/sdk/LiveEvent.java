@@ -133,7 +133,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
         // return value is the queue's answer to the submit, not the result of the refresh. That
         // result arrives later through the callback.
         AsyncWorkQueue async = mUser.getAPIClient().e();
-        k req = (k) async.a(k.c);
+        RefreshLiveEventRequest req = (RefreshLiveEventRequest) async.a(RefreshLiveEventRequest.c);
         req.a(this, callback, to, closure);
         return async.a(req);
     }

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 /**
  * Request that reloads a LiveEvent's data from the server (LiveEvent.refresh).
  */
-class k extends AsyncWorkQueue.Item {
+class RefreshLiveEventRequest extends AsyncWorkQueue.Item {
 
     static final AsyncWorkQueue.Type c = new AsyncWorkQueue.Type() {
         @Override
         public AsyncWorkQueue.Item make(APIClientImpl apiClient) {
-            return new k(apiClient);
+            return new RefreshLiveEventRequest(apiClient);
         }
     };
 
@@ -22,7 +22,7 @@ class k extends AsyncWorkQueue.Item {
     private Handler mHandler;
     private Object mClosure;
 
-    private k(APIClientImpl apiClient) {
+    private RefreshLiveEventRequest(APIClientImpl apiClient) {
         mAPIClient = apiClient;
     }
 

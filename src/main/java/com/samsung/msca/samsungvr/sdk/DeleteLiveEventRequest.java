@@ -7,7 +7,7 @@ import android.os.Handler;
  */
 class DeleteLiveEventRequest extends AsyncWorkQueue.Item {
 
-    static final AsyncWorkQueue.Type c = new AsyncWorkQueue.Type() {
+    static final AsyncWorkQueue.Type TYPE = new AsyncWorkQueue.Type() {
         @Override
         public AsyncWorkQueue.Item make(APIClientImpl apiClient) {
             return new DeleteLiveEventRequest(apiClient);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 class RefreshLiveEventRequest extends AsyncWorkQueue.Item {
 
-    static final AsyncWorkQueue.Type c = new AsyncWorkQueue.Type() {
+    static final AsyncWorkQueue.Type TYPE = new AsyncWorkQueue.Type() {
         @Override
         public AsyncWorkQueue.Item make(APIClientImpl apiClient) {
             return new RefreshLiveEventRequest(apiClient);

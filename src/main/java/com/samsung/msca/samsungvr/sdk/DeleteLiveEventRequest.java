@@ -24,7 +24,7 @@ class DeleteLiveEventRequest extends AsyncWorkQueue.Item {
         mAPIClient = apiClient;
     }
 
-    void a(LiveEvent liveEvent, Callback.DeleteLiveEvent callback, Handler handler, Object closure) {
+    void set(LiveEvent liveEvent, Callback.DeleteLiveEvent callback, Handler handler, Object closure) {
         mLiveEvent = liveEvent;
         mCallback = callback;
         mHandler = handler;

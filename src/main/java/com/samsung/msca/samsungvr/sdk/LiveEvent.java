@@ -134,7 +134,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
         // result arrives later through the callback.
         AsyncWorkQueue async = mUser.getAPIClient().e();
         RefreshLiveEventRequest req = (RefreshLiveEventRequest) async.a(RefreshLiveEventRequest.TYPE);
-        req.a(this, callback, to, closure);
+        req.set(this, callback, to, closure);
         return async.a(req);
     }
     /**
@@ -146,7 +146,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
         // that it succeeded. Observers are told later through onDelete.
         AsyncWorkQueue async = mUser.getAPIClient().e();
         DeleteLiveEventRequest req = (DeleteLiveEventRequest) async.a(DeleteLiveEventRequest.TYPE);
-        req.a(this, callback, to, closure);
+        req.set(this, callback, to, closure);
         return async.a(req);
     }
 

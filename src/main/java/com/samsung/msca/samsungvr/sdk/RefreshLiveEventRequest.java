@@ -26,7 +26,7 @@ class RefreshLiveEventRequest extends AsyncWorkQueue.Item {
         mAPIClient = apiClient;
     }
 
-    void a(LiveEvent liveEvent, Callback.RefreshLiveEvent callback, Handler handler, Object closure) {
+    void set(LiveEvent liveEvent, Callback.RefreshLiveEvent callback, Handler handler, Object closure) {
         mLiveEvent = liveEvent;
         mCallback = callback;
         mHandler = handler;

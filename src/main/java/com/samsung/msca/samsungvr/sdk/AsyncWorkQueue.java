@@ -32,7 +32,7 @@ class AsyncWorkQueue {
     /**
      * A new request of the given kind, to be filled in and then queued with a(Item).
      */
-    Item a(Type type) {
+    Item obtain(Type type) {
         return type.make(mAPIClient);
     }
 

@@ -133,7 +133,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
         // return value is the queue's answer to the submit, not the result of the refresh. That
         // result arrives later through the callback.
         AsyncWorkQueue async = mUser.getAPIClient().e();
-        RefreshLiveEventRequest req = (RefreshLiveEventRequest) async.a(RefreshLiveEventRequest.TYPE);
+        RefreshLiveEventRequest req = (RefreshLiveEventRequest) async.obtain(RefreshLiveEventRequest.TYPE);
         req.set(this, callback, to, closure);
         return async.a(req);
     }
@@ -145,7 +145,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
         // Follows the same pattern as refresh. Returning true means the delete was queued, not
         // that it succeeded. Observers are told later through onDelete.
         AsyncWorkQueue async = mUser.getAPIClient().e();
-        DeleteLiveEventRequest req = (DeleteLiveEventRequest) async.a(DeleteLiveEventRequest.TYPE);
+        DeleteLiveEventRequest req = (DeleteLiveEventRequest) async.obtain(DeleteLiveEventRequest.TYPE);
         req.set(this, callback, to, closure);
         return async.a(req);
     }

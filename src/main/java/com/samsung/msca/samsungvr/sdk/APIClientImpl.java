@@ -161,7 +161,7 @@ class APIClientImpl implements APIClient {
     }
 
     private boolean submit(AsyncWorkQueue.Item item) {
-        return !mDestroyed && mQueue.a(item);
+        return !mDestroyed && mQueue.enqueue(item);
     }
 
     private boolean authenticate(final JSONObject body, final VR.Result.SuccessWithResultCallback<User> success,

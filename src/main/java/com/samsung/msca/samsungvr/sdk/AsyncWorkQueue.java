@@ -30,7 +30,7 @@ class AsyncWorkQueue {
     }
 
     /**
-     * A new request of the given kind, to be filled in and then queued with a(Item).
+     * A new request of the given kind, to be filled in and then queued with enqueue(Item).
      */
     Item obtain(Type type) {
         return type.make(mAPIClient);
@@ -39,7 +39,7 @@ class AsyncWorkQueue {
     /**
      * Queues the request; false if the queue is shut down.
      */
-    boolean a(Item item) {
+    boolean enqueue(Item item) {
         try {
             mExecutor.execute(item);
             return true;

@@ -135,7 +135,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
         AsyncWorkQueue async = mUser.getAPIClient().e();
         RefreshLiveEventRequest req = (RefreshLiveEventRequest) async.obtain(RefreshLiveEventRequest.TYPE);
         req.set(this, callback, to, closure);
-        return async.a(req);
+        return async.enqueue(req);
     }
     /**
      *  Queue a request to delete this LiveEvent.
@@ -147,7 +147,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
         AsyncWorkQueue async = mUser.getAPIClient().e();
         DeleteLiveEventRequest req = (DeleteLiveEventRequest) async.obtain(DeleteLiveEventRequest.TYPE);
         req.set(this, callback, to, closure);
-        return async.a(req);
+        return async.enqueue(req);
     }
 
     /*-------------------------------------------------------------------------

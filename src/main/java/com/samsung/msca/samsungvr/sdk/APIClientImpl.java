@@ -110,7 +110,7 @@ class APIClientImpl implements APIClient {
         (handler != null ? handler : new Handler(Looper.getMainLooper())).post(runnable);
     }
 
-    AsyncWorkQueue e() {
+    AsyncWorkQueue getAsyncWorkQueue() {
         return mQueue;
     }
 

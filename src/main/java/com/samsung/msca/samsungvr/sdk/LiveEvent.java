@@ -132,7 +132,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
         // The request object comes from the work queue and is filled in before it is queued. The
         // return value is the queue's answer to the submit, not the result of the refresh. That
         // result arrives later through the callback.
-        AsyncWorkQueue async = mUser.getAPIClient().e();
+        AsyncWorkQueue async = mUser.getAPIClient().getAsyncWorkQueue();
         RefreshLiveEventRequest req = (RefreshLiveEventRequest) async.obtain(RefreshLiveEventRequest.TYPE);
         req.set(this, callback, to, closure);
         return async.enqueue(req);
@@ -144,7 +144,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
                           Object closure) {
         // Follows the same pattern as refresh. Returning true means the delete was queued, not
         // that it succeeded. Observers are told later through onDelete.
-        AsyncWorkQueue async = mUser.getAPIClient().e();
+        AsyncWorkQueue async = mUser.getAPIClient().getAsyncWorkQueue();
         DeleteLiveEventRequest req = (DeleteLiveEventRequest) async.obtain(DeleteLiveEventRequest.TYPE);
         req.set(this, callback, to, closure);
         return async.enqueue(req);

@@ -82,7 +82,7 @@ public class UserVideo {
                 mUpload = this;
             }
             mUser.addUpload(UserVideo.this);
-            if (!mUser.getAPIClient().e().enqueue(this)) {
+            if (!mUser.getAPIClient().getAsyncWorkQueue().enqueue(this)) {
                 mUser.removeUpload(UserVideo.this);
                 return false;
             }

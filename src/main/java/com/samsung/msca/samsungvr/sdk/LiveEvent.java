@@ -220,8 +220,8 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
      * Each observer block is invoked on its own handler's thread instead of the caller's thread.
      * Returning true lets the iteration go on to the next observer.
      */
-    private final Observable.a<Observer> mNotifyDataChanged =
-            new Observable.a<Observer>() {
+    private final Observable.BlockVisitor<Observer> mNotifyDataChanged =
+            new Observable.BlockVisitor<Observer>() {
         @Override
         public boolean a(final Block<Observer> block, Object... params) {
             final LiveEvent liveEvent = (LiveEvent) params[0];
@@ -238,8 +238,8 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
             return true;
         }
     };
-    private final Observable.a<Observer> mNotifyDeleted =
-            new Observable.a<Observer>() {
+    private final Observable.BlockVisitor<Observer> mNotifyDeleted =
+            new Observable.BlockVisitor<Observer>() {
         @Override
         public boolean a(final Block<Observer> block, Object... params) {
             final LiveEvent liveEvent = (LiveEvent) params[0];

@@ -14,7 +14,7 @@ public class Observable<T> {
     /**
      * Visits one observer block during iterate; returning false ends the iteration.
      */
-    interface a<T> {
+    interface BlockVisitor<T> {
         boolean a(Block<T> block, Object... params);
     }
 
@@ -56,7 +56,7 @@ public class Observable<T> {
         }
     }
 
-    void iterate(a<T> visitor, Object... params) {
+    void iterate(BlockVisitor<T> visitor, Object... params) {
         List<Block<T>> blocks;
         synchronized (mBlocks) {
             blocks = new ArrayList<>(mBlocks);

@@ -223,7 +223,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
     private final Observable.BlockVisitor<Observer> mNotifyDataChanged =
             new Observable.BlockVisitor<Observer>() {
         @Override
-        public boolean a(final Block<Observer> block, Object... params) {
+        public boolean visit(final Block<Observer> block, Object... params) {
             final LiveEvent liveEvent = (LiveEvent) params[0];
             block.mHandler.post(new Runnable() {
                 @Override
@@ -241,7 +241,7 @@ public class LiveEvent extends Observable<LiveEvent.Observer> {
     private final Observable.BlockVisitor<Observer> mNotifyDeleted =
             new Observable.BlockVisitor<Observer>() {
         @Override
-        public boolean a(final Block<Observer> block, Object... params) {
+        public boolean visit(final Block<Observer> block, Object... params) {
             final LiveEvent liveEvent = (LiveEvent) params[0];
             block.mHandler.post(new Runnable() {
                 @Override

@@ -15,7 +15,7 @@ public class Observable<T> {
      * Visits one observer block during iterate; returning false ends the iteration.
      */
     interface BlockVisitor<T> {
-        boolean a(Block<T> block, Object... params);
+        boolean visit(Block<T> block, Object... params);
     }
 
     private final List<Block<T>> mBlocks = new ArrayList<>();
@@ -62,7 +62,7 @@ public class Observable<T> {
             blocks = new ArrayList<>(mBlocks);
         }
         for (Block<T> block : blocks) {
-            if (!visitor.a(block, params)) {
+            if (!visitor.visit(block, params)) {
                 break;
             }
         }

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * About and help (job 47) and the optional update (job 48): portal pages on the ext base, the store's version, the
+ * About and help and the optional update: portal pages on the ext base, the store's version, the
  * store only on request, the rating reminder; the VR analytics that the client check allows.
  */
 @RunWith(RobolectricTestRunner.class)

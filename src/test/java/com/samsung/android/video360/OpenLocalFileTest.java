@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 /**
- * Open a local file in the app (job 35): IntentHandlerActivity with a file or content URI hands it to the player
+ * Open a local file in the app: IntentHandlerActivity with a file or content URI hands it to the player
  * through home.
  */
 @RunWith(RobolectricTestRunner.class)

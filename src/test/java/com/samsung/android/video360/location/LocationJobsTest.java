@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.Locale;
 
 /**
- * The video's geotag (job 43) and the upload geotag with the location terms gate (job 44); the maps themselves don't
+ * The video's geotag and the upload geotag with the location terms gate; the maps themselves don't
  * render here.
  */
 @RunWith(RobolectricTestRunner.class)

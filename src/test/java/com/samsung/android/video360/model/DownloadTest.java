@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Download (job 30): ApplicationUtil.downloadVideoEvent → DownloadRepository2.start; VR videos go to the VR app's
+ * Download: ApplicationUtil.downloadVideoEvent → DownloadRepository2.start; VR videos go to the VR app's
  * content provider (here a stand-in that answers the commands), 3D objects to Android's DownloadManager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 49: the VR app's install and uninstall broadcasts, and headset plugging, as bus events.
+ * The VR app's install and uninstall broadcasts, and headset plugging, as bus events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppReceiversTest {

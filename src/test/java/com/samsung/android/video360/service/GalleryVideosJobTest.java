@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone's own videos (job 34): GalleryVideosService scans the media store into the "#gvr#root" gallery.
+ * The phone's own videos: GalleryVideosService scans the media store into the "#gvr#root" gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceIdShadow.class)

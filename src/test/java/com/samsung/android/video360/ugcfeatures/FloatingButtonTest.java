@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * The floating action button's return path (job 37): the camera manager app's capture-end broadcast brings the app back
+ * The floating action button's return path: the camera manager app's capture-end broadcast brings the app back
  * and shows the captured video among the gallery videos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Share-to-upload (job 36): the upload screen first sends users who have not agreed to the terms to them.
+ * Share-to-upload: the upload screen first sends users who have not agreed to the terms to them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceIdShadow.class)

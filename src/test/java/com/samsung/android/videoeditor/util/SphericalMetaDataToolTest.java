@@ -74,7 +74,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Trim/export (job 39): the 360 metadata written into the exported MP4 (MediaCodec does not encode under Robolectric,
+ * Trim/export: the 360 metadata written into the exported MP4 (MediaCodec does not encode under Robolectric,
  * so the files are built here with isoparser: ftyp, moov with one video track, then mdat).
  */
 @RunWith(RobolectricTestRunner.class)

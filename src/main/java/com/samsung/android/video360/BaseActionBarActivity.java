@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
@@ -219,7 +220,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
                 showAppUpdateDialogIfIncompatible();
             }
         } else if (isShowDialog) {
-            Toast360.makeText(this, R.string.action_cannot_reach_server, 1).show();
+            Toast360.makeText(this, R.string.action_cannot_reach_server, Toast.LENGTH_LONG).show();
         }
         return canReachServer;
     }

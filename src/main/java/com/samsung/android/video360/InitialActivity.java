@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
@@ -375,7 +376,7 @@ public class InitialActivity extends BaseActionBarActivity implements InitialFra
             Timber.d("onLoginErrorEvent openAccountDeactivatedDialog");
             DialogUtil.openAccountDeactivatedDialog(getSupportFragmentManager());
         } else {
-            Toast360.makeText(this, event.getMessage(), 1).show();
+            Toast360.makeText(this, event.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

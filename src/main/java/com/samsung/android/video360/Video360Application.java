@@ -9,6 +9,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -379,7 +380,7 @@ public class Video360Application extends Application {
     }
 
     public void showToastMessage(int resId) {
-        Toast360.makeText(this, resId, 0).show();
+        Toast360.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
     /**

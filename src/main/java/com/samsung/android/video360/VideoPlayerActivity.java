@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -640,13 +641,13 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements Vide
         boolean isPresenterPlayerMode = sp.getBoolean(getString(R.string.presenter_mode_limited_key), false);
 
         if (turned_on) {
-            Toast360.makeText(getApplicationContext(), getString(R.string.receiver_option_turned_on), 1).show();
+            Toast360.makeText(getApplicationContext(), getString(R.string.receiver_option_turned_on), Toast.LENGTH_LONG).show();
             Timber.d("Receiver option of Presentation mode turned on.");
             playerFragment.setPlayerButtonsVisibilityForReceiverMode();
         } else if (isPresenterViewMode) {
-            Toast360.makeText(getApplicationContext(), getString(R.string.synced_playback_turned_on), 1).show();
+            Toast360.makeText(getApplicationContext(), getString(R.string.synced_playback_turned_on), Toast.LENGTH_LONG).show();
         } else if (isPresenterPlayerMode) {
-            Toast360.makeText(getApplicationContext(), getString(R.string.remote_control_turned_on), 1).show();
+            Toast360.makeText(getApplicationContext(), getString(R.string.remote_control_turned_on), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
@@ -114,7 +115,7 @@ public class FollowingRecyclerAdapter extends Video2RecyclerAdapter {
                         // if there is no network, exit and show error
                         if (!NetworkMonitor.INSTANCE.isServerAvailable(false)) {
                             if (mContext != null) {
-                                Toast360.makeText(mContext, R.string.no_network_error, 0).show();
+                                Toast360.makeText(mContext, R.string.no_network_error, Toast.LENGTH_SHORT).show();
                             }
                             // The event is consumed here and no screen is opened.
                             return true;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -149,7 +150,7 @@ public class FlagCommentActivity extends BaseActionBarActivity {
                     final Context context = Video360Application.getApplication().getApplicationContext();
                     final String successStr = getString(R.string.flag_comment_success, reasonText);
                     // Uses the application context so the toast outlives this finishing activity.
-                    Toast360.makeText(context, successStr, 0).show();
+                    Toast360.makeText(context, successStr, Toast.LENGTH_SHORT).show();
                 } else {
                     Timber.e("onFlagClicked failed; code: " + response.code() + ", message: " + response.message());
                     final JSONObject errorJson = RetrofitUtil.getBodyJson(response.errorBody());

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.samsung.android.video360.BaseActionBarActivity;
 import com.samsung.android.video360.R;
@@ -230,8 +231,7 @@ public class AboutFragment extends Fragment {
                 if (null != intent.resolveActivity(getActivity().getPackageManager())) {
                     startActivity(intent);
                 } else {
-                    // The 0 passed as duration matches the short toast length.
-                    Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), 0).show();
+                    Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
                     Timber.e("AboutFragment: Terms and Conditions intent could not be resolved. Intent data: " + intent.getData());
                 }
 
@@ -257,7 +257,7 @@ public class AboutFragment extends Fragment {
                 if (null != intent.resolveActivity(getActivity().getPackageManager())) {
                     startActivity(intent);
                 } else {
-                    Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), 0).show();
+                    Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
                     Timber.e("AboutFragment: Privacy Policy intent could not be resolved. Intent data: " + intent.getData());
                 }
             }
@@ -276,7 +276,7 @@ public class AboutFragment extends Fragment {
                 if (null != intent.resolveActivity(getActivity().getPackageManager())) {
                     startActivity(intent);
                 } else {
-                    Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), 0).show();
+                    Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
                     Timber.e("AboutFragment: Copyright Policy intent could not be resolved. Intent data: " + intent.getData());
                 }
 
@@ -296,7 +296,7 @@ public class AboutFragment extends Fragment {
                 if (null != intent.resolveActivity(getActivity().getPackageManager())) {
                     startActivity(intent);
                 } else {
-                    Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), 0).show();
+                    Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
                     Timber.i("AboutFragment: Open Source Licenses intent could not be resolved. Intent data: " + intent.getData());
                 }
             }
@@ -316,7 +316,7 @@ public class AboutFragment extends Fragment {
                     startActivity(intent);
                 } else {
                     Toast360.makeText(getActivity().getBaseContext(),
-                    getString(R.string.err_unknown), 0).show();
+                    getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
                     Timber.e("AboutFragment: Terms and Conditions for location information intent could not be resolved. Intent data: " + intent.getData());
                 }
 

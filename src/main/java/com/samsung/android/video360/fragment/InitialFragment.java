@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -656,7 +657,7 @@ public class InitialFragment extends BaseSupportFragment implements ItemsCountCh
         if (browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(browserIntent);
         } else {
-            Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), 0).show();
+            Toast360.makeText(getActivity().getBaseContext(), getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
             Timber.e("InitialFragment: Open Source Licenses intent could not be resolved. Intent data: " + browserIntent.getData());
         }
     }

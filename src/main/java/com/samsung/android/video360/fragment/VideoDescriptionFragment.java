@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -172,7 +173,7 @@ public class VideoDescriptionFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (!NetworkMonitor.INSTANCE.isServerAvailable(false)) {
-                    Toast360.makeText(Video360Application.getApplication().getApplicationContext(), VideoDescriptionFragment.this.getString(R.string.action_cannot_reach_server), 0).show();
+                    Toast360.makeText(Video360Application.getApplication().getApplicationContext(), VideoDescriptionFragment.this.getString(R.string.action_cannot_reach_server), Toast.LENGTH_SHORT).show();
                 } else if (container == VideoDescriptionFragment.this.mTagContainer) {
                     Intent intent = new Intent(VideoDescriptionFragment.this.getContext(), VideoPlayerTagActivity.class);
                     intent.putExtra("tag", key);
@@ -489,7 +490,7 @@ public class VideoDescriptionFragment extends Fragment {
     @OnClick({R.id.followers})
     public void onFollowerViewClicked() {
         if (!NetworkMonitor.INSTANCE.isServerAvailable(false)) {
-            Toast360.makeText(getContext(), (int) R.string.no_network_error, 1).show();
+            Toast360.makeText(getContext(), (int) R.string.no_network_error, Toast.LENGTH_LONG).show();
         } else if (SyncSignInState.INSTANCE.isSignedIn()) {
             if (this.isFollowing) {
                 DialogUtil.openUnfollowConfirmDialog(getActivity(), getFragmentManager(), this.mVideo2.getAuthor(), new GenericDialogFragment.Listener() {

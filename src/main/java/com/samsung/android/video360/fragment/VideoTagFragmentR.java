@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,7 +72,7 @@ public class VideoTagFragmentR extends BaseChannelFragmentR {
     public boolean doExecuteSearchByTag(String tagSearchText) {
         if (TextUtils.isEmpty(tagSearchText)) {
             Timber.e("doExecuteSearchByTag invalid tag");
-            Toast360.makeText(getContext(), R.string.invalid_search_text, 0).show();
+            Toast360.makeText(getContext(), R.string.invalid_search_text, Toast.LENGTH_SHORT).show();
             return false;
         }
         showProgressBar();

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -114,7 +115,7 @@ public class GooglePlayConnector implements IStoreConnector {
                 mContext.startActivity(intent);
             } else {
                 // Shown only when neither the Play app nor any browser can handle the link.
-                Toast360.makeText(mContext, mContext.getString(R.string.err_unknown), 0).show();
+                Toast360.makeText(mContext, mContext.getString(R.string.err_unknown), Toast.LENGTH_SHORT).show();
                 Timber.e("openStore could not be resolved. Intent data: " + intent.toString());
             }
         }

@@ -202,11 +202,11 @@ public class VideoDescriptionFragment extends Fragment {
             String userId = SyncSignInState.INSTANCE.getUserId();
             ChannelNode channelNode = this.mVideo2;
             if (channelNode == null) {
-                this.mButtonFollowing.setVisibility(8);
+                this.mButtonFollowing.setVisibility(View.GONE);
             } else if (channelNode.getAuthorId() == null || !this.mVideo2.getAuthorId().equals(userId)) {
-                this.mButtonFollowing.setVisibility(0);
+                this.mButtonFollowing.setVisibility(View.VISIBLE);
             } else {
-                this.mButtonFollowing.setVisibility(8);
+                this.mButtonFollowing.setVisibility(View.GONE);
             }
         }
     }
@@ -467,8 +467,8 @@ public class VideoDescriptionFragment extends Fragment {
         // sections are hidden and location is read from the file instead.
         if (video2 == null || video2.isFromGallery()) {
             updateLocationFromFile();
-            this.mDescription.setVisibility(8);
-            this.mAuthorSection.setVisibility(8);
+            this.mDescription.setVisibility(View.GONE);
+            this.mAuthorSection.setVisibility(View.GONE);
         }
         // Both run here once and again on each later update, since the video or its purchase state
         // may change after creation.
@@ -615,18 +615,18 @@ public class VideoDescriptionFragment extends Fragment {
         this.mCategoriesContainer.removeAllViews();
         if (list != null) {
             for (CategoryItem categoryItem : list) {
-                this.mDescriptionCategory.setVisibility(0);
-                this.mCategoriesContainer.setVisibility(0);
+                this.mDescriptionCategory.setVisibility(View.VISIBLE);
+                this.mCategoriesContainer.setVisibility(View.VISIBLE);
                 addFlowIcon(categoryItem.getCategoryName(), categoryItem.getCategoryId(), this.mCategoriesContainer);
             }
             if (list.size() == 0) {
-                this.mDescriptionCategory.setVisibility(8);
-                this.mCategoriesContainer.setVisibility(8);
+                this.mDescriptionCategory.setVisibility(View.GONE);
+                this.mCategoriesContainer.setVisibility(View.GONE);
             }
             return;
         }
-        this.mDescriptionCategory.setVisibility(8);
-        this.mCategoriesContainer.setVisibility(8);
+        this.mDescriptionCategory.setVisibility(View.GONE);
+        this.mCategoriesContainer.setVisibility(View.GONE);
     }
 
     void updateTags(List<String> list) {
@@ -635,18 +635,18 @@ public class VideoDescriptionFragment extends Fragment {
         this.mTagContainer.removeAllViews();
         if (list != null) {
             for (String tag : list) {
-                this.mDescriptionTag.setVisibility(0);
-                this.mTagContainer.setVisibility(0);
+                this.mDescriptionTag.setVisibility(View.VISIBLE);
+                this.mTagContainer.setVisibility(View.VISIBLE);
                 addFlowIcon(tag, null, this.mTagContainer);
             }
             if (list.size() == 0) {
-                this.mDescriptionTag.setVisibility(8);
-                this.mTagContainer.setVisibility(8);
+                this.mDescriptionTag.setVisibility(View.GONE);
+                this.mTagContainer.setVisibility(View.GONE);
             }
             return;
         }
-        this.mDescriptionTag.setVisibility(8);
-        this.mTagContainer.setVisibility(8);
+        this.mDescriptionTag.setVisibility(View.GONE);
+        this.mTagContainer.setVisibility(View.GONE);
     }
 
     void updateVideoInfo() {

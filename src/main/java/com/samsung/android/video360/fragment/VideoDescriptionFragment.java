@@ -218,7 +218,7 @@ public class VideoDescriptionFragment extends Fragment {
     private boolean handleSignIn() {
         boolean isSignedIn = SyncSignInState.INSTANCE.isSignedIn();
         if (this.mBus != null) {
-            Timber.d("handleSignIn notify to show SignInActivity...", new Object[0]);
+            Timber.d("handleSignIn notify to show SignInActivity...");
             this.mBus.post(new UserNeedsToSignInEvent());
         }
         return isSignedIn;
@@ -266,7 +266,7 @@ public class VideoDescriptionFragment extends Fragment {
      */
     private void onGetVideoDetailsSuccess(Video2 video2) {
         this.isFollowing = video2.isFollowingAuthor();
-        Timber.d("onGetVideoDetailsSuccess notify with FlaggingStatusEvent", new Object[0]);
+        Timber.d("onGetVideoDetailsSuccess notify with FlaggingStatusEvent");
         this.mBus.post(new FlaggingStatusEvent(this.mVideo2, video2.getWasReported()));
         if (SyncSignInState.INSTANCE.isSignedIn()) {
             SyncSignInState.INSTANCE.getUserByToken();
@@ -323,7 +323,7 @@ public class VideoDescriptionFragment extends Fragment {
         followUser.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                Timber.e("doSendUserFollowToServer failed: " + throwable.toString(), new Object[0]);
+                Timber.e("doSendUserFollowToServer failed: " + throwable.toString());
             }
 
             @Override
@@ -331,14 +331,14 @@ public class VideoDescriptionFragment extends Fragment {
                 // The fragment may have been given a new video or lost it while the call was in
                 // flight, so mVideo2 is checked again here.
                 if (response == null || VideoDescriptionFragment.this.mVideo2 == null) {
-                    Timber.e("doSendUserFollowToServer failed: response == " + response + ", mVideo2 = " + VideoDescriptionFragment.this.mVideo2, new Object[0]);
+                    Timber.e("doSendUserFollowToServer failed: response == " + response + ", mVideo2 = " + VideoDescriptionFragment.this.mVideo2);
                 } else if (VideoDescriptionFragment.this.mVideo2.getAuthor() == null) {
-                    Timber.e("doSendUserFollowToServer failed: mVideo2.getAuthor() == null", new Object[0]);
+                    Timber.e("doSendUserFollowToServer failed: mVideo2.getAuthor() == null");
                 } else if (!response.isSuccessful()) {
-                    Timber.e("doSendUserFollowToServer failed; code: " + response.code() + ", message: " + response.message(), new Object[0]);
+                    Timber.e("doSendUserFollowToServer failed; code: " + response.code() + ", message: " + response.message());
                     JSONObject bodyJson = RetrofitUtil.getBodyJson(response.errorBody());
                     if (bodyJson != null) {
-                        Timber.e("error status: " + bodyJson.optInt("status") + ", reason: " + bodyJson.optString("reason"), new Object[0]);
+                        Timber.e("error status: " + bodyJson.optInt("status") + ", reason: " + bodyJson.optString("reason"));
                     }
                 } else {
                     // The UI is toggled only after the server confirms; isFollowing now holds the
@@ -513,7 +513,7 @@ public class VideoDescriptionFragment extends Fragment {
 
     @Subscribe
     public void onNextVideo(NextVideoEvent nextVideoEvent) {
-        Timber.d("OnNextVideo " + nextVideoEvent.videoPlayData.getVideoId() + " " + nextVideoEvent.videoPlayData.getName(), new Object[0]);
+        Timber.d("OnNextVideo " + nextVideoEvent.videoPlayData.getVideoId() + " " + nextVideoEvent.videoPlayData.getName());
         // Data is reloaded only when the video id really changed; the info is redrawn either way.
         if (!nextVideoEvent.videoPlayData.getVideoId().equals(this.mVideoPlayData.getVideoId())) {
             this.mVideoPlayData = nextVideoEvent.videoPlayData;
@@ -525,19 +525,19 @@ public class VideoDescriptionFragment extends Fragment {
 
     @Subscribe
     public void onPurchasedRepositoryUpdated(PurchasedRepositoryUpdatedEvent purchasedRepositoryUpdatedEvent) {
-        Timber.d("onPurchasedRepositoryUpdated", new Object[0]);
+        Timber.d("onPurchasedRepositoryUpdated");
         updateVideoInfo();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Timber.d("onResume success", new Object[0]);
+        Timber.d("onResume success");
         Video2 video2 = this.mVideo2;
         // Replays the details on return to the fragment so follow state and the flagging event
         // reflect details already fetched.
         if (video2 != null && video2.getDetailsRetrieved()) {
-            Timber.d("onResume iaFollowing " + this.mVideo2.isFollowingAuthor(), new Object[0]);
+            Timber.d("onResume iaFollowing " + this.mVideo2.isFollowingAuthor());
             onGetVideoDetailsSuccess(this.mVideo2);
         }
         AnalyticsUtil.INSTANCE.setCurrentFollowPath(AnalyticsUtil.PathName.VIDEOPLAYERINFO);
@@ -555,7 +555,7 @@ public class VideoDescriptionFragment extends Fragment {
 
     @Subscribe
     public void onVideoUpdatedEvent(VideoUpdatedEvent videoUpdatedEvent) {
-        Timber.d("onVideoUpdatedEvent videoId = " + videoUpdatedEvent.mVideoId, new Object[0]);
+        Timber.d("onVideoUpdatedEvent videoId = " + videoUpdatedEvent.mVideoId);
         // Updates for other videos are ignored, as are all updates when no video is loaded.
         if (this.mVideo2 == null) {
             return;
@@ -563,17 +563,17 @@ public class VideoDescriptionFragment extends Fragment {
         if (videoUpdatedEvent.mVideoId.equals(this.mVideo2.getId())) {
             if (videoUpdatedEvent.mVideo2 != null) {
                 onGetVideoDetailsSuccess(videoUpdatedEvent.mVideo2);
-                Timber.d("onVideoUpdatedEvent; videoId: " + videoUpdatedEvent.mVideo2.getId(), new Object[0]);
+                Timber.d("onVideoUpdatedEvent; videoId: " + videoUpdatedEvent.mVideo2.getId());
                 this.userProfileDataProxy.getAuthorInformation(this.mVideo2.getAuthorId(), new UserProfileDataProxy.IAuthorQueryCallback() {
                     @Override
                     public void onFailure(String message) {
-                        Timber.e("userProfileDataProxy.getAuthorInformation() query failed onVideoUpdatedEvent : " + message, new Object[0]);
+                        Timber.e("userProfileDataProxy.getAuthorInformation() query failed onVideoUpdatedEvent : " + message);
                     }
 
                     @Override
                     public void onResponse(UserInformationNode userInformationNode) {
                         if (userInformationNode == null) {
-                            Timber.e("userProfileDataProxy failed: userInfo == null", new Object[0]);
+                            Timber.e("userProfileDataProxy failed: userInfo == null");
                             return;
                         }
                         // Both counts are cached so later redraws and follow toggles start from
@@ -679,7 +679,7 @@ public class VideoDescriptionFragment extends Fragment {
                 userImageUrl = SyncSignInState.INSTANCE.getUserImageUrl();
             }
             if (TextUtils.isEmpty(userImageUrl)) {
-                Timber.w("updateVideoInfo, Image URL is empty.", new Object[0]);
+                Timber.w("updateVideoInfo, Image URL is empty.");
                 // Non-empty dummy path so Picasso falls back to the error drawable
                 loadUrl = "###_NO_IMAGE_ERROR_###";
             } else {
@@ -697,7 +697,7 @@ public class VideoDescriptionFragment extends Fragment {
             if (createdOn > 0) {
                 timeString = UiUtils.getTimeString(createdOn, getResources());
             } else {
-                Timber.e("Date parse error: createdOn = " + createdOn + " for video with id " + this.mVideo2.getId(), new Object[0]);
+                Timber.e("Date parse error: createdOn = " + createdOn + " for video with id " + this.mVideo2.getId());
             }
             if (!this.mVideo2.isLiveVideo()) {
                 this.mDate.setText(timeString);

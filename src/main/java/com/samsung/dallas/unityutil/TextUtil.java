@@ -149,7 +149,7 @@ public class TextUtil {
 
 	        for (int ii=0; ii < lines.size(); ii++) 
 	        { 
-				String line = (String) lines.get(ii);
+				String line = lines.get(ii);
 				
 				// Get the width of the line and draw.
 				float lineWidth = gPaint.measureText(line );

@@ -52,7 +52,7 @@ public class Util
 		if(null == password)
 			return false;
 		// A key that has never been stored reads as false, the same as a stored false.
-		return (boolean)password.getBoolean(valueName, false);
+		return password.getBoolean(valueName, false);
 	}
 
 	public static boolean storeStringValue(Context context, String streamName, String valueName, String value)
@@ -72,7 +72,7 @@ public class Util
 			return "";
 		// A missing key reads as an empty string, so an unset value and a stored empty string look
 		// the same.
-		return (String)password.getString(valueName, "");
+		return password.getString(valueName, "");
 	}
     
 	/**

@@ -53,7 +53,7 @@ public class SubChannelRecyclerAdapter extends Video2RecyclerAdapter {
         mParentChannelId = parentChannelId;
         mTotalItemsCount = totalChannelItemsCount;
         mSubChannelStateSaverHook = saverHook;
-        mRoundedRectTransform = new RoundedRectTransform((int) app.getResources().getDimensionPixelSize(R.dimen.app_icon_corner_radius));
+        mRoundedRectTransform = new RoundedRectTransform(app.getResources().getDimensionPixelSize(R.dimen.app_icon_corner_radius));
     }
 
     /**

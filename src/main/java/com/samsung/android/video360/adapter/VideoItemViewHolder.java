@@ -997,7 +997,7 @@ public class VideoItemViewHolder extends RecyclerView.ViewHolder {
                 // passed to bind().
                 if (mVideo.getDownloadId() == 0) {
                     int index = mDownloadRepository2.getDownloadingVideos().indexOf(mVideo);
-                    mVideo = (Video2) mDownloadRepository2.getDownloadingVideos().get(index);
+                    mVideo = mDownloadRepository2.getDownloadingVideos().get(index);
                     Timber.i("updateDownloadProgress()  mVideo = DownloadingVideo  : " + mVideo.getDownloadId());
                 }
                 if (mDownloadContainer != null) {

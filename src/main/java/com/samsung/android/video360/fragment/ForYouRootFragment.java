@@ -30,7 +30,7 @@ public class ForYouRootFragment extends BaseSupportFragment {
         ForYouRootFragment fragment = new ForYouRootFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        return (ForYouRootFragment) fragment;
+        return fragment;
     }
 
     public ForYouRootFragment() {

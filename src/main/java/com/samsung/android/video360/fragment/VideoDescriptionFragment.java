@@ -490,7 +490,7 @@ public class VideoDescriptionFragment extends Fragment {
     @OnClick({R.id.followers})
     public void onFollowerViewClicked() {
         if (!NetworkMonitor.INSTANCE.isServerAvailable(false)) {
-            Toast360.makeText(getContext(), (int) R.string.no_network_error, Toast.LENGTH_LONG).show();
+            Toast360.makeText(getContext(), R.string.no_network_error, Toast.LENGTH_LONG).show();
         } else if (SyncSignInState.INSTANCE.isSignedIn()) {
             if (this.isFollowing) {
                 DialogUtil.openUnfollowConfirmDialog(getActivity(), getFragmentManager(), this.mVideo2.getAuthor(), new GenericDialogFragment.Listener() {
@@ -685,7 +685,7 @@ public class VideoDescriptionFragment extends Fragment {
             } else {
                 loadUrl = userImageUrl;
             }
-            this.mPicasso.load(loadUrl).error((int) R.drawable.vr_profile_img_default_s).noFade().transform(circleTransform).priority(Picasso.Priority.HIGH).into(this.mAuthorImage);
+            this.mPicasso.load(loadUrl).error(R.drawable.vr_profile_img_default_s).noFade().transform(circleTransform).priority(Picasso.Priority.HIGH).into(this.mAuthorImage);
             this.mTitle.setText(this.mVideo2.getName());
             this.mAuthor.setText(this.mVideo2.getAuthor());
             if (!this.mVideo2.isFromGallery()) {

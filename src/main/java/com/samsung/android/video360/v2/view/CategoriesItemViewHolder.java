@@ -56,7 +56,7 @@ public class CategoriesItemViewHolder extends RecyclerView.ViewHolder {
         categoriesListAdapter.setNewItems(emptyList);
         mCategoriesList = (RecyclerView) mItemView.findViewById(R.id.categories_list);
         mCategoriesList.setAdapter(categoriesListAdapter);
-        mProgress = (View) mItemView.findViewById(R.id.progressbar);
+        mProgress = mItemView.findViewById(R.id.progressbar);
 
         //persist scroll positions in the node
         mCategoriesList.addOnScrollListener( new RecyclerView.OnScrollListener() {

@@ -48,7 +48,7 @@ public class TopChannelItemViewHolder extends RecyclerView.ViewHolder {
         UserItemListAdapter mUserItemListAdapter = new UserItemListAdapter();
         mUserItemList = (RecyclerView) mItemView.findViewById(R.id.creators_list);
         mUserItemList.setAdapter(mUserItemListAdapter);
-        mProgress = (View) mItemView.findViewById(R.id.progressbar);
+        mProgress = mItemView.findViewById(R.id.progressbar);
 
         mUserItemList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

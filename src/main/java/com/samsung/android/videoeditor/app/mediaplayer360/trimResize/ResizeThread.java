@@ -344,7 +344,7 @@ public class ResizeThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			PowerManager powerManager = (PowerManager) ((TrimActivity) TrimActivity.getReference().get()).getSystemService(Context.POWER_SERVICE);
+			PowerManager powerManager = (PowerManager) TrimActivity.getReference().get().getSystemService(Context.POWER_SERVICE);
 			wakelock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "VE Export Thread");
 			if (wakelock != null) {
 				wakelock.acquire();

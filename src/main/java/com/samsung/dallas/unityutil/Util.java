@@ -36,10 +36,10 @@ public class Util
 	{
 		// Each streamName maps to its own private preferences file, and the store and read methods
 		// must be given the same name to see the same value.
-		SharedPreferences password = context.getSharedPreferences(streamName, Context.MODE_PRIVATE);
-		if(null == password)
+		SharedPreferences prefsPrivate = context.getSharedPreferences(streamName, Context.MODE_PRIVATE);
+		if(null == prefsPrivate)
 			return false;
-		SharedPreferences.Editor prefsPrivateEditor = password.edit();
+		SharedPreferences.Editor prefsPrivateEditor = prefsPrivate.edit();
 		prefsPrivateEditor.putBoolean(valueName, value);
 		// commit() writes synchronously and its result is returned, so false means the value may
 		// not have reached storage.
@@ -48,31 +48,31 @@ public class Util
 	
 	public static boolean getStoredBooleanValue(Context context, String streamName, String valueName)
 	{
-		SharedPreferences password = context.getSharedPreferences(streamName, Context.MODE_PRIVATE);
-		if(null == password)
+		SharedPreferences prefsPrivate = context.getSharedPreferences(streamName, Context.MODE_PRIVATE);
+		if(null == prefsPrivate)
 			return false;
 		// A key that has never been stored reads as false, the same as a stored false.
-		return password.getBoolean(valueName, false);
+		return prefsPrivate.getBoolean(valueName, false);
 	}
 
 	public static boolean storeStringValue(Context context, String streamName, String valueName, String value)
 	{
-		SharedPreferences password = context.getSharedPreferences(streamName, Context.MODE_PRIVATE);
-		if(null == password)
+		SharedPreferences prefsPrivate = context.getSharedPreferences(streamName, Context.MODE_PRIVATE);
+		if(null == prefsPrivate)
 			return false;
-		SharedPreferences.Editor prefsPrivateEditor = password.edit();
+		SharedPreferences.Editor prefsPrivateEditor = prefsPrivate.edit();
 		prefsPrivateEditor.putString(valueName, value);
 		return prefsPrivateEditor.commit();
 	}
 
 	public static String getStoredStringValue(Context context, String streamName, String valueName)
 	{
-		SharedPreferences password = context.getSharedPreferences(streamName, Context.MODE_PRIVATE);
-		if(null == password)
+		SharedPreferences prefsPrivate = context.getSharedPreferences(streamName, Context.MODE_PRIVATE);
+		if(null == prefsPrivate)
 			return "";
 		// A missing key reads as an empty string, so an unset value and a stored empty string look
 		// the same.
-		return password.getString(valueName, "");
+		return prefsPrivate.getString(valueName, "");
 	}
     
 	/**

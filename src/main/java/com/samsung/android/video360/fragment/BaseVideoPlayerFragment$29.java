@@ -1,5 +1,7 @@
 package com.samsung.android.video360.fragment;
 
+import android.view.View;
+
 class BaseVideoPlayerFragment$29 implements Runnable {
 
     final BaseVideoPlayerFragment this$0;
@@ -10,10 +12,9 @@ class BaseVideoPlayerFragment$29 implements Runnable {
     }
 
     public void run() {
-        // Checked at run time because the runnable can fire after pause or view destruction; 8 is
-        // View.GONE.
+        // Checked at run time because the runnable can fire after pause or view destruction.
         if (this.this$0.canHandleForegroundEvent() && this.this$0.videoControlsLayout != null) {
-            this.this$0.seekBars.setVisibility(8);
+            this.this$0.seekBars.setVisibility(View.GONE);
         }
     }
 }

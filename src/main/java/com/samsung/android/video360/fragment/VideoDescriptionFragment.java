@@ -160,9 +160,9 @@ public class VideoDescriptionFragment extends Fragment {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 view.findViewById(R.id.tag).setBackground(VideoDescriptionFragment.this.getResources().getDrawable(R.drawable.player_tag_container_selected, null));
-                // Action 1 is up and 3 is cancel; either restores the normal background. Returning
-                // false lets the click listener still fire.
-                if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                // Up or cancel restores the normal background. Returning false lets the click
+                // listener still fire.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.findViewById(R.id.tag).setBackground(VideoDescriptionFragment.this.getResources().getDrawable(R.drawable.player_tag_container, null));
                     return false;
                 }

@@ -2,6 +2,7 @@ package com.samsung.android.videoeditor.app.mediaplayer360.trimResize;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -152,8 +153,7 @@ public class Resize {
         mFileName = outputFileName;
         Intent i = new Intent();
         i.setComponent(new ComponentName("com.samsung.android.video360", "com.samsung.android.videoeditor.app.mediaplayer360.trimResize.ResizeService"));
-        // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running.
-        mIsRegistered = mActivity.bindService(i, mConnection, 1);
+        mIsRegistered = mActivity.bindService(i, mConnection, Context.BIND_AUTO_CREATE);
         return mIsRegistered;
     }
 

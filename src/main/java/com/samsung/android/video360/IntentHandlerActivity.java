@@ -334,7 +334,7 @@ public class IntentHandlerActivity extends BaseActionBarActivity implements GLSu
         // A nonzero code means the URI could not be parsed; retail mode then reports result 104 to
         // its caller.
         int errorCode = parser.parse(uri);
-        if (errorCode != 0) {
+        if (errorCode != IntentUriParser.ERROR_NONE) {
             Timber.e("doHandleIntent: Error parsing intent uri " +
                     IntentUriParser.getErrorString(errorCode));
             if (Video360Application.getApplication().isRetailMode()) {

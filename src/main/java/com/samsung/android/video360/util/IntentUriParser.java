@@ -333,7 +333,7 @@ public class IntentUriParser {
         reset();
 
         if (uri == null) {
-            return -100;
+            return ERROR_URI_NULL;
         }
 
         Timber.d("Parsing Uri " + uri.toString());
@@ -353,7 +353,7 @@ public class IntentUriParser {
             }
             return parseCustomSchemeUri(uri);
         }
-        return -101;
+        return ERROR_UNSUPPORTED_SCHEME;
     }
 
     private void reset() {
@@ -460,13 +460,13 @@ public class IntentUriParser {
         }
 
         // mUriString is set only once a cursor row was read, so it marks success.
-        return mUriString != null ? 0 : -104;
+        return mUriString != null ? ERROR_NONE : ERROR_UNSUPPORTED_PATH;
     }
 
     private int parseCustomSchemeUri(Uri uri) {
         // Sideload host is accepted even if it is not in the supported host list.
         if (!TextUtils.equals(sHostSideload, mHost) && !contains(sHostsSupported, mHost)) {
-            return -102;
+            return ERROR_UNSUPPORTED_HOST;
         }
 
         if (TextUtils.equals(sHostLaunch, mHost)) {
@@ -488,7 +488,7 @@ public class IntentUriParser {
         mTitle = uri.getQueryParameter(QUERY_PARAM_TITLE);
         mVideoType = uri.getQueryParameter(QUERY_PARAM_VIDEO_TYPE);
 
-        return 0;
+        return ERROR_NONE;
     }
 
     private int parseFileSchemeUri(Uri uri) {
@@ -497,7 +497,7 @@ public class IntentUriParser {
         // A file uri with no path segments has an empty list, so list.get below throws; only null
         // is caught here.
         if (list == null) {
-            return -104;
+            return ERROR_UNSUPPORTED_PATH;
         }
 
         mUriString = uri.toString();
@@ -506,25 +506,25 @@ public class IntentUriParser {
         mAudioType = mTitle;
         mVideoType = mTitle;
 
-        return 0;
+        return ERROR_NONE;
     }
 
     private int parseHttpsSchemeUri(Uri uri) {
         if (!contains(sHostsSupported, mHost)) {
-            return -102;
+            return ERROR_UNSUPPORTED_HOST;
         }
 
         List<String> list = uri.getPathSegments();
         // Accepts only prefix/id or prefix/id/extra; the third segment is ignored.
         if (list == null || list.size() < 2 || list.size() > 3) {
-            return -104;
+            return ERROR_UNSUPPORTED_PATH;
         }
 
         String pathPrefix = list.get(0);
 
         if (!PATH_VIEW.equals(pathPrefix) && !PATH_MODEL_VIEW.equals(pathPrefix) && !PATH_CHANNEL.equals(pathPrefix) &&
                 !PATH_CATEGORY.equals(pathPrefix) && !PATH_PLAYLIST.equals(pathPrefix)) {
-            return -103;
+            return ERROR_UNSUPPORTED_PATH_PREFIX;
         }
 
         // Prefix and id are stored only after the prefix check, so rejected paths leave them null.
@@ -536,7 +536,7 @@ public class IntentUriParser {
             // Do nothing, assuming that the default value should be used.
         }
 
-        return 0;
+        return ERROR_NONE;
     }
 
     public String getVideoType() {

@@ -331,20 +331,20 @@ public class IntentHandlerActivity extends BaseActionBarActivity implements GLSu
         //Log Intent Analytics event
         AnalyticsUtil.INSTANCE.logSharedIntentReceived((uri != null) ? uri.toString() : null);
 
-        // A nonzero code means the URI could not be parsed; retail mode then reports result 104 to
-        // its caller.
+        // A nonzero code means the URI could not be parsed; retail mode then reports RESULT_ERROR
+        // to its caller.
         int errorCode = parser.parse(uri);
         if (errorCode != IntentUriParser.ERROR_NONE) {
             Timber.e("doHandleIntent: Error parsing intent uri " +
                     IntentUriParser.getErrorString(errorCode));
             if (Video360Application.getApplication().isRetailMode()) {
-                setResult(104);
+                setResult(VideoPlayerActivity.RESULT_ERROR);
             }
             finish();
         } else {
             if (!checkForIntentUriValidity(parser)) {
                 if (Video360Application.getApplication().isRetailMode()) {
-                    setResult(104);
+                    setResult(VideoPlayerActivity.RESULT_ERROR);
                 }
                 finish();
             } else {

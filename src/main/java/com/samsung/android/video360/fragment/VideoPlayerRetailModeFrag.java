@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.Video360Application;
+import com.samsung.android.video360.VideoPlayerActivity;
 import com.samsung.android.video360.view.RotateLayout;
 import com.samsung.android.video360.view.VideoPlayView;
 
@@ -62,8 +63,7 @@ public class VideoPlayerRetailModeFrag extends BaseVideoPlayerFragment {
 
     @OnClick(R.id.retail_mode_x_btn)
     public void onExit() {
-        // Result code 102 is returned to the calling activity before finishing.
-        getActivity().setResult(102);
+        getActivity().setResult(VideoPlayerActivity.RESULT_EXIT_BUTTON);
         getActivity().finish();
     }
 

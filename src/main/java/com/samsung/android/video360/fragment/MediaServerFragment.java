@@ -131,7 +131,7 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
     private List<Video2> createPlayDataListFromItems(List<DlnaListItem> items) {
         List<Video2> channelSpace = new ArrayList<>();
         for (DlnaListItem item : items) {
-            if (item.getType() == 3) {  // Media item
+            if (item.getType() == DlnaListItem.ITEM) {  // Media item
                 Video2 video = Video2.fromVideoPlayData(createVideoPlayDataFromItem(item.getItem()));
                 channelSpace.add(video);
             }
@@ -152,7 +152,7 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
         }
 
         if (dlnaListItems.isEmpty()) {
-            DlnaListItem item = new DlnaListItem(5);  // No-devices placeholder
+            DlnaListItem item = new DlnaListItem(DlnaListItem.NO_DEVICES);
             dlnaListItems.add(item);
             mNoMediaServers = true;
         } else {
@@ -418,9 +418,8 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
 
                 // If no items from this container have playable content, show an empty placeholder item
                 if (dlnaListItems.isEmpty()) {
-                    // Type 4 is the empty-container placeholder. It has no icon case of its own
-                    // and falls to the default icon.
-                    dlnaListItems.add(new DlnaListItem(4));
+                    // The placeholder has no icon case of its own and falls to the default icon.
+                    dlnaListItems.add(new DlnaListItem(DlnaListItem.NO_ITEMS));
                 }
 
                 NavigationItem newItem = new NavigationItem(
@@ -547,7 +546,7 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
             mRecyclerViewAdapter.remove(device.getId());
 
             if (mRecyclerViewAdapter.getItemCount() == 0) {
-                mRecyclerViewAdapter.add(new DlnaListItem(5));  // No-devices placeholder
+                mRecyclerViewAdapter.add(new DlnaListItem(DlnaListItem.NO_DEVICES));
                 mNoMediaServers = true;
             }
         }
@@ -749,14 +748,14 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
 
     private int getPlaceholderIcon(int type) {
         switch (type) {
-            case 2: { // Directory
+            case DlnaListItem.CONTAINER: { // Directory
                 return R.drawable.icon_empty_folder;
             }
-            case 1:   // Device
-            case 5: { // No-devices placeholder
+            case DlnaListItem.DEVICE:
+            case DlnaListItem.NO_DEVICES: {
                 return R.drawable.icon_media_server;
             }
-            case 3: { // Media item
+            case DlnaListItem.ITEM: { // Media item
                 return R.drawable.icon_media_file;
             }
             default: {
@@ -879,21 +878,21 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
                         mListItemSelected = mItems.get(index);
 
                         switch (mListItemSelected.getType()) {
-                            case 1: { // Device
+                            case DlnaListItem.DEVICE: {
                                 DlnaDevice device = mListItemSelected.getDevice();
                                 mDlnaManager.browse(device, MediaServerFragment.this);
                                 showProgressBar();
                                 mRequestTimeout.start();
                                 break;
                             }
-                            case 2: { // Directory
+                            case DlnaListItem.CONTAINER: { // Directory
                                 DlnaContainer container = mListItemSelected.getContainer();
                                 mDlnaManager.browse(container, MediaServerFragment.this);
                                 showProgressBar();
                                 mRequestTimeout.start();
                                 break;
                             }
-                            case 3: { // Media item
+                            case DlnaListItem.ITEM: { // Media item
                                 // The earlier assignment is repeated because the type switch above
                                 // read the same item.
                                 mListItemSelected = mItems.get(index);  // Get a fresh reference
@@ -943,7 +942,7 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
         public int getItemViewType(int position) {
             DlnaListItem item = mItems.get(position);
 
-            if (item != null && item.getType() == 5) {  // No-devices placeholder
+            if (item != null && item.getType() == DlnaListItem.NO_DEVICES) {
                 return ViewType.NO_DEVICES.ordinal();
             } else {
                 return ViewType.STANDARD.ordinal();
@@ -954,7 +953,7 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
 
             // Removal applies only when the list shows devices. In a folder view, or with the
             // placeholder, device ids are not present.
-            if (mItems.isEmpty() || mItems.get(0).getType() != 1) {  // Only the device list
+            if (mItems.isEmpty() || mItems.get(0).getType() != DlnaListItem.DEVICE) {  // Only the device list
                 return;
             }
 
@@ -979,7 +978,7 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
 
                     // The placeholder row takes every span, for example 2 of 2 on the two-column
                     // grid, so it fills the whole row.
-                    if (mItems.get(position).getType() == 5) {  // No-devices placeholder spans the full row
+                    if (mItems.get(position).getType() == DlnaListItem.NO_DEVICES) {
                         result = layoutManager.getSpanCount();
                     }
 
@@ -999,7 +998,7 @@ public class MediaServerFragment extends BaseSupportFragment implements DlnaMgr.
 
             // The list must be non-empty. Callers always insert a placeholder into lists that
             // would otherwise be empty.
-            if (mItems.get(0).getType() == 1) {  // Sort only the device list
+            if (mItems.get(0).getType() == DlnaListItem.DEVICE) {  // Sort only the device list
                 sort();
             }
 

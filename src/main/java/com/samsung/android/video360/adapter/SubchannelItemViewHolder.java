@@ -424,8 +424,8 @@ public class SubchannelItemViewHolder extends RecyclerView.ViewHolder  {
                     }
                 }
 
-                // State 1 is SCROLL_STATE_DRAGGING. A new drag restarts both flick counters.
-                if( newState == 1) { // touch dragged to scroll
+                // A new drag restarts both flick counters.
+                if( newState == RecyclerView.SCROLL_STATE_DRAGGING) { // touch dragged to scroll
                     scrollLeftCount = scrollRightCount = 0;
                 }
             }

@@ -62,31 +62,30 @@ public class DialogUtils {
     public static AlertDialog createBackPressedDialog(
             Activity activity, final String filePath,
             final String outputDir, final long bitrateVal, final long trimDuration) {
-        final Activity activity2 = activity;
-        final CustomDialog alertDialog = new CustomDialog(activity2);
+        final CustomDialog alertDialog = new CustomDialog(activity);
         alertDialog.setMessage(R.string.SS_THIS_VIDEO_HAS_NOT_BEEN_EXPORTED_EXPORT_OR_DISCARD_THE_VIDEO_Q);
         alertDialog.setPositiveButton(R.string.TS_EXPORT_BUTTON_M_VIDEO_ABB, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The trim dialog is shown before this prompt is dismissed. The prompt is then
                 // removed from the managed-dialog cache, so the next back press builds it again.
-                createTrimDialog(activity2, filePath, outputDir, bitrateVal, trimDuration).show();
+                createTrimDialog(activity, filePath, outputDir, bitrateVal, trimDuration).show();
                 alertDialog.dismiss();
-                activity2.removeDialog(DIALOG_BACK_PRESSED);
+                activity.removeDialog(DIALOG_BACK_PRESSED);
             }
         });
         alertDialog.setNeutralButton(R.string.TS_CANCEL_ACBUTTON3, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
-                activity2.removeDialog(DIALOG_BACK_PRESSED);
+                activity.removeDialog(DIALOG_BACK_PRESSED);
             }
         });
         alertDialog.setNegativeButton(R.string.TS_DISCARD_BUTTON_ABB3, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
-                activity2.finish();
+                activity.finish();
             }
         });
         return alertDialog;
@@ -97,8 +96,7 @@ public class DialogUtils {
     public static AlertDialog createTrimDialog(
         Activity activity, final String inputVideoPath, final String outputDir, final long bitrateVal, final long trimDuration) {
 
-        final Activity activity2 = activity;
-        View replaceFileLayout = LayoutInflater.from(activity2).inflate(
+        View replaceFileLayout = LayoutInflater.from(activity).inflate(
                 R.layout.trim_file_name_change, null);
         final EditText editText = (EditText) replaceFileLayout
                 .findViewById(R.id.save_edit);
@@ -106,17 +104,17 @@ public class DialogUtils {
                 .findViewById(R.id.save_edit_error_message);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            editText.getBackground().setColorFilter(activity2.getResources().getColor(R.color.custom_dialog_control,null), PorterDuff.Mode.SRC_IN);
+            editText.getBackground().setColorFilter(activity.getResources().getColor(R.color.custom_dialog_control,null), PorterDuff.Mode.SRC_IN);
         } else {
-            editText.getBackground().setColorFilter(activity2.getResources().getColor(R.color.custom_dialog_control), PorterDuff.Mode.SRC_IN);
+            editText.getBackground().setColorFilter(activity.getResources().getColor(R.color.custom_dialog_control), PorterDuff.Mode.SRC_IN);
         }
 
         // A hardware QWERTY or 12-key keyboard needs no soft keyboard, so the IME is requested
         // only when neither is present.
-        int kbLoad = activity2.getResources().getConfiguration().keyboard;
+        int kbLoad = activity.getResources().getConfiguration().keyboard;
         if (kbLoad == Configuration.KEYBOARD_QWERTY || kbLoad == Configuration.KEYBOARD_12KEY) {
         } else {
-            InputMethodManager imm = (InputMethodManager) activity2.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
 
@@ -163,24 +161,24 @@ public class DialogUtils {
         editText.setMaxEms(5);
         // The filter limits typed input and reports problems through errorText. It is sized from
         // the suggested name's length.
-        editText.setFilters(Utils.getEditTextFilter(activity2, errorText, filename.length()));
+        editText.setFilters(Utils.getEditTextFilter(activity, errorText, filename.length()));
 
         final TextView charCounter = (TextView) replaceFileLayout.findViewById(R.id.save_edit_counter);
-        charCounter.setText( activity2.getApplicationContext()
+        charCounter.setText( activity.getApplicationContext()
                 .getString(R.string.characters_counter, 0,50));
 
         // The soft keyboard is requested again after 300 ms, because a request made before the
         // dialog window has focus may be ignored.
         editText.postDelayed(new Runnable() {
             public void run() {
-                InputMethodManager imm = (InputMethodManager) activity2
+                InputMethodManager imm = (InputMethodManager) activity
                         .getApplicationContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 300);
 
-        final CustomDialog saveNewDialog = new CustomDialog(activity2);
+        final CustomDialog saveNewDialog = new CustomDialog(activity);
         saveNewDialog.setTitle(R.string.SS_EXPORT_VIDEO_HEADER);
         saveNewDialog.setView(replaceFileLayout);
 
@@ -200,7 +198,7 @@ public class DialogUtils {
                         // Names longer than 50 characters are rejected here as a second guard. The
                         // TextWatcher below also truncates pasted text to 50 characters.
                         if(length> 50){
-                            errorText.setText(activity2.getString(R.string.DREAM_CANT_ENTER_MORE_THAN_PD_CHARACTERS_TPOP,50));
+                            errorText.setText(activity.getString(R.string.DREAM_CANT_ENTER_MORE_THAN_PD_CHARACTERS_TPOP,50));
                             errorText.setVisibility(View.VISIBLE);
                             success = false;
                         }else if ((file.exists())) {
@@ -212,14 +210,14 @@ public class DialogUtils {
                             // stays open.
                             if (VPTrimApp.gResize.isResizeRunning()) {
                                 // show file operation not allowed message
-                                Toast360.makeText(activity2.getApplicationContext(),
+                                Toast360.makeText(activity.getApplicationContext(),
                                         R.string.file_operation, Toast.LENGTH_SHORT).show();
                                 success = false;
                             } else {
                                 String errorStr = errorText.getText().toString();
                                 // Only the two messages this dialog sets are cleared. Any other
                                 // error shown by the input filter is left in place.
-                                if ((errorStr != null) && (errorStr.equals(activity2.getString(R.string.TS_FILE_NAME_ALREADY_IN_USE_TPOP)) || errorStr.equals(activity2.getString(R.string.DREAM_CANT_ENTER_MORE_THAN_PD_CHARACTERS_TPOP, 50)))) {
+                                if ((errorStr != null) && (errorStr.equals(activity.getString(R.string.TS_FILE_NAME_ALREADY_IN_USE_TPOP)) || errorStr.equals(activity.getString(R.string.DREAM_CANT_ENTER_MORE_THAN_PD_CHARACTERS_TPOP, 50)))) {
                                     errorText.setText(null);
                                     errorText.setVisibility(View.GONE);
                                 }
@@ -237,9 +235,9 @@ public class DialogUtils {
                             // Slot 0 always holds mResolution.width, so this comparison is always
                             // true and the second argument passed is 0.
                             if (mResolution.width == dropdownResWidth[0]){
-                                ((TrimActivity) activity2).save(trimPath,0,dropdownResWidth[0],dropdownResHeight[0],opBitRate);
+                                ((TrimActivity) activity).save(trimPath,0,dropdownResWidth[0],dropdownResHeight[0],opBitRate);
                             }else{
-                                ((TrimActivity) activity2).save(trimPath,1,dropdownResWidth[0],dropdownResHeight[0],opBitRate);
+                                ((TrimActivity) activity).save(trimPath,1,dropdownResWidth[0],dropdownResHeight[0],opBitRate);
                             }
 
                             saveNewDialog.dismiss();
@@ -253,7 +251,7 @@ public class DialogUtils {
             @Override
             public void onClick(View view) {
                 saveNewDialog.dismiss();
-                activity2.removeDialog(DIALOG_PROJECT_SAVE);
+                activity.removeDialog(DIALOG_PROJECT_SAVE);
             }
         });
 
@@ -273,15 +271,15 @@ public class DialogUtils {
                 // clears a stale "already in use" message.
                 if (s.toString().trim().isEmpty()) {
                     saveNewDialog.setPositiveButtonClickableAndFocusable(false);
-                    charCounter.setText( activity2.getApplicationContext()
+                    charCounter.setText( activity.getApplicationContext()
                             .getString(R.string.characters_counter, 0,50));
                     String errorStr = errorText.getText().toString();
-                    if ((errorStr != null) && (errorStr.equals(activity2.getString(R.string.TS_FILE_NAME_ALREADY_IN_USE_TPOP)))) {
+                    if ((errorStr != null) && (errorStr.equals(activity.getString(R.string.TS_FILE_NAME_ALREADY_IN_USE_TPOP)))) {
                         errorText.setText(null);
                         errorText.setVisibility(View.GONE);
                     }
                 } else {
-                    charCounter.setText( activity2.getApplicationContext()
+                    charCounter.setText( activity.getApplicationContext()
                             .getString(R.string.characters_counter, s.toString().length(),50));
                     saveNewDialog.setPositiveButtonClickableAndFocusable(true);
 
@@ -296,11 +294,11 @@ public class DialogUtils {
                         fileExists = true;
                         return;
                     } else if (s.length() >= 50) {
-                        errorText.setText(activity2.getString(R.string.DREAM_CANT_ENTER_MORE_THAN_PD_CHARACTERS_TPOP,50));
+                        errorText.setText(activity.getString(R.string.DREAM_CANT_ENTER_MORE_THAN_PD_CHARACTERS_TPOP,50));
                         errorText.setVisibility(View.VISIBLE);
                     } else {
                         String errorStr = errorText.getText().toString();
-                        if (errorStr != null && errorStr.equals(activity2.getString(R.string.TS_FILE_NAME_ALREADY_IN_USE_TPOP))) {
+                        if (errorStr != null && errorStr.equals(activity.getString(R.string.TS_FILE_NAME_ALREADY_IN_USE_TPOP))) {
                             errorText.setText(null);
                             errorText.setVisibility(View.GONE);
                         }
@@ -358,7 +356,7 @@ public class DialogUtils {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
-                activity2.removeDialog(DIALOG_PROJECT_SAVE);
+                activity.removeDialog(DIALOG_PROJECT_SAVE);
             }
         });
         // Clearing these flags lets the dialog window take focus and receive IME input. Without

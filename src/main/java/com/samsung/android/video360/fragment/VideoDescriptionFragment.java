@@ -39,7 +39,6 @@ import com.samsung.android.video360.event.NextVideoEvent;
 import com.samsung.android.video360.event.PurchasedRepositoryUpdatedEvent;
 import com.samsung.android.video360.event.VideoUpdatedEvent;
 import com.samsung.android.video360.location.LocationVideoInfoFragment;
-import com.samsung.android.video360.model.ChannelNode;
 import com.samsung.android.video360.model.DownloadRepository2;
 import com.samsung.android.video360.model.MyProfileRepository;
 import com.samsung.android.video360.model.PurchasedRepository;
@@ -200,10 +199,9 @@ public class VideoDescriptionFragment extends Fragment {
         FollowUtil.setFollow(this.mButtonFollowing, following);
         if (SyncSignInState.INSTANCE.isSignedIn()) {
             String userId = SyncSignInState.INSTANCE.getUserId();
-            ChannelNode channelNode = this.mVideo2;
-            if (channelNode == null) {
+            if (this.mVideo2 == null) {
                 this.mButtonFollowing.setVisibility(View.GONE);
-            } else if (channelNode.getAuthorId() == null || !this.mVideo2.getAuthorId().equals(userId)) {
+            } else if (this.mVideo2.getAuthorId() == null || !this.mVideo2.getAuthorId().equals(userId)) {
                 this.mButtonFollowing.setVisibility(View.VISIBLE);
             } else {
                 this.mButtonFollowing.setVisibility(View.GONE);
@@ -349,16 +347,14 @@ public class VideoDescriptionFragment extends Fragment {
                     followingItem.setFollowing(VideoDescriptionFragment.this.isFollowing);
                     if (VideoDescriptionFragment.this.isFollowing) {
                         AnalyticsUtil.INSTANCE.logButton(AnalyticsUtil.ButtonName.FOLLOW);
-                        MyProfileRepository myProfileRepository = VideoDescriptionFragment.this.mMyProfileRepository;
                         // Keeps the profile's total following count in step with this change: plus
                         // one on follow, minus one on unfollow.
-                        myProfileRepository.setTotalFollowingCount(myProfileRepository.getTotalFollowingCount() + 1);
+                        VideoDescriptionFragment.this.mMyProfileRepository.setTotalFollowingCount(VideoDescriptionFragment.this.mMyProfileRepository.getTotalFollowingCount() + 1);
                         VideoDescriptionFragment.this.mBus.post(new FollowItemActionEvent(followingItem));
                         return;
                     }
                     AnalyticsUtil.INSTANCE.logButton(AnalyticsUtil.ButtonName.UNFOLLOW);
-                    MyProfileRepository myProfileRepository2 = VideoDescriptionFragment.this.mMyProfileRepository;
-                    myProfileRepository2.setTotalFollowingCount(myProfileRepository2.getTotalFollowingCount() - 1);
+                    VideoDescriptionFragment.this.mMyProfileRepository.setTotalFollowingCount(VideoDescriptionFragment.this.mMyProfileRepository.getTotalFollowingCount() - 1);
                     VideoDescriptionFragment.this.mBus.post(new FollowItemActionEvent(followingItem));
                 }
             }
@@ -462,10 +458,9 @@ public class VideoDescriptionFragment extends Fragment {
             }
         });
         this.mScrollView.setFillViewport(true);
-        Video2 video2 = this.mVideo2;
         // Gallery videos and unresolved videos have no server description or author, so those
         // sections are hidden and location is read from the file instead.
-        if (video2 == null || video2.isFromGallery()) {
+        if (this.mVideo2 == null || this.mVideo2.isFromGallery()) {
             updateLocationFromFile();
             this.mDescription.setVisibility(View.GONE);
             this.mAuthorSection.setVisibility(View.GONE);
@@ -533,10 +528,9 @@ public class VideoDescriptionFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Timber.d("onResume success");
-        Video2 video2 = this.mVideo2;
         // Replays the details on return to the fragment so follow state and the flagging event
         // reflect details already fetched.
-        if (video2 != null && video2.getDetailsRetrieved()) {
+        if (this.mVideo2 != null && this.mVideo2.getDetailsRetrieved()) {
             Timber.d("onResume iaFollowing " + this.mVideo2.isFollowingAuthor());
             onGetVideoDetailsSuccess(this.mVideo2);
         }
@@ -652,14 +646,13 @@ public class VideoDescriptionFragment extends Fragment {
     void updateVideoInfo() {
         String userImageUrl;
         String loadUrl;
-        ChannelNode channelNode = this.mVideo2;
-        if (channelNode == null) {
+        if (this.mVideo2 == null) {
             this.mTitle.setText(this.mVideoPlayData.getName());
             return;
         }
         // A video with no name but a download id is swapped for the downloaded copy; if none is
         // found nothing else is drawn.
-        if (channelNode.getName() == null && this.mVideo2.getDownloadId() != 0) {
+        if (this.mVideo2.getName() == null && this.mVideo2.getDownloadId() != 0) {
             this.mVideo2 = this.mDownloadRepository.getVideo2(this.mVideo2.getId());
             if (this.mVideo2 == null) {
                 return;

@@ -153,7 +153,7 @@ public class VideoDescriptionFragment extends Fragment {
      * search, category chips open that category; network is checked first.
      */
     private void addFlowIcon(final String key, final String categoryId, final ViewGroup container) {
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.player_tag_icon, (ViewGroup) null);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.player_tag_icon, null);
         ((TextView) inflate.findViewById(R.id.tag)).setText(key);
         inflate.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -180,11 +180,11 @@ public class VideoDescriptionFragment extends Fragment {
                     AnalyticsUtil.INSTANCE.logPageView(AnalyticsUtil.Page.SEARCH, AnalyticsUtil.PathName.VIDEO_TAG);
                     VideoDescriptionFragment.this.startActivity(intent);
                 } else if (container == VideoDescriptionFragment.this.mCategoriesContainer) {
-                    Intent intent2 = new Intent(VideoDescriptionFragment.this.getContext(), CategoryDetailsActivity.class);
-                    intent2.putExtra("ARG_CHANNEL_ID", categoryId);
-                    intent2.putExtra(CategoryActivity.ARG_CHANNEL_NAME, key);
-                    intent2.putExtra("ARG_PATH", AnalyticsUtil.PathName.VIDEOPLAYERINFO.getPath());
-                    VideoDescriptionFragment.this.startActivity(intent2);
+                    Intent intent = new Intent(VideoDescriptionFragment.this.getContext(), CategoryDetailsActivity.class);
+                    intent.putExtra("ARG_CHANNEL_ID", categoryId);
+                    intent.putExtra(CategoryActivity.ARG_CHANNEL_NAME, key);
+                    intent.putExtra("ARG_PATH", AnalyticsUtil.PathName.VIDEOPLAYERINFO.getPath());
+                    VideoDescriptionFragment.this.startActivity(intent);
                 }
             }
         });

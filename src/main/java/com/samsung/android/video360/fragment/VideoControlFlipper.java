@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public class VideoControlFlipper {
         mBaseVideoPlayerFragment = fragment;
         mControllerContainer = controllerContainer;
         mVideoControlsLayout = videoControlsLayout;
-        mDisplayRotation = 0;
+        mDisplayRotation = Surface.ROTATION_0;
         mHandler = handler;
         mPrevBtn = mControllerContainer.findViewById(R.id.prev);
         mNextBtn = mControllerContainer.findViewById(R.id.next);
@@ -467,11 +468,10 @@ public class VideoControlFlipper {
                         }
                         if (DisplayHelper.getOrientation() ==
                                 Configuration.ORIENTATION_LANDSCAPE) {
-                            // Display rotation 1 and 3 are the two landscape rotations; other
-                            // values leave the controller as it is.
-                            if (mDisplayRotation == 1) {
+                            // Other rotations leave the controller as it is.
+                            if (mDisplayRotation == Surface.ROTATION_90) {
                                 handleVControllerReorientInLandscape(orientation, true);
-                            } else if (mDisplayRotation == 3) {
+                            } else if (mDisplayRotation == Surface.ROTATION_270) {
                                 handleVControllerReorientInLandscape(orientation, false);
                             }
                         } else if (DisplayHelper.getOrientation() ==
@@ -479,11 +479,10 @@ public class VideoControlFlipper {
                             if (mAllowFlipInPortrait == false){
                                 return;
                             }
-                            // Rotation 2 is upside-down portrait, so the angle mapping is
-                            // reversed.
-                            if (mDisplayRotation == 0) {
+                            // Upside-down portrait reverses the angle mapping.
+                            if (mDisplayRotation == Surface.ROTATION_0) {
                                 handleVControllerReorientInPortrait(orientation, false);
-                            } else if (mDisplayRotation == 2) {
+                            } else if (mDisplayRotation == Surface.ROTATION_180) {
                                 handleVControllerReorientInPortrait(orientation, true);
                             }
                         }

@@ -1086,7 +1086,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                         // The popup is dismissed after 300 ms, and the flag blocks further checks
                         // until then. Selection changes fired while the popup closes are therefore
                         // ignored until the dismiss listener clears the flag.
-                        handler.postDelayed(mDismissSubtitlePopupRunnable, 300);
+                        handler.postDelayed(mDismissSubtitlePopupRunnable, SUBTITILE_POPUP_DISMISS_DELAY);
                         mDismissingSubtitlePopup = true;
                         if (mVideoSubtitleCodes != null && mediaPlayerControl != null) {
                             String language = mSelectedSubtitle > 0 ?
@@ -1122,7 +1122,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                         ExoPlayerGlueWrapper.INSTANCE.setAudioTrack(mSelectedAudioTrack - 1);
                         // Further checks are ignored until the dismiss listener resets
                         // mDismissingAudioTrackPopup.
-                        handler.postDelayed(mDismissAudioTrackPopupRunnable, 300);
+                        handler.postDelayed(mDismissAudioTrackPopupRunnable, AUDIOTRACK_POPUP_DISMISS_DELAY);
                         mDismissingAudioTrackPopup = true;
 
                         if (mVideoAudioTrackCodes != null) {
@@ -3529,7 +3529,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                         // value can be -1 when the device is flat, which also passes this check.
                         if (Math.abs(orientation) < 45) {
                             if (handler != null) {
-                                handler.postDelayed(mResetRequestedOriantationRunnable, 300);
+                                handler.postDelayed(mResetRequestedOriantationRunnable, REQUESTED_ORIENT_RESET_DELAY);
                             }
                         }
                     }

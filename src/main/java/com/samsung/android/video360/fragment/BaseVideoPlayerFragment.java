@@ -1015,9 +1015,9 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
             // position.
             mDragging = true;
             cancelHideVideoController();
-            // Pending messages with what == 2 on mHandler are removed for the whole drag. They are
+            // Pending progress refreshes on mHandler are removed for the whole drag. They are
             // not restarted here, only by setProgress in onStopTrackingTouch.
-            mHandler.removeMessages(2);
+            mHandler.removeMessages(SHOW_PROGRESS);
         }
 
         @Override
@@ -4118,7 +4118,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
         Timber.d("onPause: ");
 
         // message removing
-        mHandler.removeMessages(2);
+        mHandler.removeMessages(SHOW_PROGRESS);
 
         videoLayout.clearAnimation();
 
@@ -4934,23 +4934,22 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                 playPauseFlip.setDisplayedChild(0);
 
                 if (isBaseFragmentResumed()) {
-                    // ERROR is the handler message code (2), not the player state; it is posted
-                    // only while playing in a resumed fragment and removed on pause and
-                    // completion.
-                    mHandler.sendEmptyMessage(ERROR);
+                    // The progress refresh is posted only while playing in a resumed fragment
+                    // and removed on pause and completion.
+                    mHandler.sendEmptyMessage(SHOW_PROGRESS);
                 }
                 break;
             case PAUSED:
                 Timber.d("PPF play");
                 playPauseFlip.setDisplayedChild(1);
 
-                mHandler.removeMessages(ERROR);
+                mHandler.removeMessages(SHOW_PROGRESS);
                 break;
             case PLAY_COMPLETE:
                 Timber.d("PPF repeat");
                 playPauseFlip.setDisplayedChild(3);
 
-                mHandler.removeMessages(ERROR);
+                mHandler.removeMessages(SHOW_PROGRESS);
                 break;
             case ERROR:
                 Timber.d("PPF error");
@@ -6816,7 +6815,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
             }
 
             switch(msg.what) {
-                case 2: {
+                case SHOW_PROGRESS: {
                     // Progress is only refreshed while the fragment can take events and is
                     // resumed, so a tick arriving after pause quietly ends the loop.
                     if (baseVideoPlayer.canHandleEvent() && baseVideoPlayer.isBaseFragmentResumed()) {
@@ -6824,9 +6823,9 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                             long currentPosition = baseVideoPlayer.setProgress();
                             // The tick only re-arms itself while playing and not dragging; once it
                             // stops, nothing in this handler restarts it, so whoever resumes play
-                            // or ends a drag must post message 2 again.
+                            // or ends a drag must post SHOW_PROGRESS again.
                             if (!baseVideoPlayer.mDragging && baseVideoPlayer.mediaPlayerControl.getPlayerState() == VideoPlayerState.PLAYING) {
-                                msg = obtainMessage(2);
+                                msg = obtainMessage(SHOW_PROGRESS);
                                 // Reschedules so the next tick lands on a whole-second boundary of
                                 // playback position, at least 500 ms away. Example: position 12300
                                 // gives 700 ms; position 12700 gives 300 ms, which is raised to

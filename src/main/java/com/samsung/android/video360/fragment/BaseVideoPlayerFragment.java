@@ -964,7 +964,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
             } else {
                 // Controls are hidden 2 seconds after the drag ends, unless shouldKeepControls
                 // says they must stay.
-                hideVideoController(2000L);
+                hideVideoController(PLAY_CONTROL_BAR_HIDE_DELAY_ON_DRAG_MILLIS);
             }
 
         }
@@ -1002,7 +1002,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
             if (shouldKeepControls()) {
                 showControlBarAndButtons();
             } else {
-                hideVideoController(2000L);
+                hideVideoController(PLAY_CONTROL_BAR_HIDE_DELAY_ON_DRAG_MILLIS);
             }
 
         }

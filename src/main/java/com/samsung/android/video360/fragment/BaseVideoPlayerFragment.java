@@ -3527,7 +3527,7 @@ public abstract class BaseVideoPlayerFragment extends BaseSupportFragment {
                         // Near upright (within 45 degrees of 0), a forced portrait request is
                         // cleared after 300 ms so the sensor can rotate the screen again. The
                         // value can be -1 when the device is flat, which also passes this check.
-                        if (Math.abs(orientation) < 45) {
+                        if (Math.abs(orientation) < DEGREES_TO_RESET_REQUESTED_ORIENTATION) {
                             if (handler != null) {
                                 handler.postDelayed(mResetRequestedOriantationRunnable, REQUESTED_ORIENT_RESET_DELAY);
                             }

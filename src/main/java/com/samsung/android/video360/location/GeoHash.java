@@ -27,13 +27,13 @@ public class GeoHash {
 
             int index;
 
-            if (i < 5) {
+            if (i < CHAR_SIZE) {
                     // The last 4 bits are not shifted to a multiple of 5, so that character ranges
                     // over 0..15 only.
                     index = (int)(0x1f& geohash);
                     i=0;
             } else {
-                    i-=5;
+                    i-=CHAR_SIZE;
                     index = (int)(0x1f& (geohash>>>i));
             }
 
@@ -116,14 +116,14 @@ public class GeoHash {
 
         for (int i = 0; i < len; i++) {
             int v = getIntFromChar(hashChar[i]);
-            if (offset<5) {
+            if (offset<CHAR_SIZE) {
                     // Only the remaining bits fit, so the 13th character's value is ORed in
                     // unshifted, as getHashStringFromLatLng wrote it.
                     hash = hash<<offset;
                     offset = 0;
             } else {
-                    offset -= 5;
-                    hash = hash<<5;
+                    offset -= CHAR_SIZE;
+                    hash = hash<<CHAR_SIZE;
             }
             hash |= v;
 

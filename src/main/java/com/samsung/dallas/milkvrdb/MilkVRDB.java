@@ -49,18 +49,18 @@ public class MilkVRDB extends ContentProvider
     static final UriMatcher uriMatcher;
     static{
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        uriMatcher.addURI("com.samsung.dallas.milkvrdb.MilkVRDB", "videos",    1);
-        uriMatcher.addURI("com.samsung.dallas.milkvrdb.MilkVRDB", "videos/*",  2);
+        uriMatcher.addURI("com.samsung.dallas.milkvrdb.MilkVRDB", "videos",    KEY_VIDEO_ID);
+        uriMatcher.addURI("com.samsung.dallas.milkvrdb.MilkVRDB", "videos/*",  KEY_VIDEO_JSON);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = 0;
         switch (uriMatcher.match(uri)) {
-            case 1:
+            case KEY_VIDEO_ID:
                 count = database.delete(TABLE_NAME, selection, selectionArgs);
                 break;
-            case 2:
+            case KEY_VIDEO_JSON:
                 String id = uri.getLastPathSegment();
                 // The id is bound as the first placeholder, and any caller selection is ANDed
                 // after it. prependArg keeps the arguments in that order.
@@ -79,10 +79,10 @@ public class MilkVRDB extends ContentProvider
     public String getType(Uri uri) {
         switch (uriMatcher.match(uri)){
             // Get all videos
-            case 1:
+            case KEY_VIDEO_ID:
                 return "milkvr_video_id";
             // Get a particular video
-            case 2:
+            case KEY_VIDEO_JSON:
                 return "milkvr_json";
             default:
                 throw new IllegalArgumentException("Unsupported URI: " + uri);
@@ -136,7 +136,7 @@ public class MilkVRDB extends ContentProvider
         String tempSort;
         switch (uriMatcher.match(uri)) {
             // Return a list of all videos
-            case 1:
+            case KEY_VIDEO_ID:
                 // A non-null cursor from MilkVRTunneling is returned as is. It skips the default
                 // sort and the notification URI set below.
                 Cursor c = MilkVRTunneling.processRequest(getContext(),
@@ -145,7 +145,7 @@ public class MilkVRDB extends ContentProvider
                 queryBuilder.setProjectionMap(VideoMap);
                 break;
             // Return a particular video entry
-            case 2:
+            case KEY_VIDEO_JSON:
                 queryBuilder.appendWhere( "id" + "=");
                 // The path segment is escaped into a quoted SQL literal rather than bound as an
                 // argument.
@@ -177,10 +177,10 @@ public class MilkVRDB extends ContentProvider
             // An unmatched URI throws inside the try, so it is logged and 0 is returned rather
             // than propagated. A change is still notified.
             switch (uriMatcher.match(uri)) {
-                case 1:
+                case KEY_VIDEO_ID:
                     count = database.update(TABLE_NAME, values, selection, selectionArgs);
                     break;
-                case 2:
+                case KEY_VIDEO_JSON:
                     count = database.update(TABLE_NAME, values, "id" + " = ?" +
                             (!TextUtils.isEmpty(selection) ? " AND (" +
                                     selection + ')' : ""), prependArg(uri.getLastPathSegment(), selectionArgs));

@@ -18,10 +18,6 @@ public interface IResizeService extends IInterface {
 
     abstract class Stub extends Binder implements IResizeService {
         private static final String DESCRIPTOR = "com.samsung.android.videoeditor.app.mediaplayer360.trimResize.IResizeService";
-        /**
-         * These codes are the values hard-coded in Proxy.transact and in onTransact; a change must
-         * be made in all three places.
-         */
         static final int TRANSACTION_isEThreadAlive = 5;
         static final int TRANSACTION_pauseResize = 3;
         static final int TRANSACTION_resumeResize = 4;
@@ -53,7 +49,7 @@ public interface IResizeService extends IInterface {
                     // The token is checked by enforceInterface on the receiving side; a different
                     // descriptor makes the call fail there.
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_startResize, _data, _reply, 0);
                     // Rethrows on this side any exception the service wrote into the reply.
                     _reply.readException();
                 } finally {
@@ -68,7 +64,7 @@ public interface IResizeService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_stopResize, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -81,7 +77,7 @@ public interface IResizeService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_pauseResize, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -94,7 +90,7 @@ public interface IResizeService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_resumeResize, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -107,7 +103,7 @@ public interface IResizeService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_isEThreadAlive, _data, _reply, 0);
                     _reply.readException();
                     // Booleans travel as an int, with 1 meaning true and 0 meaning false.
                     return _reply.readInt() != 0;
@@ -145,27 +141,27 @@ public interface IResizeService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean _result;
             switch (code) {
-                case 1:
+                case TRANSACTION_startResize:
                     data.enforceInterface(DESCRIPTOR);
                     startResize();
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_stopResize:
                     data.enforceInterface(DESCRIPTOR);
                     stopResize();
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_pauseResize:
                     data.enforceInterface(DESCRIPTOR);
                     pauseResize();
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_resumeResize:
                     data.enforceInterface(DESCRIPTOR);
                     resumeResize();
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_isEThreadAlive:
                     data.enforceInterface(DESCRIPTOR);
                     _result = isEThreadAlive();
                     reply.writeNoException();
@@ -174,7 +170,7 @@ public interface IResizeService extends IInterface {
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 // Answers descriptor queries without checking the interface token.
-                case IBinder.INTERFACE_TRANSACTION /*1598968902*/:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

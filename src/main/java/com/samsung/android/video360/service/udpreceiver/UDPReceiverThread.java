@@ -56,7 +56,7 @@ public class UDPReceiverThread extends Thread {
     private void initializeSocket() {
         int port = UserConfig.INSTANCE.getUDPPort();
         if (port == -1) {// Invalid port
-            port = 5000;
+            port = PresentationModeUtil.DEFAULT_UDP_PORT;
         }
 
         Timber.d("initializeSocket: port " + port);

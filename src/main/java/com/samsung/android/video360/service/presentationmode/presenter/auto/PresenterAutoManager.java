@@ -280,7 +280,7 @@ public enum PresenterAutoManager {
           }
         };
         int udpPort = UserConfig.INSTANCE.getUDPPort();
-        mPort = (udpPort == -1) ? 5000 : udpPort;
+        mPort = (udpPort == -1) ? PresentationModeUtil.DEFAULT_UDP_PORT : udpPort;
         setupSocket();
       } else {
         teardownSocket();

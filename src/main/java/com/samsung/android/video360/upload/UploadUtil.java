@@ -62,7 +62,7 @@ public class UploadUtil {
         return intent;
     }
 
-    public static List<VideoUploadItem> getUploadVideos(Intent intent, Context ctx, String title, String description, ArrayList<String> tags, String category, boolean checkLimits, double latitude, double longitude, double altitude, ArrayList<String> access) {
+    public static List<VideoUploadItem> getUploadVideos(Intent intent, Context ctx, String title, String description, ArrayList<String> tags, String access, boolean checkLimits, double latitude, double longitude, double altitude, ArrayList<String> categories) {
         List<VideoUploadItem> uploadVideos = new ArrayList<>();
         if (intent == null) {
             return uploadVideos;
@@ -165,8 +165,8 @@ public class UploadUtil {
 
                         // The item takes ownership of pfd. The descriptor is not closed here, even
                         // when checkLimits later marks the item failed.
-                        VideoUploadItem item = VideoUploadItem.fromComponents(pfd, name, desc, tags, category, null, null,
-                                size, duration, null, 0, 0, stream.toString(), data, localThumbnail, latitude, longitude, altitude, access);
+                        VideoUploadItem item = VideoUploadItem.fromComponents(pfd, name, desc, tags, access, null, null,
+                                size, duration, null, 0, 0, stream.toString(), data, localThumbnail, latitude, longitude, altitude, categories);
                         uploadVideos.add(item);
 
                         // Failed items are still added to the list so that the reason can be

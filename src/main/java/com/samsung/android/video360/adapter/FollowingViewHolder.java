@@ -416,6 +416,21 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
+     * Marks the replied item followed or not; the views change only while the holder still shows
+     * that item, else only the item and its follower count do.
+     */
+    private void setFollowing(IFollowItem followItem, boolean following) {
+        if (followItem == mFollowingItem) {
+            FollowUtil.setFollow(mFollowingButton, following);
+            mFollowingItem.setFollowing(following);
+            setCounters(following ? ActionItem.FOLLOW : ActionItem.UN_FOLLOW);
+        } else {
+            followItem.setFollowing(following);
+            followItem.setFollowerCount(followItem.getFollowerCount() + (following ? 1 : -1));
+        }
+    }
+
+    /**
      * Views and counts are updated only after a successful reply. The analytics event below is
      * logged as soon as the request is queued, whether or not it succeeds.
      */
@@ -431,15 +446,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                         // logged.
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                if (followItem == mFollowingItem) {
-                                    FollowUtil.setFollow(mFollowingButton, true);
-                                    mFollowingItem.setFollowing(true);
-                                    setCounters(ActionItem.FOLLOW);
-                                } else {
-                                    followItem.setFollowing(true);
-                                    followItem.setFollowerCount(
-                                            followItem.getFollowerCount() + 1);
-                                }
+                                setFollowing(followItem, true);
                                 // Keeps the profile's total following count in step with this
                                 // change.
                                 mMyProfileRepository
@@ -477,15 +484,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                             Response<ResponseBody> response) {
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                if (followItem == mFollowingItem) {
-                                    FollowUtil.setFollow(mFollowingButton, false);
-                                    mFollowingItem.setFollowing(false);
-                                    setCounters(ActionItem.UN_FOLLOW);
-                                } else {
-                                    followItem.setFollowing(false);
-                                    followItem.setFollowerCount(
-                                            followItem.getFollowerCount() - 1);
-                                }
+                                setFollowing(followItem, false);
                                 mMyProfileRepository
                                         .setTotalFollowingCount(mMyProfileRepository
                                                 .getTotalFollowingCount() - 1);
@@ -520,15 +519,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                             Response<ResponseBody> response) {
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                if (followItem == mFollowingItem) {
-                                    FollowUtil.setFollow(mFollowingButton, true);
-                                    mFollowingItem.setFollowing(true);
-                                    setCounters(ActionItem.FOLLOW);
-                                } else {
-                                    followItem.setFollowing(true);
-                                    followItem.setFollowerCount(
-                                            followItem.getFollowerCount() + 1);
-                                }
+                                setFollowing(followItem, true);
                                 mMyProfileRepository
                                         .setTotalFollowingCount(mMyProfileRepository
                                                 .getTotalFollowingCount() + 1);
@@ -563,15 +554,7 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
                             Response<ResponseBody> response) {
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                if (followItem == mFollowingItem) {
-                                    FollowUtil.setFollow(mFollowingButton, false);
-                                    mFollowingItem.setFollowing(false);
-                                    setCounters(ActionItem.UN_FOLLOW);
-                                } else {
-                                    followItem.setFollowing(false);
-                                    followItem.setFollowerCount(
-                                            followItem.getFollowerCount() - 1);
-                                }
+                                setFollowing(followItem, false);
                                 mMyProfileRepository.setTotalFollowingCount(
                                         mMyProfileRepository.getTotalFollowingCount() - 1);
                                 if (mEventBus != null) {

@@ -214,12 +214,15 @@ public class FloatingButtonController implements SharedPreferences.OnSharedPrefe
         intent.setClassName("com.samsung.android.gear360manager",
                 "com.samsung.android.gear360manager.app.pullservice.service.samsungvr.SamsungVrLauncherActivity");
 
-        // The user's session token and id go to the other app as extras. The launch only happens
-        // when the intent resolves to an activity; otherwise nothing is started.
+        // The user's session token and id go to the other app as extras, only when it is signed
+        // with this app's key (as its end broadcast must be). The launch only happens when the
+        // intent resolves to an activity; otherwise nothing is started.
         User user = SyncSignInState.INSTANCE.getUser();
 
-        intent.putExtra("com.samsung.android.video360.AUTH_TOKEN", user.getSessionToken());
-        intent.putExtra("com.samsung.android.video360.AUTH_ID", user.getUserId());
+        if (pm.checkSignatures(context.getPackageName(), "com.samsung.android.gear360manager") == PackageManager.SIGNATURE_MATCH) {
+            intent.putExtra("com.samsung.android.video360.AUTH_TOKEN", user.getSessionToken());
+            intent.putExtra("com.samsung.android.video360.AUTH_ID", user.getUserId());
+        }
         intent.setAction(action);
 
         Video360Application.getApplication().getAnalyticsUtil().logButton(buttonName);

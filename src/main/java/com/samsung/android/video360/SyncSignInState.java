@@ -375,7 +375,7 @@ public enum SyncSignInState {
         // The time is updated even when the id has not changed, so a successful refresh restarts
         // the 24 hour window.
         mCookieSetTime = SystemClock.elapsedRealtime();
-        if (!TextUtils.equals(sessionId, mSessionId)) {
+        if (!TextUtils.equals(buildCookieValue(sessionId), mHeaderConfig.getCookieValue())) {
             mSessionId = sessionId;
 
             String cookieValue = buildCookieValue(sessionId);

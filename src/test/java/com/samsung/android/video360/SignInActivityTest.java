@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.msc.sa.aidl.SignedOutAccountService;
+import com.samsung.dallas.milkvrdb.MilkVRDB;
+import com.samsung.dallas.milkvrdb.MilkVRDBConstants;
+import com.samsung.dallas.milkvrdb.MilkVRDBUtil;
 import com.samsung.dallas.salib.SamsungSSO;
 
 import org.junit.After;
@@ -24,10 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-
 /**
  * Sign in with the device's account: signed out it opens the account app; once the account app has a user, the
- * app logs into its server with the account token and hands the session back to the caller.
+ * app logs into its server with the account token and hands the session back to the caller. The session follows the
+ * VR app's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceIdShadow.class)
@@ -39,6 +42,7 @@ public class SignInActivityTest {
     static {
         SERVER.on("GET /ccheck", "{\"region\":\"US\",\"upgrade\":\"none\"}");
         SERVER.on("POST /user/authenticate", "{\"user_id\":\"u1\",\"session_token\":\"tok\",\"name\":\"Ann\"}");
+        SERVER.on("GET /user/authenticate", "{\"user_id\":\"u1\",\"name\":\"Ann\"}");
     }
 
     @BeforeClass
@@ -54,6 +58,7 @@ public class SignInActivityTest {
         shadowOf(Video360Application.getApplication())
                 .setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), sAccountApp);
         SessionTestSupport.freshSignInStateAndNetwork();
+        SERVER.requests.clear();
     }
 
     @After
@@ -107,5 +112,22 @@ public class SignInActivityTest {
 
         assertEquals("sa-token-2", sso.getUserInfo().mToken);
         sso.close();
+    }
+
+    /** The VR app holds another session of the user: once the server confirms it, requests and preferences carry it. */
+    @Test
+    public void theVrAppsSessionIsTakenOverOnceTheServerConfirmsIt() throws Exception {
+        Video360Application app = Video360Application.getApplication();
+        SyncSignInState.INSTANCE.signIn("ann@example.com", "secret");
+        SessionTestSupport.await(SyncSignInState.INSTANCE::isSignedIn);
+        Robolectric.setupContentProvider(MilkVRDB.class, MilkVRDBConstants.getInstance(app).getProviderName());
+        MilkVRDBUtil.setLoginResponse(app, "session_id=vr-tok");
+        TestProcess.setVrAppInstalled(true);
+
+        SyncSignInState.INSTANCE.readStateFromVRApp();
+
+        SessionTestSupport.await(() -> "C:vr-tok".equals(PreferenceManager.getDefaultSharedPreferences(app).getString("SIGNIN_TOKEN", null)));
+        assertEquals("session_id=vr-tok", app.getVideo360HeaderConfig().getCookieValue());
+        TestProcess.setVrAppInstalled(false);
     }
 }

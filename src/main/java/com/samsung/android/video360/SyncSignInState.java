@@ -545,7 +545,7 @@ public enum SyncSignInState {
      */
     public void readStateFromVRApp() {
         String vrAppSessionId = readSessionIdFromVRApp();
-        if (vrAppSessionId != null && !vrAppSessionId.equals(mSessionId)) {
+        if (vrAppSessionId != null && !vrAppSessionId.equals(mSessionId == null ? "" : mSessionId)) {
             if (TextUtils.isEmpty(vrAppSessionId)) {
                 signOut();
             } else if (!vrAppSessionId.equals(mSessionId)) {

@@ -130,4 +130,18 @@ public class SignInActivityTest {
         assertEquals("session_id=vr-tok", app.getVideo360HeaderConfig().getCookieValue());
         TestProcess.setVrAppInstalled(false);
     }
+
+    /** The VR app has no session while a sign-in is under way here: the sign-in goes on. */
+    @Test
+    public void aVrAppWithoutSessionLetsASignInUnderWayFinish() throws Exception {
+        Video360Application app = Video360Application.getApplication();
+        Robolectric.setupContentProvider(MilkVRDB.class, MilkVRDBConstants.getInstance(app).getProviderName());
+        TestProcess.setVrAppInstalled(true);
+        SyncSignInState.INSTANCE.signIn("ann@example.com", "secret");
+
+        SyncSignInState.INSTANCE.readStateFromVRApp();
+
+        SessionTestSupport.await(SyncSignInState.INSTANCE::isSignedIn);
+        TestProcess.setVrAppInstalled(false);
+    }
 }

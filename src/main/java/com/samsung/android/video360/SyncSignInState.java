@@ -505,6 +505,7 @@ public enum SyncSignInState {
                 signInViaCredentials();
             } else {
                 mCredentials = null;
+                mBus.post(mAsyncOpEndedEvent);
                 mBus.post(new LoginErrorEvent(mAppContext.getString(R.string.signin_failure_generic)));
             }
         }

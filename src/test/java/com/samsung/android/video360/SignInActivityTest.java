@@ -11,10 +11,15 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.msc.sa.aidl.SignedOutAccountService;
+import com.samsung.android.video360.account.SALibWrapper;
+import com.samsung.android.video360.event.AsyncOperationEndedEvent;
+import com.samsung.android.video360.event.LoginErrorEvent;
 import com.samsung.dallas.milkvrdb.MilkVRDB;
 import com.samsung.dallas.milkvrdb.MilkVRDBConstants;
 import com.samsung.dallas.milkvrdb.MilkVRDBUtil;
 import com.samsung.dallas.salib.SamsungSSO;
+import com.squareup.otto.Subscribe;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.HttpUrl;
 
 /**
  * Sign in with the device's account: signed out it opens the account app; once the account app has a user, the
@@ -45,6 +59,8 @@ public class SignInActivityTest {
         SERVER.on("GET /user/authenticate", "{\"user_id\":\"u1\",\"name\":\"Ann\"}");
     }
 
+    private final List<Object> mEvents = new CopyOnWriteArrayList<>();
+
     @BeforeClass
     public static void startTheServerBeforeTheApp() {
         SessionTestSupport.pointTheAppAt(SERVER);
@@ -59,6 +75,18 @@ public class SignInActivityTest {
                 .setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), sAccountApp);
         SessionTestSupport.freshSignInStateAndNetwork();
         SERVER.requests.clear();
+        // The account library is one per process: its status events go to this test's bus.
+        ReflectionHelpers.setField(SALibWrapper.INSTANCE, "mBus", Video360Application.getApplication().getEventBus());
+    }
+
+    @Subscribe
+    public void on(AsyncOperationEndedEvent event) {
+        mEvents.add(event);
+    }
+
+    @Subscribe
+    public void on(LoginErrorEvent event) {
+        mEvents.add(event);
     }
 
     @After
@@ -143,5 +171,28 @@ public class SignInActivityTest {
 
         SessionTestSupport.await(SyncSignInState.INSTANCE::isSignedIn);
         TestProcess.setVrAppInstalled(false);
+    }
+
+    /** The server finds the account token expired and the account app gives none for that user: the sign-in ends. */
+    @Test
+    public void anExpiredAccountTokenThatIsNotRenewedEndsTheSignIn() throws IOException {
+        Video360Application app = Video360Application.getApplication();
+        HttpServer expired = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        expired.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(401, 12);
+            exchange.getResponseBody().write("{\"status\":7}".getBytes());
+            exchange.close();
+        });
+        expired.start();
+        ReflectionHelpers.setField(app, "mApiBaseUrl", HttpUrl.get("http://127.0.0.1:" + expired.getAddress().getPort() + "/"));
+        app.getEventBus().register(this);
+        SyncSignInState.INSTANCE.signIn(ReflectionHelpers.callConstructor(SamsungSSO.UserInfo.class,
+                ClassParameter.from(String.class, "ann@example.com"), ClassParameter.from(String.class, "ann-user"),
+                ClassParameter.from(String.class, null), ClassParameter.from(String.class, "old-token"),
+                ClassParameter.from(String.class, "api.example"), ClassParameter.from(String.class, "auth.example")));
+
+        SessionTestSupport.await(() -> mEvents.stream().anyMatch(e -> e instanceof LoginErrorEvent));
+        assertTrue(mEvents.stream().anyMatch(e -> e instanceof AsyncOperationEndedEvent));
+        expired.stop(0);
     }
 }

@@ -555,6 +555,7 @@ public enum SyncSignInState {
                 mSessionId = vrAppSessionId;
                 if (mCredentials != null) {
                     mCredentials = null;
+                    mBus.post(mAsyncOpEndedEvent);
                     mBus.post(new LoginErrorEvent(mAppContext.getString(R.string.signin_failure_generic)));
                 }
                 if (VRLibWrapper.INSTANCE.initializeVRLib()) {

@@ -195,4 +195,28 @@ public class SignInActivityTest {
         assertTrue(mEvents.stream().anyMatch(e -> e instanceof AsyncOperationEndedEvent));
         expired.stop(0);
     }
+
+    /** The VR app's session takes over while a sign-in waits for the server: that sign-in ends with its error. */
+    @Test
+    public void aSignInThatTheVrAppsSessionReplacesEnds() throws Exception {
+        Video360Application app = Video360Application.getApplication();
+        HttpServer silent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        silent.createContext("/", exchange -> asked.add(exchange.getRequestMethod()));
+        silent.start();
+        ReflectionHelpers.setField(app, "mApiBaseUrl", HttpUrl.get("http://127.0.0.1:" + silent.getAddress().getPort() + "/"));
+        Robolectric.setupContentProvider(MilkVRDB.class, MilkVRDBConstants.getInstance(app).getProviderName());
+        MilkVRDBUtil.setLoginResponse(app, "session_id=vr-tok");
+        TestProcess.setVrAppInstalled(true);
+        app.getEventBus().register(this);
+        SyncSignInState.INSTANCE.signIn("ann@example.com", "secret");
+        SessionTestSupport.await(() -> !asked.isEmpty());
+
+        SyncSignInState.INSTANCE.readStateFromVRApp();
+
+        assertTrue(mEvents.stream().anyMatch(e -> e instanceof LoginErrorEvent));
+        assertTrue(mEvents.stream().anyMatch(e -> e instanceof AsyncOperationEndedEvent));
+        TestProcess.setVrAppInstalled(false);
+        silent.stop(0);
+    }
 }

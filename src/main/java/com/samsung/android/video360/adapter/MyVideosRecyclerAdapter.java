@@ -488,12 +488,12 @@ public class MyVideosRecyclerAdapter extends Video2RecyclerAdapter {
         removeEmptyItemIfNeeded();
         mUploadItems.clear();
         // Replaces the upload list with the manager's current items; if it returns null, the list
-        // stays cleared without a notification.
+        // stays cleared. Either way every row is reported changed.
         List<VideoUploadItem> pendingItems = VideoUploadMgr.INSTANCE.getPendingItems();
         if (pendingItems != null) {
             mUploadItems.addAll(pendingItems);
-            notifyItemRangeInserted(0, mUploadItems.size());
         }
+        notifyDataSetChanged();
     }
 
     @Subscribe

@@ -399,13 +399,13 @@ public enum VideoUploadMgr {
             break;
           }
         }
+      }
 
-        if (done) {
-          mBus.post(new VideoUploadIdleEvent());
+      if (done) {
+        mBus.post(new VideoUploadIdleEvent());
 
-        } else {
-          Timber.i("Upload failed");
-        }
+      } else {
+        Timber.i("Upload failed");
       }
     }
   }

@@ -15,13 +15,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.samsung.android.video360.DeepLinkTest;
 import com.samsung.android.video360.DeviceIdShadow;
 import com.samsung.android.video360.LocalApiServer;
 import com.samsung.android.video360.R;
 import com.samsung.android.video360.SessionTestSupport;
+import com.samsung.android.video360.SyncSignInState;
 import com.samsung.android.video360.Video360Application;
+import com.samsung.android.video360.event.LoggedInEvent;
+import com.samsung.android.video360.event.LoggedOutEvent;
+import com.samsung.android.video360.event.NetworkChangeEvent;
 import com.samsung.android.video360.event.TagSelectEvent;
+import com.samsung.android.video360.event.VideoUploadIdleEvent;
 import com.samsung.android.video360.model.CustomPreferenceManager;
+import com.samsung.msca.samsungvr.sdk.User;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The privacy, tag and category pickers EditUploadInfoActivity opens for a result.
@@ -126,5 +137,40 @@ public class UploadPickersTest {
         assertEquals("[c1]", picked.getStringArrayListExtra(CategoryChooserActivity.EXTRA_SELECTED_CATEGORY_IDS).toString());
         form.onActivityResult(EditUploadInfoActivity.CATEGORY_REQUEST_CODE, Activity.RESULT_OK, picked);
         assertEquals("Travel", form.mCategoryDesc.getText().toString());
+    }
+
+    /** User b's upload waits for a retry while user a, whose queue the manager checks first, has none left: not idle yet. */
+    @Test
+    public void uploadsGoIdleOnlyOnceNoUsersUploadIsLeft() {
+        VideoUploadMgr uploads = VideoUploadMgr.INSTANCE;
+        uploads.onLoggedInEvent(new LoggedInEvent(signIn("b")));
+        List<VideoUploadItem> waiting = uploads.getPendingItems();
+        Robolectric.setupContentProvider(DeepLinkTest.DownloadsProvider.class, "downloads.test");
+        waiting.addAll(UploadUtil.getUploadVideos(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM,
+                Uri.parse("content://downloads.test/all_downloads/7")), Video360Application.getApplication(),
+                null, null, null, null, false, 100000.0, 100000.0, 100000.0, null));
+        waiting.get(0).setFailed("failed", VideoUploadItem.RetryType.MANUAL);
+        uploads.onLoggedOutEvent(new LoggedOutEvent());
+
+        List<VideoUploadIdleEvent> idle = new ArrayList<>();
+        Object service = new Object() {
+            @Subscribe public void onIdle(VideoUploadIdleEvent event) { idle.add(event); }
+        };
+        Bus bus = ReflectionHelpers.getField(uploads, "mBus");
+        bus.register(service);
+        uploads.onLoggedInEvent(new LoggedInEvent(signIn("a")));
+        assertEquals(0, idle.size());
+        waiting.clear();
+        uploads.onNetworkChangeEvent(new NetworkChangeEvent(true));
+        bus.unregister(service);
+        assertEquals(1, idle.size());
+    }
+
+    private static User signIn(String userId) {
+        SERVER.on("POST /user/authenticate", "{\"user_id\":\"" + userId + "\",\"session_token\":\"tok\",\"name\":\"" + userId + "\"}");
+        SessionTestSupport.freshSignInStateAndNetwork();
+        assertTrue(SyncSignInState.INSTANCE.signIn(userId + "@example.com", "secret"));
+        SessionTestSupport.await(SyncSignInState.INSTANCE::isSignedIn);
+        return SyncSignInState.INSTANCE.getUser();
     }
 }

@@ -429,10 +429,10 @@ public class MyVideosRecyclerAdapter extends Video2RecyclerAdapter {
         int size = mUploadItems.size();
 
         // When the list is empty the event's item is appended at index 0 whatever mPosition holds;
-        // the notified position does not account for the header.
+        // the notified position is one row later when the header is shown.
         if (size == 0) {
             mUploadItems.add(event.mItem);
-            notifyItemInserted(0);
+            notifyItemInserted(hasHeader() ? 1 : 0);
         } else {
             if (event.mPosition >= 0 && event.mPosition < size) {
                 mUploadItems.set(event.mPosition, event.mItem);

@@ -24,6 +24,7 @@ import com.samsung.android.video360.SyncSignInState;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.adapter.MyVideosRecyclerAdapter;
 import com.samsung.android.video360.event.LoggedInEvent;
+import com.samsung.android.video360.event.VideoUploadItemStatusEvent;
 import com.samsung.android.video360.event.VideoUploadItemsChangedEvent;
 import com.samsung.android.video360.fragment.MyDownloadsFragment;
 import com.samsung.android.video360.fragment.MyUploadsFragment;
@@ -128,6 +129,14 @@ public class MyVideosJobsTest {
         MyVideosRecyclerAdapter list = signedInUploads(sharedVideo());
         ShownRows rows = new ShownRows(list);
         list.onVideoUploadItemsChangedEvent(new VideoUploadItemsChangedEvent());
+        assertEquals(rows.held(), rows.shown);
+    }
+
+    @Test
+    public void firstUploadGoesInBelowTheProfileHeader() {
+        MyVideosRecyclerAdapter list = signedInUploads();
+        ShownRows rows = new ShownRows(list);
+        list.onVideoUploadItemStatusEvent(new VideoUploadItemStatusEvent(sharedVideo(), 0));
         assertEquals(rows.held(), rows.shown);
     }
 

@@ -513,7 +513,7 @@ public class MyVideosRecyclerAdapter extends Video2RecyclerAdapter {
             List<VideoUploadItem> newItems = pendingItems.subList(event.mPosition,
                     pendingItems.size());
             mUploadItems.addAll(newItems);
-            notifyItemRangeInserted(currSize, newItems.size());
+            notifyItemRangeInserted(hasHeader() ? currSize + 1 : currSize, newItems.size());
         }
     }
 

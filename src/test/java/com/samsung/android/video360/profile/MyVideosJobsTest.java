@@ -26,6 +26,7 @@ import com.samsung.android.video360.adapter.MyVideosRecyclerAdapter;
 import com.samsung.android.video360.event.LoggedInEvent;
 import com.samsung.android.video360.event.VideoUploadItemStatusEvent;
 import com.samsung.android.video360.event.VideoUploadItemsChangedEvent;
+import com.samsung.android.video360.event.VideoUploadItemsInsertedEvent;
 import com.samsung.android.video360.fragment.MyDownloadsFragment;
 import com.samsung.android.video360.fragment.MyUploadsFragment;
 import com.samsung.android.video360.fragment.SideloadedFragment;
@@ -137,6 +138,16 @@ public class MyVideosJobsTest {
         MyVideosRecyclerAdapter list = signedInUploads();
         ShownRows rows = new ShownRows(list);
         list.onVideoUploadItemStatusEvent(new VideoUploadItemStatusEvent(sharedVideo(), 0));
+        assertEquals(rows.held(), rows.shown);
+    }
+
+    @Test
+    public void insertedUploadsGoInBelowTheProfileHeader() {
+        MyVideosRecyclerAdapter list = signedInUploads();
+        ShownRows rows = new ShownRows(list);
+        VideoUploadMgr.INSTANCE.getPendingItems().add(0, sharedVideo());
+        list.onVideoUploadItemsInsertedEvent(new VideoUploadItemsInsertedEvent(0, 1));
+        VideoUploadMgr.INSTANCE.getPendingItems().clear();
         assertEquals(rows.held(), rows.shown);
     }
 

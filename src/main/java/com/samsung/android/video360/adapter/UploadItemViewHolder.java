@@ -343,9 +343,10 @@ public class UploadItemViewHolder extends RecyclerView.ViewHolder {
         // from mItem, the item bound to this row, not from event.mItem.
         setUploadProgress();
         if (event.mItem.getStatus() == VideoUploadItem.Status.FAILED) {
-            // Only a FAILED event rebinds the row, and it rebinds with the event's item, which
-            // replaces mItem.
-            setUploadInfo(event.mItem);
+            // Only a FAILED event for this row's own item rebinds the row.
+            if (event.mItem.mId == mItem.mId) {
+                setUploadInfo(event.mItem);
+            }
         } else {
             if (mPrivacyIcon.getVisibility() != View.VISIBLE) {
                 mPrivacyIcon.setVisibility(View.VISIBLE);

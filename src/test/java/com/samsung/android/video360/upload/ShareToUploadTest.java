@@ -5,11 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.video360.DeepLinkTest;
 import com.samsung.android.video360.DeviceIdShadow;
+import com.samsung.android.video360.R;
 import com.samsung.android.video360.SplashAndEulaActivity;
 import com.samsung.android.video360.Video360Application;
+import com.samsung.android.video360.adapter.MyVideosRecyclerAdapter;
+import com.samsung.android.video360.event.VideoUploadItemStatusEvent;
+import com.samsung.android.video360.model.ChannelNode;
+import com.samsung.android.video360.model.TabType;
+import com.samsung.android.video360.profile.MyVideosActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -58,5 +71,35 @@ public class ShareToUploadTest {
         assertEquals(1, items.size());
         assertEquals("reef.mp4", items.get(0).mTitle);
         assertEquals(0, items.get(0).mFileSize);
+    }
+
+    private static VideoUploadItem upload(String title, VideoUploadItem.Status status) {
+        return VideoUploadItem.fromComponents(null, title, null, null, null, null, null, 1000, 10, null,
+                VideoUploadItem.RetryType.MANUAL.ordinal(), status.ordinal(), null, null, null, 0, 0, 0, null);
+    }
+
+    /** The upload rows of the My Videos list, shown in its activity. */
+    private static RecyclerView uploadRows(VideoUploadItem... items) {
+        Intent intent = new Intent(Video360Application.getApplication(), MyVideosActivity.class)
+                .putExtra(MyVideosActivity.MY_VIDEOS_TYPE, "#MyVideos");
+        MyVideosActivity activity = Robolectric.buildActivity(MyVideosActivity.class, intent).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new MyVideosRecyclerAdapter(new ArrayList<ChannelNode>(), Arrays.asList(items), null,
+                "#MyVideos", false, TabType.VIDEOS, null));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void failedUploadLeavesTheOtherRowsAlone() {
+        VideoUploadItem failed = upload("b.mp4", VideoUploadItem.Status.FAILED);
+        RecyclerView list = uploadRows(upload("a.mp4", VideoUploadItem.Status.ACTIVE), failed);
+
+        Video360Application.getApplication().getEventBus().post(new VideoUploadItemStatusEvent(failed, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("a.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 }

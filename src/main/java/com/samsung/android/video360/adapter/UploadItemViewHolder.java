@@ -285,9 +285,8 @@ public class UploadItemViewHolder extends RecyclerView.ViewHolder {
             mUploadDeleteCancelFlipper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only the cancel child (index 2) acts on a click. The cancel uses the id of
-                    // mItem, which is the item from the last setUploadInfo, together with the
-                    // video id of the item captured at bind.
+                    // Only the cancel child (index 2) acts on a click. The cancel uses the id and
+                    // the video id of mItem, which is the item from the last setUploadInfo.
                     final int viewFlipperIndex = mUploadDeleteCancelFlipper.getDisplayedChild();
 
                     switch (viewFlipperIndex) {
@@ -295,7 +294,7 @@ public class UploadItemViewHolder extends RecyclerView.ViewHolder {
                     case 1:
                         break;
                     case 2: // cancel button
-                        ApplicationUtil.deleteVideoCancelUpload(mItem.mId, uploadItem.getVideoId());
+                        ApplicationUtil.deleteVideoCancelUpload(mItem.mId, mItem.getVideoId());
                         break;
                     default:
                         break;

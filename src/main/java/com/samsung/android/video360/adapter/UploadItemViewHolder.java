@@ -431,12 +431,14 @@ public class UploadItemViewHolder extends RecyclerView.ViewHolder {
     private class UploadPopupItemListener implements View.OnClickListener {
 
         private VideoUploadItem mUploadItem;
+        private boolean mRetryAsked;
 
         UploadPopupItemListener(VideoUploadItem item) {
             mUploadItem = item;
         }
 
         private void retryVideoUpload() {
+            mRetryAsked = false;
             VideoUploadMgr vum = VideoUploadMgr.INSTANCE;
             vum.retryVideoUpload(mUploadItem.mId);
             NetworkMonitor nm = NetworkMonitor.INSTANCE;
@@ -457,9 +459,9 @@ public class UploadItemViewHolder extends RecyclerView.ViewHolder {
 
         @Subscribe
         public void onPermissionGrantedEvent(PermissionsGrantedEvent event) {
-            // Any permission event retries the upload once storage access is granted, but only for
-            // listeners still registered.
-            if (Video360Application.getApplication().getPermission().
+            // A permission event retries the upload once storage access is granted, but only for a
+            // retry the user asked for that has not run yet.
+            if (mRetryAsked && Video360Application.getApplication().getPermission().
                     isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Timber.d("onPermissionGrantedEvent: storage permission granted, retry upload video");
                 retryVideoUpload();
@@ -482,6 +484,7 @@ public class UploadItemViewHolder extends RecyclerView.ViewHolder {
             case R.id.upload_retry:
                 if (mUploadItem.getStatus() == VideoUploadItem.Status.FAILED) {
                     Timber.d("Retrying upload video " + mUploadItem.mTitle);
+                    mRetryAsked = true;
 
                     final Runnable runnable = new Runnable() {
                         @Override

@@ -3,6 +3,7 @@ package com.samsung.android.video360.upload;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,10 +18,12 @@ import com.samsung.android.video360.R;
 import com.samsung.android.video360.SplashAndEulaActivity;
 import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.adapter.MyVideosRecyclerAdapter;
+import com.samsung.android.video360.adapter.UploadFragmentRefreshEvent;
 import com.samsung.android.video360.event.VideoUploadItemStatusEvent;
 import com.samsung.android.video360.model.ChannelNode;
 import com.samsung.android.video360.model.TabType;
 import com.samsung.android.video360.profile.MyVideosActivity;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +95,22 @@ public class ShareToUploadTest {
         return list;
     }
 
+    /** Each retry of an upload posts one list refresh. */
+    private static List<UploadFragmentRefreshEvent> refreshes() {
+        List<UploadFragmentRefreshEvent> posted = new ArrayList<>();
+        Video360Application.getApplication().getEventBus().register(new Object() {
+            @Subscribe
+            public void onRefresh(UploadFragmentRefreshEvent event) {
+                posted.add(event);
+            }
+        });
+        return posted;
+    }
+
+    private static void openMenu(RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.button_open_menu).performClick();
+    }
+
     @Test
     public void failedUploadLeavesTheOtherRowsAlone() {
         VideoUploadItem failed = upload("b.mp4", VideoUploadItem.Status.FAILED);
@@ -101,5 +120,20 @@ public class ShareToUploadTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("a.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A menu only looked at and closed asks for no retry when storage access comes later. */
+    @Test
+    public void storageGrantRetriesNoUploadThatWasNotAskedFor() {
+        RecyclerView list = uploadRows(upload("a.mp4", VideoUploadItem.Status.FAILED));
+        openMenu(list);
+        shadowOf(Video360Application.getApplication()).getLatestPopupWindow().dismiss();
+        List<UploadFragmentRefreshEvent> refreshes = refreshes();
+
+        shadowOf(Video360Application.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Video360Application.getApplication().getPermission().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, refreshes.size());
     }
 }

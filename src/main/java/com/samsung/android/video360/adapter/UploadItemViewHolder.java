@@ -233,11 +233,15 @@ public class UploadItemViewHolder extends RecyclerView.ViewHolder {
     public void bind(final VideoUploadItem uploadItem, final Picasso picasso,
                       final Bus eventBus) {
 
-        // The holder registers on the bus only on its first bind after creation or recycling.
-        // Later binds reuse that registration, so the holder is never registered twice.
+        // The holder registers on the bus only on its first bind after creation or recycling,
+        // together with the listener of its last menu. Later binds reuse that registration, so the
+        // holder is never registered twice.
         if (mEventBus == null) {
             mEventBus = eventBus;
             mEventBus.register(this);
+            if (mUploadPopupActionListener != null) {
+                mEventBus.register(mUploadPopupActionListener);
+            }
         }
 
         // Reloads the avatar only when the cached URL is empty or the signed-in user's URL has
@@ -324,6 +328,9 @@ public class UploadItemViewHolder extends RecyclerView.ViewHolder {
     protected void onRecycled() {
         if (mEventBus != null) {
             try {
+                if (mUploadPopupActionListener != null) {
+                    mEventBus.unregister(mUploadPopupActionListener);
+                }
                 mEventBus.unregister(this);
             } catch (IllegalArgumentException e) {
                 Timber.e("onRecycled -> tried to unregister object that had never been registered!");
@@ -381,10 +388,11 @@ public class UploadItemViewHolder extends RecyclerView.ViewHolder {
 
         mUploadActionPopup.setFocusable(true);
         mUploadActionPopup.setOverlapAnchor(true);
-        mUploadPopupActionListener = null;
+        if (mUploadPopupActionListener != null) {
+            bus.unregister(mUploadPopupActionListener);
+        }
         mUploadPopupActionListener = new UploadPopupItemListener(item);
-        // Each popup opening registers a new listener on the bus. The code here never unregisters
-        // it, so earlier listeners stay subscribed to permission events.
+        // Each popup opening registers a new listener on the bus in place of the earlier one.
         bus.register(mUploadPopupActionListener);
 
         int level = 0;

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -135,5 +137,25 @@ public class ShareToUploadTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, refreshes.size());
+    }
+
+    /** Retry tapped twice before storage access is allowed: the upload is retried once. */
+    @Test
+    public void retryAskedFromTwoMenusRunsOnce() {
+        RecyclerView list = uploadRows(upload("a.mp4", VideoUploadItem.Status.FAILED));
+        for (int i = 0; i < 2; i++) {
+            openMenu(list);
+            shadowOf(Video360Application.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.upload_retry).performClick();
+        }
+        List<UploadFragmentRefreshEvent> refreshes = refreshes();
+
+        Activity activity = (Activity) list.getContext();
+        shadowOf(Video360Application.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, refreshes.size());
     }
 }

@@ -382,8 +382,8 @@ public class LivePassItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Subscribes to the bus only on the first bind. Later binds with a different bus keep the
-     * first one, which avoids registering this holder twice.
+     * Subscribes to the bus only on the first bind after creation or recycling. Later binds with a
+     * different bus keep the first one, which avoids registering this holder twice.
      */
     public void bind(PromotionChannelNode channelNode, Picasso picasso, Bus eventBus, FragmentManager fragmentManager) {
 
@@ -431,6 +431,17 @@ public class LivePassItemViewHolder extends RecyclerView.ViewHolder {
         // Each rebind hides the previous item's strip until the fresh nodes arrive.
         hideMoreVideo();
         fetchSubchannelItems(false);
+    }
+
+    /**
+     * Leaves the bus when the row is recycled or its list is detached, so the next bind registers
+     * again.
+     */
+    protected void onRecycled() {
+        if (eventBus != null) {
+            eventBus.unregister(this);
+            eventBus = null;
+        }
     }
 
     @Subscribe

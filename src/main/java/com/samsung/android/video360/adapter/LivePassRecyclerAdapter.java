@@ -126,6 +126,14 @@ public class LivePassRecyclerAdapter extends Video2RecyclerAdapter {
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof LivePassItemViewHolder) {
+            ((LivePassItemViewHolder) holder).onRecycled();
+        }
+    }
+
+    @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Removes any decoration left from an earlier attach before a new one replaces the

@@ -96,7 +96,7 @@ public class WebBrowserUtil {
 		wv.getSettings().setUseWideViewPort( true );
 		wv.getSettings().setLoadWithOverviewMode( true );
 		wv.getSettings().setSaveFormData( true );
-		wv.getSettings().setAllowFileAccess( true );
+		wv.getSettings().setAllowFileAccess( false );
 		
 		wv.setWebChromeClient( new WebChromeClient() {
 			@Override

@@ -1,14 +1,18 @@
 package com.samsung.android.video360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.samsung.android.video360.model.Object3DData;
+import com.samsung.dallas.unityutil.WebBrowserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +53,14 @@ public class MainUnityActivityTest {
         }
         assertEquals("AndroidBridge.LoadModel(http://127.0.0.1:9/models/o1.zip)", messages.get(0));
         assertTrue(messages.get(1), messages.get(1).startsWith("AndroidBridge.SetImageStoragePath("));
+    }
+
+    @Test
+    public void theEngineBrowserViewOpensNoLocalFiles() {
+        MainUnityActivity viewer = Robolectric.buildActivity(MainUnityActivity.class).setup().get();
+        WebBrowserUtil.createWebViewInstance(viewer, 640, 480);
+        ViewGroup content = viewer.findViewById(android.R.id.content);
+        WebView page = (WebView) content.getChildAt(content.getChildCount() - 1);
+        assertFalse(page.getSettings().getAllowFileAccess());
     }
 }

@@ -17,8 +17,8 @@ import java.util.Hashtable;
 import java.util.List;
 
 /**
- * All methods share the static gPaint, so concurrent renders (for example from
- * renderTextToPNGFileAsThread) can change each other's size, typeface and color mid-render.
+ * All methods share the static gPaint; the two bitmap renders hold the class lock while they use
+ * it, so concurrent renders (for example from renderTextToPNGFileAsThread) run one at a time.
  */
 public class TextUtil {
 
@@ -80,7 +80,7 @@ public class TextUtil {
 	 * Only a textWidth above zero clips each line; zero or less leaves lines at full width. Any
 	 * alignText other than "center" or "right" (case-insensitive) gives left alignment.
 	 */
-	public static Bitmap renderMultilineTextToBitmap( String text, float textSize, boolean isBold, String alignText, float textWidth ) 
+	public static synchronized Bitmap renderMultilineTextToBitmap( String text, float textSize, boolean isBold, String alignText, float textWidth ) 
 	{
 		 int textColor = 0xFFFFFFFF;
 
@@ -198,7 +198,7 @@ public class TextUtil {
 	 * Produces a single line: newlines are not split. Empty text, or a clipped width under 1 px,
 	 * makes createBitmap throw.
 	 */
-	public static  Bitmap renderTextToBitmap( String text, float textSize, boolean isBold, float textWidth, boolean isMirrorX, boolean isMirrorY ) 
+	public static synchronized Bitmap renderTextToBitmap( String text, float textSize, boolean isBold, float textWidth, boolean isMirrorX, boolean isMirrorY ) 
 	{
 		 int textColor = 0xFFFFFFFF;
 

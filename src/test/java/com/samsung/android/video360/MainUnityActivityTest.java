@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.samsung.android.video360.model.Object3DData;
+import com.samsung.dallas.unityutil.TextUtil;
 import com.samsung.dallas.unityutil.WebBrowserUtil;
 
 import org.junit.Test;
@@ -19,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,5 +66,19 @@ public class MainUnityActivityTest {
         ViewGroup content = viewer.findViewById(android.R.id.content);
         WebView page = (WebView) content.getChildAt(content.getChildCount() - 1);
         assertFalse(page.getSettings().getAllowFileAccess());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTextRenderOnAThreadLeavesARenderOnTheMainThreadAsItWas() throws Exception {
+        String text = "Play ".repeat(40000) + "\n" + "Pause ".repeat(40000);
+        Bitmap expected = TextUtil.renderMultilineTextToBitmap(text, 60f, false, "left", 300f);
+        File label = new File(RuntimeEnvironment.getApplication().getCacheDir(), "label.png");
+
+        TextUtil.renderTextToPNGFileAsThread(label.getPath(), "Back", 20f, true, 0f);
+        assertTrue(expected.sameAs(TextUtil.renderMultilineTextToBitmap(text, 60f, false, "left", 300f)));
+        while (TextUtil.getRenderedTextToFileStatus("Back").equals("not ready")) {
+            Thread.sleep(10);
+        }
     }
 }

@@ -157,11 +157,12 @@ public final class VideoEncoder {
             yuvData = mYUVDataList.getFirst();
         }
         int bytesRemaining =yuvData.data.length - yuvData.offset;
+        // prepare() asks the codec for input buffers that hold a whole frame.
         // A frame that does not fit in one input buffer is split across several buffers. The
         // offset records progress, and the frame stays at the head of the list until its last
         // piece is written. With capacity 1,000,000 and a 2,764,800-byte frame, this takes three
         // buffers: 1,000,000, 1,000,000 and 764,800 bytes.
-        if (bytesRemaining < inputBuffer.capacity())
+        if (bytesRemaining <= inputBuffer.capacity())
         {
             inputBuffer.put(yuvData.data, yuvData.offset, bytesRemaining);
             synchronized (mYUVDataList)
@@ -179,7 +180,7 @@ public final class VideoEncoder {
 
         long frameTime = yuvData.frameTime;
         // Each piece of a split frame is queued with the same presentation time.
-        mediaCodec.queueInputBuffer(index, 0, inputBuffer.limit(), frameTime, 0);
+        mediaCodec.queueInputBuffer(index, 0, inputBuffer.position(), frameTime, 0);
         mLastFrameTime = frameTime;
         mInputFramesSent ++;
 
@@ -233,6 +234,7 @@ public final class VideoEncoder {
         // input declared here.
         mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
         mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 10);
+        mediaFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, mWidth * mHeight * 3 / 2);
         mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         Log.d(TAG, "mediaCodec mediaFormat/configure");
         Log.d(TAG, "VideoEncoder - setCallback");

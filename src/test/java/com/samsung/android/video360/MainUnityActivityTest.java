@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaCodec;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.samsung.android.video360.avutil.VideoEncoder;
 import com.samsung.android.video360.model.Object3DData;
 import com.samsung.dallas.unityutil.TextUtil;
 import com.samsung.dallas.unityutil.WebBrowserUtil;
+import com.serenegiant.encoder.MediaMuxerWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -80,5 +92,59 @@ public class MainUnityActivityTest {
         while (TextUtil.getRenderedTextToFileStatus("Back").equals("not ready")) {
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * A frame that the viewer records reaches the encoder as one input of the whole frame, in input buffers of one frame
+     * (as a device's encoder gives for 1920x960) or larger.
+     */
+    @Test
+    public void aRecordedFrameReachesTheEncoderWhole() throws Exception {
+        int frame = 16 * 16 * 3 / 2;
+        assertEquals(List.of(frame), recordOneFrame(frame));
+        assertEquals(List.of(frame), recordOneFrame(frame + 64));
+    }
+
+    /** Records one black 16x16 frame through the encoder; returns the sizes of the inputs that reached the codec. */
+    private static List<Integer> recordOneFrame(int inputBufferSize) throws Exception {
+        int[] maxInputSize = new int[1];
+        List<Integer> inputs = Collections.synchronizedList(new ArrayList<>());
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(inputBufferSize, inputBufferSize, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override public void process(ByteBuffer in, ByteBuffer out) { inputs.add(in.remaining()); }
+            @Override public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                maxInputSize[0] = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0);
+            }
+        }));
+        MediaMuxerWrapper muxer = new MediaMuxerWrapper(File.createTempFile("capture", ".mp4").getPath(), ".mp4", 1);
+        VideoEncoder encoder = new VideoEncoder(muxer, 30, 16, 16);
+        muxer.setVideoEncoder(encoder);
+        muxer.prepare();
+        // The encoder asks for input buffers that hold a frame.
+        assertEquals(16 * 16 * 3 / 2, maxInputSize[0]);
+        // Robolectric's codec calls back only when its callback is set before configure, a device's also when it is
+        // set after, as here: the test hands the encoder's callback what a device's codec would.
+        MediaCodec codec = ReflectionHelpers.getField(encoder, "mediaCodec");
+        MediaCodec.Callback callback = ReflectionHelpers.getField(Shadow.extract(codec), "callback");
+        for (int index; (index = codec.dequeueInputBuffer(0)) >= 0; ) {
+            callback.onInputBufferAvailable(codec, index);
+        }
+
+        encoder.encodePackedRGBFrame(Base64.encodeToString(new byte[16 * 16 * 3], Base64.DEFAULT), 1000);
+        SessionTestSupport.await(() -> !inputs.isEmpty());
+        Thread.sleep(200);
+        List<Integer> sizes = new ArrayList<>(inputs);
+
+        encoder.stopRecording();
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        for (int i = 0; i < 10 && (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0; i++) {
+            int index = codec.dequeueOutputBuffer(info = new MediaCodec.BufferInfo(), 5000000);
+            if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                callback.onOutputFormatChanged(codec, codec.getOutputFormat());
+            } else if (index >= 0) {
+                callback.onOutputBufferAvailable(codec, index, info);
+            }
+        }
+        SessionTestSupport.await(() -> !encoder.isRecording());
+        return sizes;
     }
 }

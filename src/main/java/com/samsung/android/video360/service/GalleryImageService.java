@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
@@ -163,12 +161,7 @@ public class GalleryImageService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        // Handle the request on the main thread
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                handleIntent(intent);
-            }
-        });
+        // Handle the request on the job's worker thread, so the job ends when the work does
+        handleIntent(intent);
     }
 }

@@ -67,9 +67,14 @@ public class GalleryVideosJobTest {
     /** The media store: _id, datetaken, _data, title, duration, _size, width, height, is_360_video. */
     public static class MediaStoreProvider extends ContentProvider {
         static final String[] COLUMNS = {"_id", "datetaken", "_data", "title", "duration", "_size", "width", "height", "is_360_video"};
+        /** The thread that last asked for photos. */
+        static volatile Thread photosQueriedOn;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.getPath().contains("/images/")) {
+                photosQueriedOn = Thread.currentThread();
+            }
             String[] columns = projection == null ? COLUMNS : projection;
             MatrixCursor cursor = new MatrixCursor(columns);
             if (selection == null) {
@@ -215,5 +220,16 @@ public class GalleryVideosJobTest {
         SessionTestSupport.await(() -> !SERVER.requestsTo("/analytics").isEmpty());
         assertFalse(player.isFinishing());
         assertFalse(SERVER.requests.stream().anyMatch(r -> r.body.contains("InvalidVideoId")));
+    }
+
+    /** The photo scan runs on the job's own thread and is done when the job returns, leaving the main thread free. */
+    @Test
+    public void photoScanRunsOnTheJobsThread() throws Exception {
+        GalleryImageService service = Robolectric.buildService(GalleryImageService.class).create().get();
+        Thread job = new Thread(() -> service.onHandleWork(new Intent()
+                .putExtra("com.samsung.android.video360.REQUEST_TYPE", GalleryImageService.REQUEST_INITIALIZE)));
+        job.start();
+        job.join();
+        assertEquals(job, MediaStoreProvider.photosQueriedOn);
     }
 }

@@ -39,10 +39,8 @@ public class UnsupportedVideoDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The title is read from the arguments only on first creation.
-        if (savedInstanceState == null) {
-            mTitle = getArguments().getString(TITLE_KEY);
-        }
+        // The title is read from the arguments, which are kept when the fragment is recreated.
+        mTitle = getArguments().getString(TITLE_KEY);
     }
 
     @NonNull

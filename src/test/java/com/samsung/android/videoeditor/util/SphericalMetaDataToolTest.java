@@ -10,11 +10,16 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.coremedia.iso.IsoFile;
@@ -52,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -67,6 +73,7 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -294,5 +301,35 @@ public class SphericalMetaDataToolTest {
             }
             assertEquals("FRAME-0", new String(first, StandardCharsets.US_ASCII));
         }
+    }
+
+    /** A video that the player fails on brings up the editor's "can't play" dialog, which keeps its title on rotation. */
+    @Test
+    public void theUnsupportedVideoDialogKeepsItsTitleWhenTheScreenRotates() throws Exception {
+        File input = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/odd.mp4");
+        recordVideo(input, "avc1");
+        int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_MIMETYPE,
+                MediaMetadataRetriever.METADATA_KEY_BITRATE};
+        String[] values = {"10000", "64", "32", "video/mp4", "800000"};
+        for (int i = 0; i < keys.length; i++) {
+            ShadowMediaMetadataRetriever.addMetadata(input.getPath(), keys[i], values[i]);
+        }
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(10000, 0);
+        media.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApplicationProvider.getApplicationContext(), Uri.fromFile(input)), media);
+        ActivityController<TrimActivity> trim = Robolectric.buildActivity(TrimActivity.class,
+                TrimActivity.getInstance(ApplicationProvider.getApplicationContext(), Uri.fromFile(input), TrimActivity.OUTPUT_DIR_TRIM, false)).setup();
+        // The device gives the preview its surface; the host doesn't.
+        SurfaceView surface = trim.get().findViewById(R.id.videoView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        trim.get().findViewById(R.id.previewframe).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        trim.recreate();
+        DialogFragment dialog = (DialogFragment) trim.get().getSupportFragmentManager().findFragmentByTag("unsupported video dialog");
+        assertEquals(trim.get().getString(R.string.SS_CANNOT_PLAY_VIDEO_HEADER_ABB), shadowOf((AlertDialog) dialog.getDialog()).getTitle());
     }
 }

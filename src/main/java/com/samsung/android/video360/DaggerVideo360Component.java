@@ -63,6 +63,7 @@ import com.samsung.android.video360.fragment.AccountDeactivatedDialog;
 import com.samsung.android.video360.fragment.AutoPlayHelper2;
 import com.samsung.android.video360.fragment.AutoPlayHelper2_MembersInjector;
 import com.samsung.android.video360.fragment.BaseChannelFragmentR_MembersInjector;
+import com.samsung.android.video360.fragment.BaseSupportDialogFragment;
 import com.samsung.android.video360.fragment.BaseSupportDialogFragment_MembersInjector;
 import com.samsung.android.video360.fragment.BaseSupportFragment_MembersInjector;
 import com.samsung.android.video360.fragment.BaseVideoPlayerFragment_MembersInjector;
@@ -940,6 +941,11 @@ public final class DaggerVideo360Component implements Video360Component {
   @Override
   public void inject(AutoPlayHelper2 autoPlayHelper2) {
     injectAutoPlayHelper2(autoPlayHelper2);
+  }
+
+  @Override
+  public void inject(BaseSupportDialogFragment fragment) {
+    injectBaseSupportDialogFragment(fragment);
   }
 
   @Override
@@ -2237,6 +2243,12 @@ public final class DaggerVideo360Component implements Video360Component {
     AutoPlayHelper2_MembersInjector.injectMPicasso(instance, providePicassoProvider.get());
     AutoPlayHelper2_MembersInjector.injectChannelRepository(
         instance, provideChannelRepositoryProvider.get());
+    return instance;
+  }
+
+  private BaseSupportDialogFragment injectBaseSupportDialogFragment(
+      BaseSupportDialogFragment instance) {
+    BaseSupportDialogFragment_MembersInjector.injectEventBus(instance, provideBusProvider.get());
     return instance;
   }
 

@@ -37,6 +37,7 @@ import com.samsung.android.video360.fragment.AboutFragment;
 import com.samsung.android.video360.fragment.AccountDeactivatedDialog;
 import com.samsung.android.video360.fragment.AutoPlayHelper2;
 import com.samsung.android.video360.fragment.ChannelFragmentR;
+import com.samsung.android.video360.fragment.BaseSupportDialogFragment;
 import com.samsung.android.video360.fragment.CheckboxDialog;
 import com.samsung.android.video360.fragment.CreatorFragmentR;
 import com.samsung.android.video360.fragment.DownloadFragment;
@@ -261,6 +262,8 @@ public interface Video360Component {
     void inject(AccountDeactivatedDialog receiver);
 
     void inject(AutoPlayHelper2 receiver);
+
+    void inject(BaseSupportDialogFragment receiver);
 
     void inject(ChannelFragmentR receiver);
 

@@ -2,6 +2,7 @@ package com.samsung.android.video360.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -29,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.samsung.android.video360.R;
+import com.samsung.android.video360.Video360Application;
 import com.samsung.android.video360.util.DisplayHelper;
 import com.squareup.otto.Bus;
 
@@ -227,6 +229,14 @@ public class BaseSupportDialogFragment extends DialogFragment implements View.On
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Injection runs on attach, before onViewCreated registers with eventBus; subclasses that
+        // inject themselves get the same bus again.
+        Video360Application.getApplication().getVideo360Component().inject(this);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.samsung.android.video360.event.VideoUploadItemsChangedEvent;
 import com.samsung.android.video360.event.VideoUploadItemsInsertedEvent;
 import com.samsung.android.video360.fragment.MyDownloadsFragment;
 import com.samsung.android.video360.fragment.MyUploadsFragment;
+import com.samsung.android.video360.fragment.RetryCancelUploadFrag;
 import com.samsung.android.video360.fragment.SideloadedFragment;
 import com.samsung.android.video360.model.Object3DData;
 import com.samsung.android.video360.model.TabType;
@@ -123,6 +125,15 @@ public class MyVideosJobsTest {
         MyVideosActivity activity = open("#MyVideos");
         assertTrue(shown(activity) instanceof MyUploadsFragment);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theRetryOrCancelDialogOfAFailedUploadShowsItsMessage() {
+        MyVideosActivity activity = open("#MyVideos");
+        RetryCancelUploadFrag dialog = RetryCancelUploadFrag.newInstance(7);
+        dialog.show(activity.getSupportFragmentManager(), "retry");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Upload failed", ((TextView) dialog.getView().findViewById(R.id.msg)).getText().toString());
     }
 
     @Test

@@ -186,6 +186,7 @@ public class ReactionsProvider {
         mVideo360RestV2Service = video360RestV2Service;
 
         mOutsideTouchCountainer = container;
+        mRadialMenu = (RadialMenu) container.findViewById(R.id.radial_menu);
 
         Drawable menuAnimDrawable = mResources.getDrawable(R.drawable.circle, null);
 

@@ -573,6 +573,8 @@ public class CommentItemViewHolder extends RecyclerView.ViewHolder implements Co
                     loadAllRepliesFromServer();
                 }
             });
+        } else {
+            loadRepliesContainer.setVisibility(View.GONE);
         }
     }
 

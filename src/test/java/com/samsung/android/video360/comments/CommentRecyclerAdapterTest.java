@@ -3,6 +3,15 @@ package com.samsung.android.video360.comments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.video360.R;
+import com.samsung.android.video360.Video360Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +31,17 @@ public class CommentRecyclerAdapterTest {
         builder.author = "author " + id;
         builder.parentCommentId = parentId;
         builder.canFlag = true;
+        return builder.build();
+    }
+
+    private static Comment threeRepliesLoaded(String id, int replies) {
+        Comment.Builder builder = new Comment.Builder();
+        builder.id = id;
+        builder.videoId = "v1";
+        builder.author = "author " + id;
+        builder.canFlag = true;
+        builder.totalReplyCount = replies;
+        builder.loadedReplyCount = 3;
         return builder.build();
     }
 
@@ -67,5 +87,18 @@ public class CommentRecyclerAdapterTest {
         assertEquals("author b", adapter.getCommentAuthor("b"));
         assertEquals(1, adapter.getTopLevelCommentCount(false));
         assertEquals(1, listenerCalls);
+    }
+
+    @Test
+    public void aRecycledRowHidesTheLoadAllRepliesButtonOfItsPreviousComment() {
+        CommentRecyclerAdapter adapter = adapter(threeRepliesLoaded("a", 150), threeRepliesLoaded("b", 30));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(
+                new FrameLayout(new ContextThemeWrapper(Video360Application.getApplication(), R.style.AppTheme)),
+                adapter.getItemViewType(0));
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.load_all_replies).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.load_all_replies).getVisibility());
     }
 }

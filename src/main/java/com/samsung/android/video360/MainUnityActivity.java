@@ -235,7 +235,7 @@ public class MainUnityActivity extends SXRUnityActivity {
         Timber.d("startVideoRecord");
         // Start time is taken after the encoder starts; rescanMedia reports the record length in
         // whole seconds from it.
-        VideoEncodeUtil.startVideoEncode(path, width, height, frameRate, true);
+        VideoEncodeUtil.startVideoEncode(path, frameRate, width, height, true);
         mRecordStartTime = System.currentTimeMillis();
     }
 

@@ -94,6 +94,21 @@ public class MainUnityActivityTest {
         }
     }
 
+    /** A recording that the engine starts in the viewer is encoded at the engine's size and frame rate. */
+    @Test
+    public void aRecordingTheEngineStartsHasItsSizeAndRate() throws Exception {
+        MediaFormat[] video = new MediaFormat[1];
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override public void process(ByteBuffer in, ByteBuffer out) { }
+            @Override public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) { video[0] = format; }
+        }));
+        MainUnityActivity viewer = Robolectric.buildActivity(MainUnityActivity.class).setup().get();
+        viewer.startVideoRecord(File.createTempFile("capture", ".mp4").getPath(), 64, 32, 30);
+        viewer.stopVideoRecord();
+        assertEquals(List.of(64, 32, 30), List.of(video[0].getInteger(MediaFormat.KEY_WIDTH),
+                video[0].getInteger(MediaFormat.KEY_HEIGHT), video[0].getInteger(MediaFormat.KEY_FRAME_RATE)));
+    }
+
     /**
      * A frame that the viewer records reaches the encoder as one input of the whole frame, in input buffers of one frame
      * (as a device's encoder gives for 1920x960) or larger.

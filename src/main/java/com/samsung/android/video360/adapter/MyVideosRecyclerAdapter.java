@@ -505,15 +505,14 @@ public class MyVideosRecyclerAdapter extends Video2RecyclerAdapter {
         }
 
         removeEmptyItemIfNeeded();
-        int currSize = mUploadItems.size();
         List<VideoUploadItem> pendingItems = VideoUploadMgr.INSTANCE.getPendingItems();
         if (pendingItems != null) {
-            // Assumes the manager's list already holds the new items from mPosition to its end; a
-            // start position past its size throws.
+            // Assumes the manager's list already holds the new items at mPosition, mCount of them; a
+            // range past its size throws.
             List<VideoUploadItem> newItems = pendingItems.subList(event.mPosition,
-                    pendingItems.size());
-            mUploadItems.addAll(newItems);
-            notifyItemRangeInserted(hasHeader() ? currSize + 1 : currSize, newItems.size());
+                    event.mPosition + event.mCount);
+            mUploadItems.addAll(event.mPosition, newItems);
+            notifyItemRangeInserted(hasHeader() ? event.mPosition + 1 : event.mPosition, newItems.size());
         }
     }
 

@@ -507,13 +507,10 @@ public enum VideoUploadMgr {
     if (mUploadInfo == null) {
       throw new IllegalStateException("Attempt to upload videos when no User is set");
     }
-    // The old size is passed as the insert position in the event, even though the items are added
-    // at index 0.
-    int startPosition = mUploadInfo.mVideos.size();
     Collections.reverse(items);
     // the most recent item will appear at the top of the list
     mUploadInfo.mVideos.addAll(0, items);
-    mBus.post(new VideoUploadItemsInsertedEvent(startPosition, items.size()));
+    mBus.post(new VideoUploadItemsInsertedEvent(0, items.size()));
     startUploadIfNecessary();
   }
 

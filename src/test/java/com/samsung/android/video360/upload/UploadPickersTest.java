@@ -22,12 +22,14 @@ import com.samsung.android.video360.R;
 import com.samsung.android.video360.SessionTestSupport;
 import com.samsung.android.video360.SyncSignInState;
 import com.samsung.android.video360.Video360Application;
+import com.samsung.android.video360.adapter.MyVideosRecyclerAdapter;
 import com.samsung.android.video360.event.LoggedInEvent;
 import com.samsung.android.video360.event.LoggedOutEvent;
 import com.samsung.android.video360.event.NetworkChangeEvent;
 import com.samsung.android.video360.event.TagSelectEvent;
 import com.samsung.android.video360.event.VideoUploadIdleEvent;
 import com.samsung.android.video360.model.CustomPreferenceManager;
+import com.samsung.android.video360.model.TabType;
 import com.samsung.msca.samsungvr.sdk.User;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -164,6 +166,26 @@ public class UploadPickersTest {
         uploads.onNetworkChangeEvent(new NetworkChangeEvent(true));
         bus.unregister(service);
         assertEquals(1, idle.size());
+    }
+
+    /** A second upload queued while the first is on its way shows in the list where the manager puts it: at the top. */
+    @Test
+    public void anUploadQueuedWhileAnotherIsSentShowsAtTheTop() {
+        VideoUploadMgr uploads = VideoUploadMgr.INSTANCE;
+        uploads.onLoggedInEvent(new LoggedInEvent(signIn("c")));
+        uploads.getPendingItems().clear();
+        MyVideosRecyclerAdapter list = new MyVideosRecyclerAdapter(new ArrayList<>(), new ArrayList<>(), null,
+                "#MyVideos", false, TabType.VIDEOS, null);
+        Bus bus = ReflectionHelpers.getField(uploads, "mBus");
+        bus.register(list);
+        Robolectric.setupContentProvider(DeepLinkTest.DownloadsProvider.class, "downloads.test");
+        for (int i = 0; i < 2; i++) {
+            uploads.uploadVideos(UploadUtil.getUploadVideos(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM,
+                    Uri.parse("content://downloads.test/all_downloads/7")), Video360Application.getApplication(),
+                    null, null, null, null, false, 100000.0, 100000.0, 100000.0, null));
+        }
+        bus.unregister(list);
+        assertEquals(new ArrayList<>(uploads.getPendingItems()), ReflectionHelpers.getField(list, "mUploadItems"));
     }
 
     private static User signIn(String userId) {

@@ -296,6 +296,8 @@ public class SettingsScreensTest {
         // Opening the screen reads the configs. (Retrofit answers on its own thread outside Android, so the
         // switches are not checked against the answer here.)
         waitFor(() -> !SERVER.requestsTo("/user/v1/configs").isEmpty());
+        // Its answer is handled here, so it can't reach the next test's set-up.
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(fragment, "mGetUserConfigsCallPending"));
         SwitchPreference following = ReflectionHelpers.getField(fragment, "followingView"); // off the screen while reading
         following.setChecked(false);
 

@@ -258,11 +258,8 @@ public class SphericalMetaDataToolTest {
         }
     }
 
-    @Test
-    public void trimExportsThroughTheResizeServiceWith360Metadata() throws Exception {
-        File input = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/trip.mp4");
-        recordVideo(input, "avc1");
-        // Robolectric's retriever reads no file: what a device reads from it is given here.
+    /** Robolectric's retriever reads no file: what a device reads from the recorded video is given here. */
+    private static void givenRetrieverMetadata(File input) {
         int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_MIMETYPE,
                 MediaMetadataRetriever.METADATA_KEY_BITRATE};
@@ -270,6 +267,13 @@ public class SphericalMetaDataToolTest {
         for (int i = 0; i < keys.length; i++) {
             ShadowMediaMetadataRetriever.addMetadata(input.getPath(), keys[i], values[i]);
         }
+    }
+
+    @Test
+    public void trimExportsThroughTheResizeServiceWith360Metadata() throws Exception {
+        File input = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/trip.mp4");
+        recordVideo(input, "avc1");
+        givenRetrieverMetadata(input);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApplicationProvider.getApplicationContext(), Uri.fromFile(input)),
                 new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20); // 4 GB free
@@ -308,13 +312,7 @@ public class SphericalMetaDataToolTest {
     public void theUnsupportedVideoDialogKeepsItsTitleWhenTheScreenRotates() throws Exception {
         File input = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/odd.mp4");
         recordVideo(input, "avc1");
-        int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_MIMETYPE,
-                MediaMetadataRetriever.METADATA_KEY_BITRATE};
-        String[] values = {"10000", "64", "32", "video/mp4", "800000"};
-        for (int i = 0; i < keys.length; i++) {
-            ShadowMediaMetadataRetriever.addMetadata(input.getPath(), keys[i], values[i]);
-        }
+        givenRetrieverMetadata(input);
         ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(10000, 0);
         media.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApplicationProvider.getApplicationContext(), Uri.fromFile(input)), media);

@@ -24,22 +24,23 @@ public class CommentRecyclerAdapterTest {
 
     private int listenerCalls;
 
-    private static Comment comment(String id, String parentId) {
+    private static Comment.Builder builder(String id) {
         Comment.Builder builder = new Comment.Builder();
         builder.id = id;
         builder.videoId = "v1";
         builder.author = "author " + id;
-        builder.parentCommentId = parentId;
         builder.canFlag = true;
+        return builder;
+    }
+
+    private static Comment comment(String id, String parentId) {
+        Comment.Builder builder = builder(id);
+        builder.parentCommentId = parentId;
         return builder.build();
     }
 
     private static Comment threeRepliesLoaded(String id, int replies) {
-        Comment.Builder builder = new Comment.Builder();
-        builder.id = id;
-        builder.videoId = "v1";
-        builder.author = "author " + id;
-        builder.canFlag = true;
+        Comment.Builder builder = builder(id);
         builder.totalReplyCount = replies;
         builder.loadedReplyCount = 3;
         return builder.build();
